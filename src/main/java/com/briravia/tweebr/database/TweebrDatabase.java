@@ -1,0 +1,49 @@
+package com.briravia.tweebr.database;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+public abstract class TweebrDatabase extends RoomDatabase {
+
+    public static final DatabaseProvider companion = new DatabaseProvider();
+    private static TweebrDatabase instance;
+
+    /**
+     * Null until DatabaseProvider.getDatabase has run once.
+     */
+    public static final TweebrDatabase getInstance() {
+        return instance;
+    }
+
+    public abstract PageDao getCategoryDao();
+
+    public abstract UploadsDao getTemplateDao();
+
+    public abstract TweetDao getStickerDao();
+
+    public abstract MultiPageQueries getFavoriteDao();
+
+    public static final class DatabaseProvider {
+        private DatabaseProvider() {
+        }
+
+        public final TweebrDatabase getDatabase(Context context) {
+            // First check happens outside the lock.
+            TweebrDatabase tmp = TweebrDatabase.getInstance();
+            if (tmp == null) {
+                // There is no second null check inside the lock, so two threads can both build a
+                // database and the later one replaces instance.
+                synchronized (this) {
+                    // Uses the application context so the database does not hold on to an
+                    // activity.
+                    RoomDatabase tmp1 = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
+                    tmp = (TweebrDatabase) tmp1;
+                    instance = tmp;
+                }
+            }
+            return tmp;
+        }
+    }
+}

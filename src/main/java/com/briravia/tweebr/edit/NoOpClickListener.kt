@@ -1,0 +1,10 @@
+package com.briravia.tweebr.edit
+
+import android.view.View
+
+/**
+ * Click handler that deliberately does nothing.
+ */
+internal object NoOpClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {}
+}

@@ -1,0 +1,27 @@
+package com.briravia.tweebr.model.forgotpassword;
+
+import com.google.b.a.c_2;
+
+/**
+ * Request body for a password update; both values are set once in the constructor and have no
+ * getters.
+ */
+public class PasswordUpdatePostModel {
+
+    /**
+     * The tag here is "mobile" although the field is named email, so a caller passes whatever
+     * value belongs under that tag.
+     */
+    @c_2(a = "mobile")
+    private String email;
+
+    @c_2(a = "password")
+    private String password;
+
+    public PasswordUpdatePostModel(String email,String password) {
+        this.email=email;
+        this.password=password;
+    }
+
+
+}

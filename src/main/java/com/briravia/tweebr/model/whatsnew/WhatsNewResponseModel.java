@@ -1,0 +1,154 @@
+package com.briravia.tweebr.model.whatsnew;
+
+import com.google.b.a.c_2;
+
+import java.util.List;
+
+/**
+ * count, page and statusCode are primitives that read 0 when not set; the data list may be null.
+ */
+public class WhatsNewResponseModel {
+    @c_2(a = "count")
+    private int count;
+
+    @c_2(a = "statusCode")
+    private int statusCode;
+
+    @c_2(a = "page")
+    private int page;
+
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    @c_2(a = "data")
+    private List<WhatsNewData> listWhatsNewData;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<WhatsNewData> getListWhatsNewData() {
+        return listWhatsNewData;
+    }
+
+    public void setListWhatsNewData(List<WhatsNewData> listWhatsNewData) {
+        this.listWhatsNewData = listWhatsNewData;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+
+    /**
+     * Non-static inner class that needs an enclosing WhatsNewResponseModel instance.
+     */
+    public class WhatsNewData {
+        public WhatsNewData() {
+        }
+
+        @c_2(a = "id")
+        private int id;
+        @c_2(a = "name")
+        private String name;
+        @c_2(a = "location")
+        private String location;
+        /**
+         * The start and end dates stay unparsed Strings; no ordering between them is checked here.
+         */
+        @c_2(a = "start_date")
+        private String startDate;
+        @c_2(a = "end_date")
+        private String endDate;
+        @c_2(a = "thumbnail")
+        private String thumbnail;
+
+        @c_2(a = "trans_id")
+        private int transId;
+
+        //whatsnew is bookmarked
+        @c_2(a = "is_bookmarked")
+        private int isBookmarked;
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        /**
+         * Returns an int, not a boolean; no mapping of its values is done in this class.
+         */
+        public int getIsBookmarked() {
+            return isBookmarked;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public int getTransId() {
+            return transId;
+        }
+
+        public void setEndDate(String endDate) {
+            this.endDate = endDate;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setIsBookmarked(int isBookmarked) {
+            this.isBookmarked = isBookmarked;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public void setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
+        }
+
+        public void setTransId(int transId) {
+            this.transId = transId;
+        }
+    }
+}
