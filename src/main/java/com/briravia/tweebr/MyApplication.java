@@ -8,29 +8,29 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 import com.briravia.tweebr.util.LocaleHelper;
 import com.briravia.tweebr.util.PreferenceStore;
 
-import d.s;
+import retrofit2.Retrofit;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public class MyApplication extends Application {
-    private static s retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Built on the first call and reused on every later call.
      */
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit != null) {
             return retrofit;
         }
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2();
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
-        x client = new x.a_2().a(loggingInterceptor).a();
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
         Log.e("release", "release");
-        retrofit = new s.a_2().a("https://api.backend.example/prod/").a(d.a.a.a_2.a(new g().a().b())).a(client).a();
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tweebr.api.base", "https://api.backend.example/prod/")).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().setLenient().create())).client(client).build();
         return retrofit;
     }
 
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
         // The base context is wrapped with the saved language before the framework uses it, so
         // resources resolve in that locale.
         super.attachBaseContext(LocaleHelper.wrap(PreferenceStore.getLangCode(context), context));
-        androidx.j.a_2.a(context);
+        androidx.multidex.MultiDex.install(context);
     }
 
     @Override

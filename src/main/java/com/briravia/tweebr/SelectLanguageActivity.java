@@ -3,7 +3,7 @@ package com.briravia.tweebr;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import com.briravia.tweebr.signup.SignUpActivity;
 import com.briravia.tweebr.util.DimensionUtils;
 import com.briravia.tweebr.util.PreferenceStore;
 
-public class SelectLanguageActivity extends e_2 {
+public class SelectLanguageActivity extends AppCompatActivity {
     private RecyclerView languageList;
 
     private void saveLanguageAndContinue(String language, int position) {
@@ -30,7 +30,7 @@ public class SelectLanguageActivity extends e_2 {
         setContentView(R.layout.activity_select_language);
         this.languageList = (RecyclerView) findViewById(R.id.recyclerView);
         this.languageList.setLayoutManager(new GridLayoutManager(this, 3));
-        this.languageList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        this.languageList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // This is the item width budget: screen width minus 64 dp. For example, 1080 px minus 192
         // px (64 dp at density 3) gives 888 px.
         int i = getResources().getDisplayMetrics().widthPixels - ((int) DimensionUtils.dpToPixels(this, 64.0f));

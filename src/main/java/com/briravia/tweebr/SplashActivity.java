@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.login.LoginActivity;
 import com.briravia.tweebr.signup.SignUpActivity;
 import com.briravia.tweebr.util.PreferenceStore;
 
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -23,7 +23,7 @@ public class SplashActivity extends e_2 {
         // Navigation happens only when the animation ends, so the splash lasts as long as the
         // animation.
         setContentView(R.layout.activity_splash);
-        ((LottieAnimationView) findViewById(R.id.lav_splash)).a(new AnimatorListenerAdapter() {
+        ((LottieAnimationView) findViewById(R.id.lav_splash)).addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 Intent intent;

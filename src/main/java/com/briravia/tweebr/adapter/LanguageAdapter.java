@@ -69,7 +69,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         holder.letterView.setBackgroundResource(backgroundResIds[position]);
         // The heading label array must have at least as many entries as backgroundResIds, or
         // binding the last tiles throws.
-        holder.letterView.setText(EditTemplateActivity.getHeadingLabels()[position]);
+        holder.letterView.setText(EditTemplateActivity.Companion.getHeadingLabels()[position]);
 
         holder.container.setOnClickListener(view -> onLanguageClick(holder, view));
     }
@@ -84,8 +84,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         // A negative position means the holder is no longer bound to an item, so the click is
         // dropped. The listener must be set before any tile is tapped, since it is not
         // null-checked.
-        if (holder.e() >= 0) {
-            listener.onItemClick(PreferenceStore.SUPPORTED_LANGUAGE_CODES[holder.e()], HomeActivity.languageIds[holder.e()]);
+        if (holder.getAdapterPosition() >= 0) {
+            listener.onItemClick(PreferenceStore.SUPPORTED_LANGUAGE_CODES[holder.getAdapterPosition()], HomeActivity.languageIds[holder.getAdapterPosition()]);
         }
     }
 

@@ -3,14 +3,27 @@ package com.briravia.tweebr.auth;
 import android.content.Context;
 import android.util.Log;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
+import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentityprovider.AmazonCognitoIdentityProviderClient;
 import com.briravia.tweebr.util.RandomStrings;
 
 public class AuthHelper {
 
     public static CognitoUserPool createUserPool(Context context) {
-        return new CognitoUserPool(context, "YOUR_USER_POOL_ID", "YOUR_APP_CLIENT_ID", null, Regions.US_EAST_1);
+        // The pool's client is built as the SDK builds it for a region; the setting
+        // tweebr.cognito.endpoint, when given, points it at another user-pool service.
+        AmazonCognitoIdentityProviderClient client =
+                new AmazonCognitoIdentityProviderClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+        client.setRegion(Region.getRegion(Regions.US_EAST_1));
+        String endpoint = System.getProperty("tweebr.cognito.endpoint");
+        if (endpoint != null) {
+            client.setEndpoint(endpoint);
+        }
+        return new CognitoUserPool(context, "YOUR_USER_POOL_ID", "YOUR_APP_CLIENT_ID", null, client);
     }
 
     /**

@@ -44,132 +44,132 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<OfflineSaveEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // With nullif(?, 0), an id of 0 is inserted as NULL, so SQLite assigns the next rowid. Any
         // nonzero id is kept, and INSERT OR REPLACE then overwrites the existing row with that id.
         return "INSERT OR REPLACE INTO `offline_save_table` (`id`,`unique_work_name`,`small_thumb`,`big_thumb`,`save_type`,`template_id`,`user_design_id`,`template_name`,`temp_width`,`temp_height`,`json_data`,`template_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, OfflineSaveEntity entity) {
+      public void bind(SupportSQLiteStatement statement, OfflineSaveEntity entity) {
         // Bind indexes 1 to 12 must follow the column order in the INSERT text. Adding or
         // reordering a column means changing both together.
-        statement.a(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // Nullable strings are bound as SQL NULL, because binding a null string directly is not
         // allowed.
         if (entity.getUniqueWorkName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getUniqueWorkName());
+          statement.bindString(2, entity.getUniqueWorkName());
         }
         if (entity.getSmallThumb() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getSmallThumb());
+          statement.bindString(3, entity.getSmallThumb());
         }
         if (entity.getBigThumb() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getBigThumb());
+          statement.bindString(4, entity.getBigThumb());
         }
         if (entity.getSaveType() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getSaveType());
+          statement.bindString(5, entity.getSaveType());
         }
-        statement.a(6, entity.getTemplateId());
-        statement.a(7, entity.getUserDesignId());
+        statement.bindLong(6, entity.getTemplateId());
+        statement.bindLong(7, entity.getUserDesignId());
         if (entity.getTemplateName() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getTemplateName());
+          statement.bindString(8, entity.getTemplateName());
         }
-        statement.a(9, entity.getTempWidth());
-        statement.a(10, entity.getTempHeight());
+        statement.bindLong(9, entity.getTempWidth());
+        statement.bindLong(10, entity.getTempHeight());
         if (entity.getJsonData() == null) {
-          statement.a(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getJsonData());
+          statement.bindString(11, entity.getJsonData());
         }
         if (entity.getTemplateType() == null) {
-          statement.a(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getTemplateType());
+          statement.bindString(12, entity.getTemplateType());
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<OfflineSaveEntity>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // UPDATE OR ABORT fails the statement on a constraint conflict and does not replace the
         // row. A missing id changes nothing.
         return "UPDATE OR ABORT `offline_save_table` SET `id` = ?,`unique_work_name` = ?,`small_thumb` = ?,`big_thumb` = ?,`save_type` = ?,`template_id` = ?,`user_design_id` = ?,`template_name` = ?,`temp_width` = ?,`temp_height` = ?,`json_data` = ?,`template_type` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, OfflineSaveEntity entity) {
-        statement.a(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, OfflineSaveEntity entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getUniqueWorkName() == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getUniqueWorkName());
+          statement.bindString(2, entity.getUniqueWorkName());
         }
         if (entity.getSmallThumb() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getSmallThumb());
+          statement.bindString(3, entity.getSmallThumb());
         }
         if (entity.getBigThumb() == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getBigThumb());
+          statement.bindString(4, entity.getBigThumb());
         }
         if (entity.getSaveType() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getSaveType());
+          statement.bindString(5, entity.getSaveType());
         }
-        statement.a(6, entity.getTemplateId());
-        statement.a(7, entity.getUserDesignId());
+        statement.bindLong(6, entity.getTemplateId());
+        statement.bindLong(7, entity.getUserDesignId());
         if (entity.getTemplateName() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getTemplateName());
+          statement.bindString(8, entity.getTemplateName());
         }
-        statement.a(9, entity.getTempWidth());
-        statement.a(10, entity.getTempHeight());
+        statement.bindLong(9, entity.getTempWidth());
+        statement.bindLong(10, entity.getTempHeight());
         if (entity.getJsonData() == null) {
-          statement.a(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getJsonData());
+          statement.bindString(11, entity.getJsonData());
         }
         if (entity.getTemplateType() == null) {
-          statement.a(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getTemplateType());
+          statement.bindString(12, entity.getTemplateType());
         }
         // Parameter 13 is the WHERE id. It is the same id as the one in SET, so the row keeps its
         // key.
-        statement.a(13, entity.getId());
+        statement.bindLong(13, entity.getId());
       }
     };
     this.updateTemplateNameStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String query = "UPDATE offline_save_table SET template_name=? WHERE id=?";
         return query;
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String query = "DELETE FROM offline_save_table";
         return query;
       }
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so this targets the same table as the other
         // statements.
         final String query = "DELETE FROM OFFLINE_SAVE_TABLE WHERE id=?";
@@ -184,30 +184,30 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
   @Override
   public Object getById(final int id, Continuation<? super OfflineSaveEntity> continuation) {
     final String _sql = "SELECT * FROM offline_save_table WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    return CoroutinesRoom.a(database, false, new Callable<OfflineSaveEntity>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.execute(database, false, new Callable<OfflineSaveEntity>() {
       @Override
       public OfflineSaveEntity call() {
         // Passing false means no cancellation signal and no copying of the cursor. The cursor is
         // read in place and closed in finally.
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, not by position, so the column order of SELECT * does
-          // not matter. CursorUtil.b throws if a column is missing.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfUniqueWorkName = CursorUtil.b(_cursor, "unique_work_name");
-          final int _cursorIndexOfSmallThumb = CursorUtil.b(_cursor, "small_thumb");
-          final int _cursorIndexOfBigThumb = CursorUtil.b(_cursor, "big_thumb");
-          final int _cursorIndexOfSaveType = CursorUtil.b(_cursor, "save_type");
-          final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "template_id");
-          final int _cursorIndexOfUserDesignId = CursorUtil.b(_cursor, "user_design_id");
-          final int _cursorIndexOfTemplateName = CursorUtil.b(_cursor, "template_name");
-          final int _cursorIndexOfTempWidth = CursorUtil.b(_cursor, "temp_width");
-          final int _cursorIndexOfTempHeight = CursorUtil.b(_cursor, "temp_height");
-          final int _cursorIndexOfJsonData = CursorUtil.b(_cursor, "json_data");
-          final int _cursorIndexOfTemplateType = CursorUtil.b(_cursor, "template_type");
+          // not matter. CursorUtil.getColumnIndexOrThrow throws if a column is missing.
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUniqueWorkName = CursorUtil.getColumnIndexOrThrow(_cursor, "unique_work_name");
+          final int _cursorIndexOfSmallThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "small_thumb");
+          final int _cursorIndexOfBigThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "big_thumb");
+          final int _cursorIndexOfSaveType = CursorUtil.getColumnIndexOrThrow(_cursor, "save_type");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "template_id");
+          final int _cursorIndexOfUserDesignId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_design_id");
+          final int _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "template_name");
+          final int _cursorIndexOfTempWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_width");
+          final int _cursorIndexOfTempHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_height");
+          final int _cursorIndexOfJsonData = CursorUtil.getColumnIndexOrThrow(_cursor, "json_data");
+          final int _cursorIndexOfTemplateType = CursorUtil.getColumnIndexOrThrow(_cursor, "template_type");
           final OfflineSaveEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -245,7 +245,7 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
           _cursor.close();
           // Releases the query, which acquired RoomSQLiteQuery from a shared pool, so it must be
           // released exactly once after the cursor closes.
-          _statement.a();
+          _statement.release();
         }
       }
     }, continuation);
@@ -258,30 +258,30 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
   @Override
   public Object updateTemplateName(final int id, final String templateName,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final SupportSQLiteStatement _stmt = updateTemplateNameStatement.c();
+        final SupportSQLiteStatement _stmt = updateTemplateNameStatement.acquire();
         int _argIndex = 1;
         if (templateName == null) {
-          _stmt.a(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, templateName);
+          _stmt.bindString(_argIndex, templateName);
         }
         _argIndex = 2;
-        _stmt.a(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         // Begin, then mark successful, then end. If execution throws, the success mark is skipped,
         // so ending the transaction rolls it back.
-        database.h();
+        database.beginTransaction();
         try {
-          _stmt.a();
-          database.l();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // Returns the statement to the shared holder even on failure. Otherwise later calls
           // would compile a new statement each time.
-          updateTemplateNameStatement.a(_stmt);
+          updateTemplateNameStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -294,24 +294,24 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
   @Override
   public Object getAll(Continuation<? super List<OfflineSaveEntity>> continuation) {
     final String _sql = "SELECT * FROM offline_save_table";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    return CoroutinesRoom.a(database, false, new Callable<List<OfflineSaveEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<List<OfflineSaveEntity>>() {
       @Override
       public List<OfflineSaveEntity> call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfUniqueWorkName = CursorUtil.b(_cursor, "unique_work_name");
-          final int _cursorIndexOfSmallThumb = CursorUtil.b(_cursor, "small_thumb");
-          final int _cursorIndexOfBigThumb = CursorUtil.b(_cursor, "big_thumb");
-          final int _cursorIndexOfSaveType = CursorUtil.b(_cursor, "save_type");
-          final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "template_id");
-          final int _cursorIndexOfUserDesignId = CursorUtil.b(_cursor, "user_design_id");
-          final int _cursorIndexOfTemplateName = CursorUtil.b(_cursor, "template_name");
-          final int _cursorIndexOfTempWidth = CursorUtil.b(_cursor, "temp_width");
-          final int _cursorIndexOfTempHeight = CursorUtil.b(_cursor, "temp_height");
-          final int _cursorIndexOfJsonData = CursorUtil.b(_cursor, "json_data");
-          final int _cursorIndexOfTemplateType = CursorUtil.b(_cursor, "template_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUniqueWorkName = CursorUtil.getColumnIndexOrThrow(_cursor, "unique_work_name");
+          final int _cursorIndexOfSmallThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "small_thumb");
+          final int _cursorIndexOfBigThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "big_thumb");
+          final int _cursorIndexOfSaveType = CursorUtil.getColumnIndexOrThrow(_cursor, "save_type");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "template_id");
+          final int _cursorIndexOfUserDesignId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_design_id");
+          final int _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "template_name");
+          final int _cursorIndexOfTempWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_width");
+          final int _cursorIndexOfTempHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_height");
+          final int _cursorIndexOfJsonData = CursorUtil.getColumnIndexOrThrow(_cursor, "json_data");
+          final int _cursorIndexOfTemplateType = CursorUtil.getColumnIndexOrThrow(_cursor, "template_type");
           // The cursor count is only used to size the list up front.
           final List<OfflineSaveEntity> _result = new ArrayList<OfflineSaveEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -346,7 +346,7 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
           return _result;
         }  finally {
           _cursor.close();
-          _statement.a();
+          _statement.release();
         }
       }
     }, continuation);
@@ -354,18 +354,18 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
 
   @Override
   public Object insert(final OfflineSaveEntity entity, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.h();
+        database.beginTransaction();
         try {
           // A REPLACE conflict deletes the old row and inserts a new one inside this same
           // transaction.
-          insertionAdapter.a(entity);
-          database.l();
-          return Unit.a;
+          insertionAdapter.insert(entity);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -373,20 +373,20 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
 
   @Override
   public Object deleteById(final int id, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final SupportSQLiteStatement _stmt = deleteByIdStatement.c();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.a(_argIndex, id);
-        database.h();
+        _stmt.bindLong(_argIndex, id);
+        database.beginTransaction();
         try {
-          _stmt.a();
-          database.l();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteByIdStatement.a(_stmt);
+          database.endTransaction();
+          deleteByIdStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -394,18 +394,18 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
 
   @Override
   public Object deleteAll(Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final SupportSQLiteStatement _stmt = deleteAllStatement.c();
-        database.h();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-          _stmt.a();
-          database.l();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteAllStatement.a(_stmt);
+          database.endTransaction();
+          deleteAllStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -413,16 +413,16 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
 
   @Override
   public Object update(final OfflineSaveEntity entity, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.h();
+        database.beginTransaction();
         try {
-          updateAdapter.a(entity);
-          database.l();
-          return Unit.a;
+          updateAdapter.handle(entity);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -433,24 +433,24 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
   public Object getLatest(Continuation<? super OfflineSaveEntity> continuation) {
     // Relies on ids increasing as rows are added, so the highest id is taken as the newest row.
     final String _sql = "SELECT * FROM offline_save_table ORDER BY id DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    return CoroutinesRoom.a(database, false, new Callable<OfflineSaveEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<OfflineSaveEntity>() {
       @Override
       public OfflineSaveEntity call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfUniqueWorkName = CursorUtil.b(_cursor, "unique_work_name");
-          final int _cursorIndexOfSmallThumb = CursorUtil.b(_cursor, "small_thumb");
-          final int _cursorIndexOfBigThumb = CursorUtil.b(_cursor, "big_thumb");
-          final int _cursorIndexOfSaveType = CursorUtil.b(_cursor, "save_type");
-          final int _cursorIndexOfTemplateId = CursorUtil.b(_cursor, "template_id");
-          final int _cursorIndexOfUserDesignId = CursorUtil.b(_cursor, "user_design_id");
-          final int _cursorIndexOfTemplateName = CursorUtil.b(_cursor, "template_name");
-          final int _cursorIndexOfTempWidth = CursorUtil.b(_cursor, "temp_width");
-          final int _cursorIndexOfTempHeight = CursorUtil.b(_cursor, "temp_height");
-          final int _cursorIndexOfJsonData = CursorUtil.b(_cursor, "json_data");
-          final int _cursorIndexOfTemplateType = CursorUtil.b(_cursor, "template_type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUniqueWorkName = CursorUtil.getColumnIndexOrThrow(_cursor, "unique_work_name");
+          final int _cursorIndexOfSmallThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "small_thumb");
+          final int _cursorIndexOfBigThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "big_thumb");
+          final int _cursorIndexOfSaveType = CursorUtil.getColumnIndexOrThrow(_cursor, "save_type");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "template_id");
+          final int _cursorIndexOfUserDesignId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_design_id");
+          final int _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "template_name");
+          final int _cursorIndexOfTempWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_width");
+          final int _cursorIndexOfTempHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_height");
+          final int _cursorIndexOfJsonData = CursorUtil.getColumnIndexOrThrow(_cursor, "json_data");
+          final int _cursorIndexOfTemplateType = CursorUtil.getColumnIndexOrThrow(_cursor, "template_type");
           final OfflineSaveEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -484,7 +484,7 @@ public final class OfflineSaveDaoImpl implements OfflineSaveDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.a();
+          _statement.release();
         }
       }
     }, continuation);

@@ -37,10 +37,10 @@ public final class OfflineSaveEntity {
   public OfflineSaveEntity(int id, String uniqueWorkName, String smallThumb, String bigThumb, String saveType, int templateId, int userDesignId, String templateName, int tempWidth, int tempHeight, String jsonData, String templateType) {
     // uniqueWorkName, saveType, templateName and templateType must be non-null and throw
     // otherwise. The thumbnails and jsonData may be null.
-    Intrinsics.b(uniqueWorkName, "uniqueWorkName");
-    Intrinsics.b(saveType, "saveType");
-    Intrinsics.b(templateName, "templateName");
-    Intrinsics.b(templateType, "templateType");
+    Intrinsics.checkParameterIsNotNull(uniqueWorkName, "uniqueWorkName");
+    Intrinsics.checkParameterIsNotNull(saveType, "saveType");
+    Intrinsics.checkParameterIsNotNull(templateName, "templateName");
+    Intrinsics.checkParameterIsNotNull(templateType, "templateType");
     this.id = id;
     this.uniqueWorkName = uniqueWorkName;
     this.smallThumb = smallThumb;
@@ -61,7 +61,7 @@ public final class OfflineSaveEntity {
 
   public final void setTemplateName(String templateName) {
     // The setter keeps the same non-null rule for templateName as the constructor.
-    Intrinsics.b(templateName, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(templateName, "<set-?>");
     this.templateName = templateName;
   }
 
@@ -90,12 +90,12 @@ public final class OfflineSaveEntity {
     int matches;
     compare: {
       if(o != this)  {
-        // Intrinsics.a is a null-safe equals, so two null fields count as equal.
-        if(!(o instanceof OfflineSaveEntity)||  (this.id != ((OfflineSaveEntity) o).id)||  !Intrinsics.a(this.uniqueWorkName,((OfflineSaveEntity) o).uniqueWorkName))  {
+        // Intrinsics.areEqual is a null-safe equals, so two null fields count as equal.
+        if(!(o instanceof OfflineSaveEntity)||  (this.id != ((OfflineSaveEntity) o).id)||  !Intrinsics.areEqual(this.uniqueWorkName,((OfflineSaveEntity) o).uniqueWorkName))  {
           matches = 0;
           break compare;
         }  
-        if(!Intrinsics.a(this.smallThumb, ((OfflineSaveEntity) o).smallThumb) || !Intrinsics.a(this.bigThumb, ((OfflineSaveEntity) o).bigThumb) || !Intrinsics.a(this.saveType, ((OfflineSaveEntity) o).saveType) || this.templateId != ((OfflineSaveEntity) o).templateId || this.userDesignId != ((OfflineSaveEntity) o).userDesignId || !Intrinsics.a(this.templateName, ((OfflineSaveEntity) o).templateName) || this.tempWidth != ((OfflineSaveEntity) o).tempWidth || this.tempHeight != ((OfflineSaveEntity) o).tempHeight || !Intrinsics.a(this.jsonData, ((OfflineSaveEntity) o).jsonData) || !Intrinsics.a(this.templateType, ((OfflineSaveEntity) o).templateType)) {
+        if(!Intrinsics.areEqual(this.smallThumb, ((OfflineSaveEntity) o).smallThumb) || !Intrinsics.areEqual(this.bigThumb, ((OfflineSaveEntity) o).bigThumb) || !Intrinsics.areEqual(this.saveType, ((OfflineSaveEntity) o).saveType) || this.templateId != ((OfflineSaveEntity) o).templateId || this.userDesignId != ((OfflineSaveEntity) o).userDesignId || !Intrinsics.areEqual(this.templateName, ((OfflineSaveEntity) o).templateName) || this.tempWidth != ((OfflineSaveEntity) o).tempWidth || this.tempHeight != ((OfflineSaveEntity) o).tempHeight || !Intrinsics.areEqual(this.jsonData, ((OfflineSaveEntity) o).jsonData) || !Intrinsics.areEqual(this.templateType, ((OfflineSaveEntity) o).templateType)) {
           matches = 0;
         } else {
           matches = 1;

@@ -16,8 +16,8 @@ public final class PageByIdTuple {
     super();
     // A null svgUrl or svgData throws here, so the null checks in hashCode never take the 0
     // branch.
-    Intrinsics.b(svgUrl, "svgUrl");
-    Intrinsics.b(svgData, "svgData");
+    Intrinsics.checkParameterIsNotNull(svgUrl, "svgUrl");
+    Intrinsics.checkParameterIsNotNull(svgData, "svgData");
     this.id = id;
     this.pageId = pageId;
     this.svgUrl = svgUrl;
@@ -45,8 +45,8 @@ public final class PageByIdTuple {
       if ((o instanceof PageByIdTuple)) {
         if (id == ((PageByIdTuple) o).id) {
           if (pageId == ((PageByIdTuple) o).pageId) {
-            if (Intrinsics.a(svgUrl, ((PageByIdTuple) o).svgUrl)) {
-              if (Intrinsics.a(svgData, ((PageByIdTuple) o).svgData)) {
+            if (Intrinsics.areEqual(svgUrl, ((PageByIdTuple) o).svgUrl)) {
+              if (Intrinsics.areEqual(svgData, ((PageByIdTuple) o).svgData)) {
                 return true;
               }
             }

@@ -17,8 +17,8 @@ public final class PagesTuple {
     super();
     // A null thumbnailUrl or thumbnailData throws here, so equals and hashCode always see non-null
     // strings.
-    Intrinsics.b(thumbnailUrl, "thumbnailUrl");
-    Intrinsics.b(thumbnailData, "thumbnailData");
+    Intrinsics.checkParameterIsNotNull(thumbnailUrl, "thumbnailUrl");
+    Intrinsics.checkParameterIsNotNull(thumbnailData, "thumbnailData");
     this.id = id;
     this.pageId = pageId;
     this.thumbnailUrl = thumbnailUrl;
@@ -46,8 +46,8 @@ public final class PagesTuple {
       if ((o instanceof PagesTuple)) {
         if (id == ((PagesTuple) o).id) {
           if (pageId == ((PagesTuple) o).pageId) {
-            if (Intrinsics.a(thumbnailUrl, ((PagesTuple) o).thumbnailUrl)) {
-              if (Intrinsics.a(thumbnailData, ((PagesTuple) o).thumbnailData)) {
+            if (Intrinsics.areEqual(thumbnailUrl, ((PagesTuple) o).thumbnailUrl)) {
+              if (Intrinsics.areEqual(thumbnailData, ((PagesTuple) o).thumbnailData)) {
                 return true;
               }
             }

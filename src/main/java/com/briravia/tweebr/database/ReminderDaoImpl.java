@@ -347,7 +347,7 @@ public final class ReminderDaoImpl implements ReminderDao {
    }
 
    @Override
-   public Object getByKeys(int date, int month, int year,
+   public Object getByKeys(int year, int month, int date,
          Continuation<? super List<ReminderEntity>> continuation) {
       // Rows match on date, month and year only; day, hour and minute are not part of the key, so
       // a whole calendar day is returned.

@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase;
 
 public abstract class TweebrDatabase extends RoomDatabase {
 
-    public static final DatabaseProvider companion = new DatabaseProvider();
-    private static TweebrDatabase instance;
+    public static final DatabaseProvider Companion = new DatabaseProvider();
+    private static volatile TweebrDatabase instance;
 
     /**
      * Null until DatabaseProvider.getDatabase has run once.
@@ -17,30 +17,49 @@ public abstract class TweebrDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract PageDao getCategoryDao();
+    public static TweebrDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
+
+    public static TweebrDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
+    public abstract ReminderDao getCategoryDao();
 
     public abstract UploadsDao getTemplateDao();
 
     public abstract TweetDao getStickerDao();
 
-    public abstract MultiPageQueries getFavoriteDao();
+    public final TweetDao stickerDao() {
+        return getStickerDao();
+    }
+
+    public abstract OfflineSaveDao getFavoriteDao();
 
     public static final class DatabaseProvider {
         private DatabaseProvider() {
+        }
+
+        public final TweebrDatabase getInstance(Context context) {
+            return getDatabase(context);
         }
 
         public final TweebrDatabase getDatabase(Context context) {
             // First check happens outside the lock.
             TweebrDatabase tmp = TweebrDatabase.getInstance();
             if (tmp == null) {
-                // There is no second null check inside the lock, so two threads can both build a
-                // database and the later one replaces instance.
+                // The second null check inside the lock keeps two threads from both building a
+                // database, where the later one would replace instance.
                 synchronized (this) {
+                    tmp = TweebrDatabase.getInstance();
+                    if (tmp == null) {
                     // Uses the application context so the database does not hold on to an
                     // activity.
                     RoomDatabase tmp1 = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
                     tmp = (TweebrDatabase) tmp1;
                     instance = tmp;
+                    }
                 }
             }
             return tmp;

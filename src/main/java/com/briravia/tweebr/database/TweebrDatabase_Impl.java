@@ -10,9 +10,9 @@ import java.util.Set;
  * another, so check each getter's body rather than its name.
  */
 public final class TweebrDatabase_Impl extends TweebrDatabase {
-  private volatile PageDao reminderDao;
+  private volatile ReminderDao reminderDao;
 
-  private volatile com.briravia.tweebr.database.MultiPageQueries offlineSaveDao;
+  private volatile com.briravia.tweebr.database.OfflineSaveDao offlineSaveDao;
 
   private volatile TweetDao multiPageDao;
 
@@ -199,6 +199,26 @@ public final class TweebrDatabase_Impl extends TweebrDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `reminder_table`");
+      _db.execSQL("DELETE FROM `multi_page_table`");
+      _db.execSQL("DELETE FROM `uploads_table`");
+      _db.execSQL("DELETE FROM `offline_save_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected androidx.room.InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -208,7 +228,7 @@ public final class TweebrDatabase_Impl extends TweebrDatabase {
   }
 
   @Override
-  public PageDao getCategoryDao() {
+  public ReminderDao getCategoryDao() {
     // Double-checked lazy creation. The field is volatile, so a reader outside the lock sees a
     // fully built instance, and the check inside the lock keeps two threads from each creating
     // one.
@@ -217,7 +237,7 @@ public final class TweebrDatabase_Impl extends TweebrDatabase {
     } else {
       synchronized(this) {
         if(reminderDao == null) {
-          // Field reminderDao has type PageDao, and this getter builds a ReminderDaoImpl.
+          // Field reminderDao has type ReminderDao, and this getter builds a ReminderDaoImpl.
           reminderDao = new ReminderDaoImpl(this);
         }
         return reminderDao;
@@ -256,13 +276,13 @@ public final class TweebrDatabase_Impl extends TweebrDatabase {
   }
 
   @Override
-  public com.briravia.tweebr.database.MultiPageQueries getFavoriteDao() {
+  public com.briravia.tweebr.database.OfflineSaveDao getFavoriteDao() {
     if (offlineSaveDao != null) {
       return offlineSaveDao;
     } else {
       synchronized(this) {
         if(offlineSaveDao == null) {
-          // Field offlineSaveDao has type MultiPageQueries. Every getter shares the lock on this
+          // Field offlineSaveDao has type OfflineSaveDao. Every getter shares the lock on this
           // database object.
           offlineSaveDao = new OfflineSaveDaoImpl(this);
         }

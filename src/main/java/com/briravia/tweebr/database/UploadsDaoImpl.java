@@ -157,7 +157,7 @@ public final class UploadsDaoImpl implements TweetDao {
     }
 
     @Override
-    public Object deleteByPresignedKey(String presignedKey, Continuation<? super Unit> continuation) {
+    public Object deleteByPath(String presignedKey, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
 
             public Unit query() {
@@ -198,7 +198,7 @@ public final class UploadsDaoImpl implements TweetDao {
     }
 
     @Override
-    public Object updateStatus(String path, int status, Continuation<? super Unit> continuation) {
+    public Object updateByPath(String path, int status, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
 
             public Unit query() {
@@ -207,7 +207,7 @@ public final class UploadsDaoImpl implements TweetDao {
                 statement.bindLong(1, (long) status);
                 String boundPath = path;
                 // A null path matches no rows, for the same NULL comparison reason as in
-                // deleteByPresignedKey.
+                // deleteByPath.
                 if (boundPath == null) {
                     statement.bindNull(2);
                 } else {
@@ -234,7 +234,7 @@ public final class UploadsDaoImpl implements TweetDao {
     }
 
     @Override
-    public Object getByPresignedKey(String presignedKey, Continuation<? super UploadsEntity> continuation) {
+    public Object getByPath(String presignedKey, Continuation<? super UploadsEntity> continuation) {
 
         // The query is acquired and bound on the calling thread, but it runs later inside the
         // callable. The callable releases it once it has run.
@@ -342,7 +342,7 @@ public final class UploadsDaoImpl implements TweetDao {
 
                     while (cursor.moveToNext()) {
 
-                        // The same null restriction as in getByPresignedKey applies here. One row
+                        // The same null restriction as in getByPath applies here. One row
                         // with a NULL text column makes the whole list fail.
                         UploadsEntity uploadsEntity = new UploadsEntity(cursor.getInt(idIdx),
                                 cursor.getString(nameIdx),

@@ -64,8 +64,8 @@ import com.briravia.tweebr.edit.pages.PagesActivity
 import com.briravia.tweebr.edittemplategallery.AddTextActivity
 import com.briravia.tweebr.edittemplategallery.BitmapLoader
 import com.briravia.tweebr.edittemplategallery.GalleryActivity
-import com.briravia.tweebr.firebase.AnalyticsLogger
-import com.briravia.tweebr.photoeditor.PhotoEditorActivity
+import com.briravia.tweebr.firebase.ContentCategories
+import com.briravia.tweebr.photoeditor.PhotoEraseActivity
 import com.briravia.tweebr.storage.ImageSaveTask
 import com.briravia.tweebr.storage.PdfSaveTask
 import com.briravia.tweebr.util.PreferenceStore
@@ -284,12 +284,13 @@ class EditTemplateActivity : BaseActivity(),
                     }
                 }
                 // This runs for every intercepted URL, not only for one scheme. languageCode is
-                // overwritten with null whenever the URL has no "keyboard" parameter.
+                // changed only by a URL that names a "keyboard", so it never becomes null.
                 val uri = Uri.parse(url)
                 try {
-                    languageCode = uri.getQueryParameter("keyboard")
+                    val keyboard = uri.getQueryParameter("keyboard")
                     val text = uri.getQueryParameter("text")
-                    if (languageCode != null && text != null) {
+                    if (keyboard != null && text != null) {
+                        if (keyboard.isNotEmpty()) languageCode = keyboard
                         flEditText.visibility = View.VISIBLE
                         highlightTextFormat(textBody)
                         editText.setText(text)
@@ -352,7 +353,7 @@ class EditTemplateActivity : BaseActivity(),
         }
     }
 
-    override fun loadPageIntoWeb(pageByIdTuple: PageByIdTuple) {
+    override fun onPageLoaded(pageByIdTuple: PageByIdTuple) {
         Log.e("svg url", pageByIdTuple.svgUrl ?: "")
         Log.e("svg data", pageByIdTuple.svgData ?: "")
         val loadUrl = "javascript:app.\$children[0].\$children[0].\$children[0].multiPageLoad({\"svg_file_path\": \"" +
@@ -463,7 +464,7 @@ class EditTemplateActivity : BaseActivity(),
         if (saveAs == "new") {
             editViewModel.saveData(path, uniqueName, smallThumb, bigThumb, saveAs, templateId, userDesignId, templateName, width, height, jsonData, type)
         } else {
-            editViewModel.saveData(path, savedTemplateId, uniqueName, smallThumb, bigThumb, saveAs, templateId, userDesignId, templateName, width, height, jsonData, type)
+            editViewModel.updateData(path, savedTemplateId, uniqueName, smallThumb, bigThumb, saveAs, templateId, userDesignId, templateName, width, height, jsonData, type)
         }
     }
 
@@ -517,11 +518,11 @@ class EditTemplateActivity : BaseActivity(),
 
     private fun launchImagePicker() {
         ImagePicker.create(this)
-            .c()
-            .a(false)
-            .b(true)
-            .b(R.style.AppTheme)
-            .a()
+            .single()
+            .showCamera(false)
+            .folderMode(true)
+            .theme(R.style.AppTheme)
+            .start()
     }
 
     private fun showToast(message: String) {
@@ -536,7 +537,7 @@ class EditTemplateActivity : BaseActivity(),
     }
 
     private fun logFirebaseEvent(eventName: String) {
-        AnalyticsLogger.logEvent(applicationContext, eventName)
+        ContentCategories.logContentSelected(applicationContext, eventName)
     }
 
     @SuppressLint("SetTextI18n")
@@ -668,9 +669,9 @@ class EditTemplateActivity : BaseActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-            val image = ImagePicker.b(data)
+            val image = ImagePicker.getFirstImageOrNull(data)
             if (image != null) {
-                val sourceUri = Uri.fromFile(File(image.a()))
+                val sourceUri = Uri.fromFile(File(image.path))
                 val outputUri = Uri.fromFile(File(cacheDir, ".png"))
                 // The crop is locked to the meme block's size reported by the "mims" callback. A
                 // zero size from a failed parse gives a 0:0 ratio.
@@ -684,7 +685,7 @@ class EditTemplateActivity : BaseActivity(),
         // the cropped image goes to the meme block.
         if (requestCode == 69) {
             if (resultCode == RESULT_OK) {
-                val resultUri = UCrop.a(data!!)
+                val resultUri = UCrop.getOutput(data!!)
                 if (resultUri != null) {
                     try {
                         val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(resultUri))
@@ -712,15 +713,15 @@ class EditTemplateActivity : BaseActivity(),
                 3 -> if (data != null) {
                     val imagePath = data.getStringExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_PATH")
                     val intent: Intent = if (imagePath != null) {
-                        Intent(applicationContext, PhotoEditorActivity::class.java)
+                        Intent(applicationContext, PhotoEraseActivity::class.java)
                             .putExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_PATH", imagePath)
                             .putExtra("com.briravia.tweebr.extra.IS_NETWORK_URL", false)
                     } else if (!data.getBooleanExtra("com.briravia.tweebr.extra.IS_STICKER", false)) {
-                        Intent(applicationContext, PhotoEditorActivity::class.java)
+                        Intent(applicationContext, PhotoEraseActivity::class.java)
                             .putExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_PATH", data.getStringExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_URL"))
                             .putExtra("com.briravia.tweebr.extra.IS_NETWORK_URL", true)
                     } else {
-                        Intent(applicationContext, PhotoEditorActivity::class.java)
+                        Intent(applicationContext, PhotoEraseActivity::class.java)
                             .putExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_PATH", data.getStringExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_URL"))
                             .putExtra("com.briravia.tweebr.extra.IS_NETWORK_URL", true)
                     }
@@ -783,12 +784,12 @@ class EditTemplateActivity : BaseActivity(),
             flEditText.visibility == View.VISIBLE -> flEditText.visibility = View.GONE
             else -> {
                 AlertDialog.Builder(this)
-                    .a(android.R.drawable.ic_dialog_alert)
-                    .a(resources.getString(R.string.closing_editor))
-                    .b(resources.getString(R.string.sure_to_close_editor))
-                    .a(resources.getString(R.string.yes), DialogInterface.OnClickListener { _, _ -> finish() })
-                    .b(resources.getString(R.string.no), null)
-                    .c()
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(resources.getString(R.string.closing_editor))
+                    .setMessage(resources.getString(R.string.sure_to_close_editor))
+                    .setPositiveButton(resources.getString(R.string.yes), DialogInterface.OnClickListener { _, _ -> finish() })
+                    .setNegativeButton(resources.getString(R.string.no), null)
+                    .show()
             }
         }
     }
@@ -873,12 +874,12 @@ class EditTemplateActivity : BaseActivity(),
         webView?.settings?.javaScriptEnabled = true
         webView?.resumeTimers()
         webView?.settings?.domStorageEnabled = true
-        webView?.settings?.renderPriority = WebSettings.RenderPriority.HIGH
+        webView?.settings?.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         webView?.webChromeClient = WebChromeClient()
         val appCacheDir = applicationContext.cacheDir
         val appCachePath = appCacheDir.absolutePath
-        webView?.settings?.appCachePath = appCachePath
+        webView?.settings?.setAppCachePath(appCachePath)
         webView?.settings?.databaseEnabled = true
         webView?.settings?.useWideViewPort = true
         webView?.settings?.loadWithOverviewMode = true
@@ -925,19 +926,19 @@ class EditTemplateActivity : BaseActivity(),
                 Log.e("PDF", url)
                 Log.e("PDF mime type", mimeType)
                 if (hasPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-                    webView?.loadUrl(EditorJsInterface.buildBlobScript(url))
+                    webView?.loadUrl(EditorJsInterface.Companion.buildBlobScript(url))
                 } else {
                     askPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 9)
                 }
             }
         })
-        editViewModel.getCurrentDesignData2().observe(this, Observer<CurrentOfflineData> { currentOfflineData ->
+        editViewModel.currentDesignData.observe(this, Observer<CurrentOfflineData> { currentOfflineData ->
             Log.e("current data", "observer")
-            uniqueName = currentOfflineData.offlineSaveEntity.uniqueName
+            uniqueName = currentOfflineData.offlineSaveEntity.uniqueWorkName
             userDesignId = currentOfflineData.offlineSaveEntity.userDesignId
             val url = "javascript:app.\$children[0].\$children[0].\$children[0].loadTemplateFromApp('" +
                     currentOfflineData.offlineSaveEntity.templateName + "', '" +
-                    currentOfflineData.offlineSaveEntity.type + "', '" +
+                    currentOfflineData.offlineSaveEntity.templateType + "', '" +
                     base64Encode(currentOfflineData.jsonString) + "')"
             webView?.loadUrl(url)
             Log.e("offline", "url : $url")
@@ -986,7 +987,7 @@ class EditTemplateActivity : BaseActivity(),
             }
         }
         if (requestCode == 9 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            webView?.loadUrl(EditorJsInterface.buildBlobScript(pendingDownloadUrl!!))
+            webView?.loadUrl(EditorJsInterface.Companion.buildBlobScript(pendingDownloadUrl!!))
         }
         if (requestCode == 7) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -997,7 +998,7 @@ class EditTemplateActivity : BaseActivity(),
 
     private fun saveDataUrlImage(dataUrl: String) {
         shareImageTask = ImageSaveTask(object : ImageSaveTask.SaveListener {
-            override fun onImageSaved(path: String) {
+            override fun onResult(path: String?) {
                 shareImage(path)
             }
         })
@@ -1026,6 +1027,7 @@ class EditTemplateActivity : BaseActivity(),
          * The sample letters are in the same order as languageCodes and are shown on the format
          * buttons for the chosen language.
          */
+        @JvmStatic
         val headingLabels = arrayOf("A", "\u0905", "\u0933", "\u0985", "\u0b85", "\u0c05", "\u0c85")
     }
 }

@@ -67,25 +67,25 @@ class EditViewModel(application: Application, private val pageListener: PageList
             saveData(filesDir,uniqueWorkName,smallThumb,bigThumb,saveAs,templateId,userDesignId,templateName,value,designId,jsonData,type)
         } else {
             val file = FileStorage()
-            val smallBmp: String = file.saveBase64Image(smallThumb,currentSavedNote.smallThumb)
-            val bigBmp: String = file.saveBase64Image(bigThumb,currentSavedNote.bigThumb)
-            val jsonResult: String = file.saveJson(jsonData, currentSavedNote.jsonData)
+            val smallBmp: String? = file.saveBase64Image(smallThumb,currentSavedNote.smallThumb)
+            val bigBmp: String? = file.saveBase64Image(bigThumb,currentSavedNote.bigThumb)
+            val jsonResult: String? = file.saveJson(jsonData, currentSavedNote.jsonData)
 
             // Keeps the caller's id so update targets the existing row; the stored paths come from
             // what FileStorage returned.
             val note = OfflineSaveEntity(
-                id = id,
-                workName = uniqueWorkName,
-                smallThumb = smallBmp,
-                bigThumb = bigBmp,
-                workType = saveAs,
-                templateId = templateId,
-                userDesignId = userDesignId,
-                slug = templateName,
-                value = value,
-                designId = designId,
-                jsonData = jsonResult,
-                myWorkExtra = type
+                id,
+                uniqueWorkName,
+                smallBmp,
+                bigBmp,
+                saveAs,
+                templateId,
+                userDesignId,
+                templateName,
+                value,
+                designId,
+                jsonResult,
+                type
             )
             offlineSaveRepository.update(note)
             viewModelScope.launch {
@@ -121,29 +121,29 @@ class EditViewModel(application: Application, private val pageListener: PageList
     fun saveData(filesDir: File, uniqueWorkName:String, smallThumb:String, bigThumb:String, saveAs:String, templateId:Int, userDesignId:Int, templateName:String, value:Int, designId:Int, jsonData:String, type:String) {
         viewModelScope.launch(Dispatchers.IO) {
             val file = FileStorage()
-            val smallBmp: String = file.saveBase64ImageTo(smallThumb,"thumbnail",filesDir)
-            val bigBmp: String = file.saveBase64ImageTo(bigThumb,"big_thumbnail",filesDir)
-            val jsonResult: String = file.saveJsonTo(jsonData, "json",filesDir)
+            val smallBmp: String? = file.saveBase64ImageTo(smallThumb,"thumbnail",filesDir)
+            val bigBmp: String? = file.saveBase64ImageTo(bigThumb,"big_thumbnail",filesDir)
+            val jsonResult: String? = file.saveJsonTo(jsonData, "json",filesDir)
 
             // id 0 lets the database assign the key on insert.
             val note = OfflineSaveEntity(
-                id = 0,
-                workName = uniqueWorkName,
-                smallThumb = smallBmp,
-                bigThumb = bigBmp,
-                workType = saveAs,
-                templateId = templateId,
-                userDesignId = userDesignId,
-                slug = templateName,
-                value = value,
-                designId = designId,
-                jsonData = jsonResult,
-                myWorkExtra = type
+                0,
+                uniqueWorkName,
+                smallBmp,
+                bigBmp,
+                saveAs,
+                templateId,
+                userDesignId,
+                templateName,
+                value,
+                designId,
+                jsonResult,
+                type
             )
             offlineSaveRepository.insert(note)
             // Reads back the newest row to learn the generated id, which the listener receives via
             // onPageDeleted.
-            val savedNote = offlineSaveRepository.getLastInserted()
+            val savedNote = offlineSaveRepository.getLatest()
             viewModelScope.launch {
                 pageListener.onPageDeleted(savedNote.id)
             }

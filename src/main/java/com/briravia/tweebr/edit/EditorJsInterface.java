@@ -34,10 +34,10 @@ public final class EditorJsInterface {
         }
 
         // Builds a script that reads the blob URL and hands its data URL back through the Android bridge
-        public final String buildBlobScript(String blobUrl) {
+        public static final String buildBlobScript(String blobUrl) {
             // The URL is pasted into the script inside single quotes without escaping, so a URL
             // containing a quote changes the script.
-            return b.j.g.a(blobUrl, "blob", false, 2, null) ? "javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '" + blobUrl + "', true);xhr.setRequestHeader('Content-type','application/pdf');xhr.responseType = 'blob';xhr.onload = function(e) {    if (this.status == 200) {        var blobPdf = this.response;        var reader = new FileReader();        reader.readAsDataURL(blobPdf);        reader.onloadend = function() {            base64data = reader.result;            Android.getBase64FromBlobData(base64data);        }    }};xhr.send();" : "javascript: console.log('It is not a Blob URL');";
+            return kotlin.text.StringsKt.startsWith(blobUrl, "blob", false) ? "javascript: var xhr = new XMLHttpRequest();xhr.open('GET', '" + blobUrl + "', true);xhr.setRequestHeader('Content-type','application/pdf');xhr.responseType = 'blob';xhr.onload = function(e) {    if (this.status == 200) {        var blobPdf = this.response;        var reader = new FileReader();        reader.readAsDataURL(blobPdf);        reader.onloadend = function() {            base64data = reader.result;            Android.getBase64FromBlobData(base64data);        }    }};xhr.send();" : "javascript: console.log('It is not a Blob URL');";
         }
     }
 }

@@ -165,7 +165,7 @@ class FileStorage {
      * path.
      */
     fun saveBase64Image(base64: String, path: String?): String? {
-        val imageData = DataUri.toBytes(base64)
+        val imageData = DataUri.Companion.decodeBase64Data(base64)
         return writeBytes(imageData, path)
     }
 
@@ -174,7 +174,7 @@ class FileStorage {
      * cannot be created.
      */
     fun saveBase64ImageTo(base64: String, dirName: String, filesDir: File): String? {
-        val imageData = DataUri.toBytes(base64)
+        val imageData = DataUri.Companion.decodeBase64Data(base64)
         return writePngFile(imageData, dirName, filesDir)
     }
 

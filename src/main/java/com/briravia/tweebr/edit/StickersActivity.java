@@ -163,8 +163,8 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
         final MultiSlider slider = dialog.findViewById(R.id.slider_price);
         // Seeds the thumbs from the current filter, so reopening the dialog shows what was last
         // applied.
-        slider.a(0).c(minPrice);
-        slider.a(1).c(maxPrice);
+        slider.getThumb(0).setValue(minPrice);
+        slider.getThumb(1).setValue(maxPrice);
         final TextView priceText = dialog.findViewById(R.id.text_price);
         priceText.setText(minPrice + " - " + maxPrice);
 
@@ -173,8 +173,8 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
         resetButton.setOnClickListener(view -> {
             minPrice = 0;
             maxPrice = 1000;
-            slider.a(0).c(minPrice);
-            slider.a(1).c(maxPrice);
+            slider.getThumb(0).setValue(minPrice);
+            slider.getThumb(1).setValue(maxPrice);
             categoryIndex = 0;
             subCategoryIndex = 0;
             subCategorySpinner.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
                 // them back to ids.
                 categoryIndex = spinner.getSelectedItemPosition();
                 subCategoryIndex = subCategorySpinner.getSelectedItemPosition();
-                minPrice = slider.a(0).h();
-                maxPrice = slider.a(1).h();
+                minPrice = slider.getThumb(0).getValue();
+                maxPrice = slider.getThumb(1).getValue();
                 dialog.dismiss();
                 searchQuery = "";
                 hasMorePages = true;
@@ -214,7 +214,7 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
         close.setOnClickListener(view -> dismissDialog(dialog, view));
 
         slider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
-            priceText.setText(slider.a(0).h() + " - " + slider.a(1).h());
+            priceText.setText(slider.getThumb(0).getValue() + " - " + slider.getThumb(1).getValue());
         });
 
         dialog.show();
@@ -409,7 +409,7 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         scrollListener = new StaggeredEndlessScrollListener(layoutManager, this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         stickerAdapter = new StickerAdapter(this, this);
         recyclerView.setAdapter(stickerAdapter);
@@ -440,7 +440,7 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
     @Override
     protected void onDestroy() {
         if (recyclerView != null) recyclerView.setAdapter(null);
-        loadingView.d();
+        loadingView.cancelAnimation();
         super.onDestroy();
     }
 }

@@ -60,10 +60,10 @@ public class AddTextActivity extends BaseActivity implements AdapterView.OnItemS
     private String[] headingLabels = new String[]{"Add Heading",
             "\u0936\u0940\u0930\u094d\u0937\u0915 \u091c\u094b\u0921\u093c\u0947\u0902",
             "\u092e\u0925\u0933\u093e \u091c\u094b\u0921\u093e",
-            "\u09bf\u09b0\u09cb\u09a8\u09be\u09ae \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8",
+            "\u09b6\u09bf\u09b0\u09cb\u09a8\u09be\u09ae \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8",
             "\u0ba4\u0bb2\u0bc8\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd",
             "\u0c36\u0c40\u0c30\u0c4d\u0c37\u0c3f\u0c15\u0c28\u0c41 \u0c1c\u0c4b\u0c21\u0c3f\u0c02\u0c1a\u0c02\u0c21\u0c3f",
-            "\u0cc0\u0cb0\u0ccd\u0cb7\u0cbf\u0c95\u0cc6 \u0cb8\u0cc7\u0cb0\u0cbf\u0cb8\u0cbf"};
+            "\u0cb6\u0cc0\u0cb0\u0ccd\u0cb7\u0cbf\u0c95\u0cc6 \u0cb8\u0cc7\u0cb0\u0cbf\u0cb8\u0cbf"};
     /**
      * Labels for the sub-heading chip, aligned index for index with languageNames.
      */
@@ -71,7 +71,7 @@ public class AddTextActivity extends BaseActivity implements AdapterView.OnItemS
             "\u0909\u092a \u0936\u0940\u0930\u094d\u0937\u0915 \u091c\u094b\u0921\u093c\u0947\u0902",
             "\u0909\u092a \u0936\u0940\u0930\u094d\u0937\u0915 \u091c\u094b\u0921\u093e",
             "\u09b8\u09be\u09ac \u09b6\u09bf\u09b0\u09cb\u09a8\u09be\u09ae \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8",
-            "\u0bc1\u0ba3\u0bc8 \u0ba4\u0bb2\u0bc8\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd",
+            "\u0ba4\u0bc1\u0ba3\u0bc8 \u0ba4\u0bb2\u0bc8\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd",
             "\u0c38\u0c2c\u0c4d \u0c36\u0c40\u0c30\u0c4d\u0c37\u0c3f\u0c15\u0c28\u0c3f \u0c1c\u0c4b\u0c21\u0c3f\u0c02\u0c1a\u0c02\u0c21\u0c3f",
             "\u0c89\u0caa \u0cb6\u0cbf\u0cb0\u0ccb\u0ca8\u0cbe\u0cae\u0cc6 \u0cb8\u0cc7\u0cb0\u0cbf\u0cb8\u0cbf"};
     /**
@@ -512,8 +512,8 @@ public class AddTextActivity extends BaseActivity implements AdapterView.OnItemS
     private int getSavedLanguageIndex() {
         int index = 0;
         String languageCode = PreferenceStore.getLangCode(getApplicationContext());
-        for (int i = 0; i < PreferenceStore.supportedLanguageCodes.length; i++) {
-            if (languageCode.equals(PreferenceStore.supportedLanguageCodes[i])) {
+        for (int i = 0; i < PreferenceStore.SUPPORTED_LANGUAGE_CODES.length; i++) {
+            if (languageCode.equals(PreferenceStore.SUPPORTED_LANGUAGE_CODES[i])) {
                 index = i;
                 break;
             }

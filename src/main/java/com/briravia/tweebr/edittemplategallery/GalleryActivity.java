@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +44,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Ima
     }
 
     @Override
-    public void onImagePathSelected(String path) {
+    public void onImageSelected(String path) {
         Log.e("path", path);
         Intent photoResult = new Intent();
         // Only one of the two extras is set per result, so the caller distinguishes a local path
@@ -55,14 +55,14 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Ima
     }
 
     @Override
-    public void onImageUrlSelected(String imageUrl) {
+    public void onPhotoSelected(String imageUrl) {
         Intent photoResult = new Intent();
         photoResult.putExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_URL", imageUrl);
         this.setResult(RESULT_OK, photoResult);
         finish();
     }
 
-    class TabPagerAdapter extends q {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are always added together, so the same index refers to the same
@@ -107,11 +107,11 @@ public class GalleryActivity extends BaseActivity implements GalleryFragment.Ima
         // Tabs may be absent if the adapter has fewer pages, so each is null-checked.
         TabLayout.Tab tabImage = tabLayout.getTabAt(0);
         if (tabImage != null) {
-            tabImage.a(R.layout.layout_gallery_tab);
+            tabImage.setCustomView(R.layout.layout_gallery_tab);
         }
         TabLayout.Tab tabText = tabLayout.getTabAt(1);
         if (tabText != null) {
-            tabText.a(R.layout.layout_search_tab);
+            tabText.setCustomView(R.layout.layout_search_tab);
         }
     }
 }

@@ -36,7 +36,7 @@ import java.util.Locale;
  * Picks a gallery image or a fresh camera photo and hands the resulting path or URI string to the
  * ImageSelectListener set through setListener.
  */
-public class GalleryFragment extends androidx.fragment.app.d_2 implements TemplateGalleryAdapter.GalleryClickListener {
+public class GalleryFragment extends androidx.fragment.app.Fragment implements TemplateGalleryAdapter.GalleryListener {
 
     private Context context;
     private RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
 
     private Boolean hasPermissions(String[] permissions) {
         for(String permission:permissions){
-            if(androidx.core.content.a_2.b(context,permission)!= PackageManager.PERMISSION_GRANTED)
+            if(androidx.core.content.ContextCompat.checkSelfPermission(context,permission)!= PackageManager.PERMISSION_GRANTED)
                 return false;
         }
         return true;
@@ -107,10 +107,6 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
         return galleryImageUrls;
     }
 
-    private void requestPermissions(String[] permissions,int code){
-        a(permissions,code);
-    }
-
     private void showToast(String message){
         Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
     }
@@ -128,16 +124,16 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
                     pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     // Request code 3 is the one the activity-result handler checks before
                     // forwarding cameraImagePath.
-                    a(pictureIntent, 3);
+                    startActivityForResult(pictureIntent, 3);
                 }
             } catch (IOException | SecurityException e) {
-                showToast(t().getString(R.string.failed_to_launch_camera));
+                showToast(getResources().getString(R.string.failed_to_launch_camera));
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_gallery, container, false);
         recyclerView = view.findViewById(R.id.rv_gallery);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
@@ -166,8 +162,8 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if(cameraImagePath != null)
                 Log.e("imageFilePath", cameraImagePath);
@@ -176,8 +172,8 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Requires exactly two results, matching the two permissions requested in onUploadClick.
         if(requestCode == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -190,8 +186,8 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -205,8 +201,8 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restores the pending photo path so a result arriving after the fragment is recreated
         // still has a file to report.
         if (savedInstanceState != null && savedInstanceState.containsKey("cameraImageUriGallery")) {
@@ -216,21 +212,21 @@ public class GalleryFragment extends androidx.fragment.app.d_2 implements Templa
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (cameraImagePath != null){
             savedInstanceState.putString("cameraImageUriGallery", cameraImagePath);
         }
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detaching the adapter when the view is torn down lets the adapter and its items be
         // released with the view.
         if(recyclerView != null){
             recyclerView.setAdapter(null);
         }
-        super.j();
+        super.onDestroyView();
     }
 
     public interface ImageSelectListener {

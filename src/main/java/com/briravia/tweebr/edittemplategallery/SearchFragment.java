@@ -43,7 +43,7 @@ import java.util.List;
  * Searchable, filterable photo grid that pages results through FilterDataLoader and reports a
  * chosen photo URL to its PhotoSelectListener.
  */
-public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMoreListener, RecentContributionsAdapter.PhotoSelectListener, FilterDataLoader.FilterDataCallback {
+public class SearchFragment extends androidx.fragment.app.Fragment implements LoadMoreListener, RecentContributionsAdapter.PhotoSelectListener, FilterDataLoader.FilterDataCallback {
     private RecyclerView recyclerView;
     private RecentContributionsAdapter photoAdapter;
     private StaggeredEndlessScrollListener scrollListener;
@@ -53,10 +53,10 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
     private int page = 1;
     private String query = "";
 
-    private static void updatePriceText(TextView priceText, MultiSlider slider, MultiSlider multiSlider, MultiSlider.c_2 thumb, int thumbIndex, int value) {
+    private static void updatePriceText(TextView priceText, MultiSlider slider, MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
         // Reads both thumbs from the slider instead of using value, so the text always shows the
         // current range, for example "200 - 750".
-        priceText.setText(slider.a(0).h() + " - " + slider.a(1).h());
+        priceText.setText(slider.getThumb(0).getValue() + " - " + slider.getThumb(1).getValue());
     }
 
     private boolean isNewSearch = true;
@@ -104,8 +104,8 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
         spinner.setSelection(categoryIndex);
 
         MultiSlider slider = dialog.findViewById(R.id.slider_price);
-        slider.a(0).c(minPrice);
-        slider.a(1).c(maxPrice);
+        slider.getThumb(0).setValue(minPrice);
+        slider.getThumb(1).setValue(maxPrice);
 
         TextView priceText = dialog.findViewById(R.id.text_price);
         priceText.setText(minPrice + " - " + maxPrice);
@@ -114,8 +114,8 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
         resetButton.setOnClickListener(v -> {
             minPrice = 0;
             maxPrice = 1000;
-            slider.a(0).c(minPrice);
-            slider.a(1).c(maxPrice);
+            slider.getThumb(0).setValue(minPrice);
+            slider.getThumb(1).setValue(maxPrice);
 
             categoryIndex = 0;
             spinner.setSelection(categoryIndex);
@@ -127,8 +127,8 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
         applyButton.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 categoryIndex = spinner.getSelectedItemPosition();
-                minPrice = slider.a(0).h();
-                maxPrice = slider.a(1).h();
+                minPrice = slider.getThumb(0).getValue();
+                maxPrice = slider.getThumb(1).getValue();
                 dialog.dismiss();
                 isNewSearch = true;
                 page = 1;
@@ -141,7 +141,7 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
                 new Handler().postDelayed(this::loadFilteredPhotos, 100);
                 loadingView.setVisibility(View.VISIBLE);
             } else
-                Toast.makeText(context, t().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         });
 
         View closeButton = dialog.findViewById(R.id.image_close);
@@ -229,7 +229,7 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gallery_search, container, false);
         noResultsLayout = view.findViewById(R.id.ll_noresults);
         recyclerView = view.findViewById(R.id.rv_filter);
@@ -237,7 +237,7 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         scrollListener = new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         photoAdapter = new RecentContributionsAdapter(context, this);
         recyclerView.setAdapter(photoAdapter);
 
@@ -272,8 +272,8 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -309,13 +309,13 @@ public class SearchFragment extends androidx.fragment.app.d_2 implements LoadMor
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if(recyclerView != null){
             recyclerView.setAdapter(null);
         }
         // Stops the loading animation before the view goes away.
-        loadingView.d();
-        super.j();
+        loadingView.cancelAnimation();
+        super.onDestroyView();
     }
 
     public interface PhotoSelectListener {

@@ -36,7 +36,7 @@ public final class LanguageTopics {
 
         public final void subscribe(int languageId) {
             String topicName = "topic_language_" + languageId;
-            FirebaseMessaging.getInstance().a(topicName).addOnCompleteListener((OnCompleteListener) LanguageTopics.TopicManager.SubscriptionListener.instance);
+            FirebaseMessaging.getInstance().subscribeToTopic(topicName).addOnCompleteListener((OnCompleteListener) LanguageTopics.TopicManager.SubscriptionListener.instance);
         }
 
         /**
@@ -44,7 +44,7 @@ public final class LanguageTopics {
          */
         public final void unsubscribe(int languageId) {
             String topicName = "topic_language_" + languageId;
-            FirebaseMessaging.getInstance().b(topicName);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName);
         }
 
         /**
@@ -60,7 +60,7 @@ public final class LanguageTopics {
                 String msg;
                 // Both outcomes come from a subscribe task, so the unsubscribed tag here marks a
                 // failed subscribe.
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     tag = "subscribed";
                     msg = "sub";
                 } else {

@@ -55,11 +55,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Runnable timerTask = new Runnable() {
         @Override
         public void run() {
-            // When the seconds wrap below zero, they roll over to 29, not 59. After 1:00, the next
-            // tick shows 0:29, so the timer runs for about one minute in total.
+            // When the seconds wrap below zero, they roll over to 59. After 1:00, the next
+            // tick shows 0:59, so the timer runs for one and a half minutes in total.
             secondsLeft--;
             if (secondsLeft == -1) {
-                secondsLeft = 29;
+                secondsLeft = 59;
                 minutesLeft--;
             }
             // At 0:00 the timer stops rescheduling itself. The link then shows the resend text,

@@ -74,7 +74,7 @@ public class LoginPresenter implements LoginRepository.LoginCallback {
             @Override
             public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
                 Log.e("mfa", "mfa");
-                multiFactorAuthenticationContinuation.a();
+                multiFactorAuthenticationContinuation.continueTask();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class LoginPresenter implements LoginRepository.LoginCallback {
         GetDetailsHandler getDetailsHandler = new GetDetailsHandler() {
             @Override
             public void onSuccess(CognitoUserDetails cognitoUserDetails) {
-                Map<String, String> attributes = cognitoUserDetails.a().a();
+                Map<String, String> attributes = cognitoUserDetails.getAttributes().getAttributes();
                 Log.e("sub", attributes.get("sub"));
                 PreferenceStore.saveCognitoSub(context, attributes.get("sub"));
                 // The Cognito sub is saved before the backend login, so it is already stored when
@@ -203,7 +203,7 @@ public class LoginPresenter implements LoginRepository.LoginCallback {
 
     void cancelLogin() {
         loginView.hideProgress();
-        repository.cancel();
+        repository.cancelLogin();
     }
 
     public interface LoginView {

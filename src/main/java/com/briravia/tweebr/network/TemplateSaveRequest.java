@@ -66,7 +66,7 @@ public final class TemplateSaveRequest {
                 build();
         ApiService api = retrofit.create(ApiService.class);
         // the service method takes the height before the width
-        call=api.saveTemplate("http://203.0.113.10/save",templateSavePostModel.getSaveAs(),templateSavePostModel.getTemplateId(),templateSavePostModel.getUserDesignId(),templateSavePostModel.getCognitoSub(),templateSavePostModel.getTemplateName(),templateSavePostModel.getTemplateHeight(),templateSavePostModel.getTemplateWidth(),templateSavePostModel.getJsonData(),templateSavePostModel.getType());
+        call=api.saveTemplate(System.getProperty("tweebr.save.url", "http://203.0.113.10/save"),templateSavePostModel.getSaveAs(),templateSavePostModel.getTemplateId(),templateSavePostModel.getUserDesignId(),templateSavePostModel.getCognitoSub(),templateSavePostModel.getTemplateName(),templateSavePostModel.getTemplateHeight(),templateSavePostModel.getTemplateWidth(),templateSavePostModel.getJsonData(),templateSavePostModel.getType());
         try {
             Call<TemplateSaveResponseModel> currentCall = this.call;
             if (currentCall == null) {

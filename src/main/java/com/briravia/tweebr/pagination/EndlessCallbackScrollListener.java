@@ -26,9 +26,9 @@ public class EndlessCallbackScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
         // A count increase marks the previous request as finished and advances the page.
-        if (layoutManager.G() > previousTotal) {
+        if (layoutManager.getItemCount() > previousTotal) {
             loading = false;
-            previousTotal = layoutManager.G();
+            previousTotal = layoutManager.getItemCount();
             currentPage++;
         }
     }

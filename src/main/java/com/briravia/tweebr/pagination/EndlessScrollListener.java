@@ -36,9 +36,9 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // Runs on every scroll event and detects that a requested page has arrived by the item
         // count growing past the last recorded total; this clears loading so the subclass may
         // request again and advances the page index.
-        if (layoutManager.G() > previousTotal) {
+        if (layoutManager.getItemCount() > previousTotal) {
             loading = false;
-            previousTotal = layoutManager.G();
+            previousTotal = layoutManager.getItemCount();
             currentPage++;
         }
     }

@@ -16,9 +16,9 @@ public class LinearEndlessCallbackScrollListener extends EndlessCallbackScrollLi
         // Fires on every scroll, whether or not a page is pending.
         loadMoreCallback.onScrollChanged();
         // Last item visible and no pending request; loading stays true until the count grows.
-        if (!loading && ((LinearLayoutManager)layoutManager).n() == layoutManager.G() - 1) {
+        if (!loading && ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             loading = true;
-            loadMoreCallback.onLoadMore(currentPage, layoutManager.G());
+            loadMoreCallback.onLoadMore(currentPage, layoutManager.getItemCount());
         }
     }
 

@@ -16,9 +16,9 @@ public final class LinearEndlessScrollListener extends EndlessScrollListener {
         super.onScrolled(view, dx, dy);
         // Requests the next page only once the last item is visible and no request is pending;
         // with 20 items that means position 19.
-        if (!loading && ((LinearLayoutManager)layoutManager).n() == layoutManager.G() - 1) {
+        if (!loading && ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             loading = true;
-            loadMoreListener.onLoadMore2(currentPage, layoutManager.G());
+            loadMoreListener.onLoadMore2(currentPage, layoutManager.getItemCount());
         }
     }
 

@@ -15,13 +15,13 @@ public final class StaggeredEndlessScrollListener extends EndlessScrollListener 
         super.onScrolled(view, dx, dy);
         if (!loading) {
             // Passing null makes the layout manager return a new array with one position per span.
-            int[] positions = ((StaggeredGridLayoutManager)layoutManager).a((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager)layoutManager).findLastVisibleItemPositions((int[]) null);
             // Any span showing the last item counts as reaching the end; loading is set on the
             // first match, and later spans in the same pass still call onLoadMore2.
             for (int pos : positions) {
-                if (pos == layoutManager.G() - 1) {
+                if (pos == layoutManager.getItemCount() - 1) {
                     loading = true;
-                    loadMoreListener.onLoadMore2(currentPage, layoutManager.G());
+                    loadMoreListener.onLoadMore2(currentPage, layoutManager.getItemCount());
                 }
             }
         }

@@ -13,13 +13,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
-import b.f.a.b_2;
-import b.f.b.e_2;
-import b.f.b.g;
-import b.f.b.h;
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.alexvasilkov.gestures.GestureController;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.briravia.tweebr.BaseActivity;
@@ -52,19 +55,19 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         try {
             DrawView drawView = this.drawView;
             if (drawView == null) {
-                g.b("drawView");
+                Intrinsics.throwUninitializedPropertyAccessException("drawView");
             }
 
             BitmapLoader bitmapLoader = new BitmapLoader();
             Resources resources = this.getResources();
-            g.a(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             int maxWidth = resources.getDisplayMetrics().widthPixels;
             resources = this.getResources();
-            g.a(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             // Two dp-derived heights are subtracted from the screen height to leave room for the
             // bars above and below the image. For example, a 1920 px screen where dpToPixels
             // returns 168 gives a maximum height of 1920 − 336 = 1584 px.
-            int maxHeight = resources.getDisplayMetrics().heightPixels - DimensionUtils.Companion.dpToPixels((Context) this) * 2;
+            int maxHeight = resources.getDisplayMetrics().heightPixels - DimensionUtils.Companion.getActionBarHeight((Context) this) * 2;
 
 
             Bitmap loadedBitmap = bitmapLoader.loadBitmap(imagePath, maxWidth, maxHeight);
@@ -81,9 +84,41 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     private final void loadImageFromIntent() {
         String imagePath = this.getIntent().getStringExtra("com.briravia.tweebr.extra.SELECTED_IMAGE_PATH");
         if (imagePath != null) {
-            this.loadImage(imagePath);
+            // A photo picked in the search tab arrives as a URL (IS_NETWORK_URL), a local one as
+            // a file path.
+            if (this.getIntent().getBooleanExtra("com.briravia.tweebr.extra.IS_NETWORK_URL", false)) {
+                this.loadNetworkImage(imagePath);
+            } else {
+                this.loadImage(imagePath);
+            }
         }
 
+    }
+
+    /**
+     * Fetches the image at imageUrl with Glide, fitted into the same area as a local image.
+     */
+    private final void loadNetworkImage(String imageUrl) {
+        Resources resources = this.getResources();
+        int maxWidth = resources.getDisplayMetrics().widthPixels;
+        int maxHeight = resources.getDisplayMetrics().heightPixels - DimensionUtils.Companion.getActionBarHeight((Context) this) * 2;
+        this.showProgress();
+        Glide.with(this).asBitmap().load(imageUrl).fitCenter().into(new CustomTarget<Bitmap>(maxWidth, maxHeight) {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                PhotoEraseActivity.this.hideProgress();
+                PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setBitmap(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                PhotoEraseActivity.this.hideProgress();
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
     }
 
     /**
@@ -94,12 +129,12 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     private final void exportDrawing() {
         DrawView drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         drawView.setUndoEnabled(false);
 
-        final class ExportCallback extends h implements b_2 {
+        final class ExportCallback extends Lambda implements Function1 {
             ExportCallback() {
                 super(1);
             }
@@ -116,28 +151,28 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
             @Override
             public Object invoke(Object path) {
                 this.onExported((String) path);
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
 
         // Each export replaces exportTask. onDestroy cancels only the most recent task, so an
         // earlier task that is still running is not cancelled there.
-        this.exportTask = new BitmapCacheTask((Context) this, "edit_photo", (b_2) (new ExportCallback()));
+        this.exportTask = new BitmapCacheTask((Context) this, "edit_photo", (Function1) (new ExportCallback()));
         DrawView cachedView = this.drawView;
         if (cachedView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         cachedView.setDrawingCacheEnabled(true);
         BitmapCacheTask task = this.exportTask;
         if (task == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         Bitmap[] bitmaps = new Bitmap[1];
         DrawView sourceView = this.drawView;
         if (sourceView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         // The copy is made while the drawing cache is enabled. Disabling the cache before this
@@ -146,7 +181,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         task.execute(bitmaps);
         DrawView finishedView = this.drawView;
         if (finishedView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         // The cache stays off except during an export. This keeps it from holding a full-view
@@ -157,16 +192,16 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     private final void enableZoomAndPan() {
         GestureFrameLayout gestureView = this.gestureView;
         if (gestureView == null) {
-            g.b("gestureView");
+            Intrinsics.throwUninitializedPropertyAccessException("gestureView");
         }
 
         GestureController controller = gestureView.getController();
-        g.a(controller, "gestureView.controller");
+        Intrinsics.checkExpressionValueIsNotNull(controller, "gestureView.controller");
         // Zoom mode allows up to 4x zoom and uses no overscroll, so the image cannot be dragged
         // past its edges.
-        Settings settings = controller.getSettings().a(4.0F).b(-1.0F).a(true).b(true).c(true).a(0.0F, 0.0F);
-        g.a(settings, "gestureView.controller.s\u2026verscrollDistance(0f, 0f)");
-        settings.c(2.0F);
+        Settings settings = controller.getSettings().setMaxZoom(4.0F).setDoubleTapZoom(-1.0F).setPanEnabled(true).setZoomEnabled(true).setDoubleTapEnabled(true).setOverscrollDistance(0.0F, 0.0F);
+        Intrinsics.checkExpressionValueIsNotNull(settings, "gestureView.controller.s\u2026verscrollDistance(0f, 0f)");
+        settings.setOverzoomFactor(2.0F);
     }
 
     /**
@@ -176,14 +211,14 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     private final void disableZoomAndPan() {
         GestureFrameLayout gestureView = this.gestureView;
         if (gestureView == null) {
-            g.b("gestureView");
+            Intrinsics.throwUninitializedPropertyAccessException("gestureView");
         }
 
         GestureController controller = gestureView.getController();
-        g.a(controller, "gestureView.controller");
-        Settings settings = controller.getSettings().a(false).b(false);
-        g.a(settings, "gestureView.controller.s\u2026   .setZoomEnabled(false)");
-        settings.c(false);
+        Intrinsics.checkExpressionValueIsNotNull(controller, "gestureView.controller");
+        Settings settings = controller.getSettings().setPanEnabled(false).setZoomEnabled(false);
+        Intrinsics.checkExpressionValueIsNotNull(settings, "gestureView.controller.s\u2026   .setZoomEnabled(false)");
+        settings.setDoubleTapEnabled(false);
     }
 
     /**
@@ -195,13 +230,13 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         final Button autoClearButton = (Button) this.findViewById(R.id.auto_clear_button);
         final Button manualClearButton = (Button) this.findViewById(R.id.manual_clear_button);
         final Button zoomButton = (Button) this.findViewById(R.id.zoom_button);
-        g.a((Object) autoClearButton, "autoClearButton");
+        Intrinsics.checkExpressionValueIsNotNull((Object) autoClearButton, "autoClearButton");
         autoClearButton.setActivated(false);
         autoClearButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
 
 
-                g.a((Object) autoClearButton, "autoClearButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) autoClearButton, "autoClearButton");
                 // Tapping the mode that is already active does nothing. This avoids resetting undo
                 // state and gesture settings for no reason.
                 if(!autoClearButton.isActivated()) {
@@ -213,68 +248,68 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setUndoEnabled(false);
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setAction(DrawView.DrawAction.AUTO_CLEAR);
                     SeekBar strokeBar = (SeekBar) PhotoEraseActivity.this.findViewCached(R.id.sb_stroke);
-                    g.a((Object) strokeBar, "sb_stroke");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) strokeBar, "sb_stroke");
                     strokeBar.setVisibility(4);
-                    g.a((Object) autoClearButton, "autoClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) autoClearButton, "autoClearButton");
                     autoClearButton.setActivated(true);
-                    g.a((Object) manualClearButton, "manualClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) manualClearButton, "manualClearButton");
                     manualClearButton.setActivated(false);
-                    g.a((Object) zoomButton, "zoomButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) zoomButton, "zoomButton");
                     zoomButton.setActivated(false);
                     PhotoEraseActivity.invokeDisableZoomAndPan(PhotoEraseActivity.this);
                 }
             }
         }));
 
-        g.a((Object) manualClearButton, "manualClearButton");
+        Intrinsics.checkExpressionValueIsNotNull((Object) manualClearButton, "manualClearButton");
         manualClearButton.setActivated(true);
 
         DrawView drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         drawView.setAction(DrawView.DrawAction.MANUAL_CLEAR);
         manualClearButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
-                g.a((Object) manualClearButton, "manualClearButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) manualClearButton, "manualClearButton");
                 if(!manualClearButton.isActivated()) {
                     // Returning to manual clear turns undo back on and shows the stroke bar again
                     // (visibility 0 is VISIBLE).
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setUndoEnabled(true);
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setAction(DrawView.DrawAction.MANUAL_CLEAR);
                     SeekBar strokeBar = (SeekBar) PhotoEraseActivity.this.findViewCached(R.id.sb_stroke);
-                    g.a((Object) strokeBar, "sb_stroke");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) strokeBar, "sb_stroke");
                     strokeBar.setVisibility(0);
-                    g.a((Object) manualClearButton, "manualClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) manualClearButton, "manualClearButton");
                     manualClearButton.setActivated(true);
-                    g.a((Object) autoClearButton, "autoClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) autoClearButton, "autoClearButton");
                     autoClearButton.setActivated(false);
-                    g.a((Object) zoomButton, "zoomButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) zoomButton, "zoomButton");
                     zoomButton.setActivated(false);
                     PhotoEraseActivity.invokeDisableZoomAndPan(PhotoEraseActivity.this);
                 }
             }
         }));
 
-        g.a((Object) zoomButton, "zoomButton");
+        Intrinsics.checkExpressionValueIsNotNull((Object) zoomButton, "zoomButton");
         zoomButton.setActivated(false);
         this.disableZoomAndPan();
         zoomButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
 
-                g.a((Object) zoomButton, "zoomButton");
+                Intrinsics.checkExpressionValueIsNotNull((Object) zoomButton, "zoomButton");
                 if(!zoomButton.isActivated()) {
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setUndoEnabled(false);
                     PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setAction(DrawView.DrawAction.ZOOM);
                     SeekBar strokeBar = (SeekBar) PhotoEraseActivity.this.findViewCached(R.id.sb_stroke);
-                    g.a((Object) strokeBar, "sb_stroke");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) strokeBar, "sb_stroke");
                     strokeBar.setVisibility(4);
-                    g.a((Object) zoomButton, "zoomButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) zoomButton, "zoomButton");
                     zoomButton.setActivated(true);
-                    g.a((Object) manualClearButton, "manualClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) manualClearButton, "manualClearButton");
                     manualClearButton.setActivated(false);
-                    g.a((Object) autoClearButton, "autoClearButton");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) autoClearButton, "autoClearButton");
                     autoClearButton.setActivated(false);
                     PhotoEraseActivity.invokeEnableZoomAndPan(PhotoEraseActivity.this);
                 }
@@ -285,7 +320,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     @Override
     public void showProgress() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_bar);
-        g.a((Object) progressBar, "progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progress_bar");
         progressBar.setVisibility(0);
     }
 
@@ -297,7 +332,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     public void setUndoEnabled(boolean enabled) {
         Button button = this.buttonUndo;
         if (button == null) {
-            g.b("buttonUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonUndo");
         }
 
         button.setEnabled(enabled);
@@ -306,7 +341,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     @Override
     public void hideProgress() {
         ProgressBar progressBar = (ProgressBar) findViewCached(R.id.progress_bar);
-        g.a((Object) progressBar, "progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progress_bar");
         progressBar.setVisibility(8);
     }
 
@@ -314,7 +349,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     public void setRedoEnabled(boolean enabled) {
         Button button = this.buttonRedo;
         if (button == null) {
-            g.b("buttonRedo");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonRedo");
         }
 
         button.setEnabled(enabled);
@@ -327,7 +362,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
     public static final DrawView getDrawView(PhotoEraseActivity activity) {
         DrawView drawView = activity.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         return drawView;
@@ -373,14 +408,14 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         this.setContentView(R.layout.activity_photo_erase);
 
         View foundView = this.findViewById(R.id.btn_undo);
-        g.a(foundView, "findViewById(R.id.btn_undo)");
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.btn_undo)");
         this.buttonUndo = (Button) foundView;
         foundView = this.findViewById(R.id.btn_redo);
-        g.a(foundView, "findViewById(R.id.btn_redo)");
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.btn_redo)");
         this.buttonRedo = (Button) foundView;
         Button button = this.buttonUndo;
         if (button == null) {
-            g.b("buttonUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonUndo");
         }
 
         button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -390,7 +425,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         }));
         button = this.buttonRedo;
         if (button == null) {
-            g.b("buttonRedo");
+            Intrinsics.throwUninitializedPropertyAccessException("buttonRedo");
         }
 
         button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -399,25 +434,25 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
             }
         }));
         SeekBar strokeBar = (SeekBar) this.findViewCached(R.id.sb_stroke);
-        g.a((Object) strokeBar, "sb_stroke");
+        Intrinsics.checkExpressionValueIsNotNull((Object) strokeBar, "sb_stroke");
         // The stroke bar starts at 50, and the draw view's stroke width is taken from this same
         // value further down so the two match from the start.
         strokeBar.setProgress(50);
         foundView = this.findViewById(R.id.gestureView);
-        g.a(foundView, "findViewById(R.id.gestureView)");
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.gestureView)");
         this.gestureView = (GestureFrameLayout) foundView;
         GestureFrameLayout gestureView = this.gestureView;
         if (gestureView == null) {
-            g.b("gestureView");
+            Intrinsics.throwUninitializedPropertyAccessException("gestureView");
         }
 
-        gestureView.setBackground((Drawable) e.a.a.a_2.a());
+        gestureView.setBackground((Drawable) top.defaults.checkerboarddrawable.CheckerboardDrawable.create());
         foundView = this.findViewById(R.id.drawView);
-        g.a(foundView, "findViewById(R.id.drawView)");
+        Intrinsics.checkExpressionValueIsNotNull(foundView, "findViewById(R.id.drawView)");
         this.drawView = (DrawView) foundView;
         DrawView drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         // Layer type 2 is LAYER_TYPE_HARDWARE, which gives the draw view its own layer for its
@@ -425,52 +460,52 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         drawView.setLayerType(2, (Paint) null);
         drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         drawView.setDrawViewCallback((DrawView.DrawViewCallback) this);
         drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         Resources resources = this.getResources();
-        g.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         int screenSize = resources.getDisplayMetrics().widthPixels;
         // The path origin starts at the centre of the screen: half the width here and half the
         // height below. For example, a 1080×1920 screen gives (540, 960).
         drawView.setPathX(screenSize / 2);
         drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         resources = this.getResources();
-        g.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         screenSize = resources.getDisplayMetrics().heightPixels;
         drawView.setPathY(screenSize / 2);
         drawView = this.drawView;
         if (drawView == null) {
-            g.b("drawView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawView");
         }
 
         strokeBar = (SeekBar) this.findViewCached(R.id.sb_stroke);
-        g.a((Object) strokeBar, "sb_stroke");
+        Intrinsics.checkExpressionValueIsNotNull((Object) strokeBar, "sb_stroke");
         drawView.setStrokeWidth(strokeBar.getProgress());
         ((SeekBar) this.findViewCached(R.id.sb_stroke)).setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) (new SeekBar.OnSeekBarChangeListener() {
             // Every change to the bar, including changes made in code, updates the stroke width
             // right away.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                g.b(seekBar, "seekBar");
+                Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
                 PhotoEraseActivity.getDrawView(PhotoEraseActivity.this).setStrokeWidth(progress);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
-                g.b(seekBar, "seekBar");
+                Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                g.b(seekBar, "seekBar");
+                Intrinsics.checkParameterIsNotNull(seekBar, "seekBar");
             }
         }));
         this.setupClearModeButtons();
@@ -497,13 +532,13 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         if (this.exportTask != null) {
             BitmapCacheTask task = this.exportTask;
             if (task == null) {
-                g.a();
+                Intrinsics.throwNpe();
             }
 
             if (!task.isCancelled()) {
                 task = this.exportTask;
                 if (task == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                 }
 
                 task.cancel(true);
@@ -517,7 +552,7 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
         private Companion() {
         }
 
-        public Companion(e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -99,9 +99,9 @@ import com.briravia.tweebr.gallery.TemplateRequest;
 import com.briravia.tweebr.viewall.CategoryResponse;
 import com.briravia.tweebr.viewall.ViewAllRequest;
 
-import d.b.x;
+import retrofit2.http.Url;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 @Keep
 public interface ApiService {
@@ -109,239 +109,239 @@ public interface ApiService {
     /**
      * Sign-in sends LoginPutModel as the JSON request body, despite the Put in its name.
      */
-    @d.b.o(a = "tweebrsigninnew")
-    d.b_2<LoginResponseModel> login(@d.b.a_2 LoginPutModel loginPutModel);
+    @retrofit2.http.POST(value = "tweebrsigninnew")
+    retrofit2.Call<LoginResponseModel> login(@retrofit2.http.Body LoginPutModel loginPutModel);
 
     /**
      * Sends the new-user details and returns a verification result.
      */
-    @d.b.o(a = "nodecreateuser")
-    d.b_2<VerifyResponseModel> verifyUser(@d.b.a_2 CreateUserPostModel createUserPostModel);
+    @retrofit2.http.POST(value = "nodecreateuser")
+    retrofit2.Call<VerifyResponseModel> verifyUser(@retrofit2.http.Body CreateUserPostModel createUserPostModel);
 
     /**
      * Template search from the dashboard.
      */
-    @d.b.o(a = "dashsearch")
-    d.b_2<TempSearchResponseModel> searchTemplates(@d.b.a_2 TempSearchPostModel tempSearchPostModel);
+    @retrofit2.http.POST(value = "dashsearch")
+    retrofit2.Call<TempSearchResponseModel> searchTemplates(@retrofit2.http.Body TempSearchPostModel tempSearchPostModel);
 
     /**
      * Slider items; the request and response models are distinct from those of the slider
      * templates below.
      */
-    @d.b.o(a = "sl")
-    d.b_2<SliderResponseModel> getSliderContents(@d.b.a_2 SliderPostModel sliderPostModel);
+    @retrofit2.http.POST(value = "sl")
+    retrofit2.Call<SliderResponseModel> getSliderContents(@retrofit2.http.Body SliderPostModel sliderPostModel);
 
-    @d.b.o(a = "tweebrslidertemplates")
-    d.b_2<SliderTempResponseModel> getSliderTemplates(@d.b.a_2 SliderTempPostModel sliderPostModel);
+    @retrofit2.http.POST(value = "tweebrslidertemplates")
+    retrofit2.Call<SliderTempResponseModel> getSliderTemplates(@retrofit2.http.Body SliderTempPostModel sliderPostModel);
 
     /**
      * Fetches the template list for the given request model.
      */
-    @d.b.o(a = "tpl")
-    d.b_2<TemplateListResponseModel> getTemplateList(@d.b.a_2 TemplateListPostModel templateListPostModel);
+    @retrofit2.http.POST(value = "tpl")
+    retrofit2.Call<TemplateListResponseModel> getTemplateList(@retrofit2.http.Body TemplateListPostModel templateListPostModel);
 
-    @d.b.o(a = "listcont")
-    d.b_2<ContListResponseModel> getContList(@d.b.a_2 ContListPostModel input);
+    @retrofit2.http.POST(value = "listcont")
+    retrofit2.Call<ContListResponseModel> getContList(@retrofit2.http.Body ContListPostModel input);
 
     /**
      * Contribution feed; returns the same NewFeedResponse type as feedSearch, so both can share
      * parsing.
      */
-    @d.b.o(a = "contribution-feed")
-    d.b_2<NewFeedResponse> getNewFeed(@d.b.a_2 NewFeedPostModel input);
+    @retrofit2.http.POST(value = "contribution-feed")
+    retrofit2.Call<NewFeedResponse> getNewFeed(@retrofit2.http.Body NewFeedPostModel input);
 
     /**
      * Form-encoded save to a full URL given at call time instead of a fixed path. Every field is a
      * String, so height and width must be converted before the call.
      */
-    @d.b.e_2
-    @d.b.o
-    d.b_2<TemplateSaveResponseModel> saveTemplate(@x String url,
-                                                 @d.b.c_2(a = "save_as") String saveAs,
-                                                 @d.b.c_2(a = "template_id") String templateId,
-                                                 @d.b.c_2(a = "user_design_id") String designId,
-                                                 @d.b.c_2(a = "cognito_sub") String cognitoSub,
-                                                 @d.b.c_2(a = "template_name") String templateName,
-                                                 @d.b.c_2(a = "t_height") String height,
-                                                 @d.b.c_2(a = "t_width") String width,
-                                                 @d.b.c_2(a = "json_data") String jsonData,
-                                                 @d.b.c_2(a = "type") String type
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST
+    retrofit2.Call<TemplateSaveResponseModel> saveTemplate(@Url String url,
+                                                 @retrofit2.http.Field(value = "save_as") String saveAs,
+                                                 @retrofit2.http.Field(value = "template_id") String templateId,
+                                                 @retrofit2.http.Field(value = "user_design_id") String designId,
+                                                 @retrofit2.http.Field(value = "cognito_sub") String cognitoSub,
+                                                 @retrofit2.http.Field(value = "template_name") String templateName,
+                                                 @retrofit2.http.Field(value = "t_height") String height,
+                                                 @retrofit2.http.Field(value = "t_width") String width,
+                                                 @retrofit2.http.Field(value = "json_data") String jsonData,
+                                                 @retrofit2.http.Field(value = "type") String type
     );
 
-    @d.b.o(a = "getcontfile")
-    d.b_2<ContFileResponseModel> getContFile(@d.b.a_2 ContFilePostModel input);
+    @retrofit2.http.POST(value = "getcontfile")
+    retrofit2.Call<ContFileResponseModel> getContFile(@retrofit2.http.Body ContFilePostModel input);
 
     /**
      * Posts a ReportIssuePostModel and returns a ReportIssueResponseModel, the same types as
      * submitReport, though the path differs.
      */
-    @d.b.o(a = "filterph")
-    d.b_2<ReportIssueResponseModel> getPhotos(@d.b.a_2 ReportIssuePostModel input);
+    @retrofit2.http.POST(value = "filterph")
+    retrofit2.Call<ReportIssueResponseModel> getPhotos(@retrofit2.http.Body ReportIssuePostModel input);
 
     /**
      * Issue submission used by the report issue screen.
      */
-    @d.b.o(a = "submit-issue")
-    d.b_2<ReportIssueResponseModel> submitReport(@d.b.a_2 ReportIssuePostModel input);
+    @retrofit2.http.POST(value = "submit-issue")
+    retrofit2.Call<ReportIssueResponseModel> submitReport(@retrofit2.http.Body ReportIssuePostModel input);
 
-    @d.b.o(a = "gacat")
-    d.b_2<FilterCategoryResponseModel> getFilterCategory(@d.b.a_2 FilterCategoryPostModel input);
+    @retrofit2.http.POST(value = "gacat")
+    retrofit2.Call<FilterCategoryResponseModel> getFilterCategory(@retrofit2.http.Body FilterCategoryPostModel input);
 
     /**
      * Photo filtering; the request and response models differ from those of getPhotos above.
      */
-    @d.b.o(a = "fetchphotoselastic")
-    d.b_2<FilterPhotosResponseModel> filterPhotos(@d.b.a_2 FilterPhotosPostModel input);
+    @retrofit2.http.POST(value = "fetchphotoselastic")
+    retrofit2.Call<FilterPhotosResponseModel> filterPhotos(@retrofit2.http.Body FilterPhotosPostModel input);
 
-    @d.b.o(a = "stickeressearch")
-    d.b_2<FilterStickersResponseModel> filterStickers(@d.b.a_2 FilterStickersPostModel input);
+    @retrofit2.http.POST(value = "stickeressearch")
+    retrofit2.Call<FilterStickersResponseModel> filterStickers(@retrofit2.http.Body FilterStickersPostModel input);
 
-    @d.b.o(a = "mydesign")
-    d.b_2<MyDesignResponseModel> getMyDesigns(@d.b.a_2 MyDesignPostModel input);
+    @retrofit2.http.POST(value = "mydesign")
+    retrofit2.Call<MyDesignResponseModel> getMyDesigns(@retrofit2.http.Body MyDesignPostModel input);
 
-    @d.b.o(a = "feedsearch")
-    d.b_2<NewFeedResponse> feedSearch(@d.b.a_2 FeedSearchPostModel input);
+    @retrofit2.http.POST(value = "feedsearch")
+    retrofit2.Call<NewFeedResponse> feedSearch(@retrofit2.http.Body FeedSearchPostModel input);
 
     /**
      * Template deletion, called by TemplateDeleter with the id sent as a string.
      */
-    @d.b.o(a = "delusr")
-    d.b_2<DelTempResponseModel> deleteTemplate(@d.b.a_2 DelTempPostModel input);
+    @retrofit2.http.POST(value = "delusr")
+    retrofit2.Call<DelTempResponseModel> deleteTemplate(@retrofit2.http.Body DelTempPostModel input);
 
-    @d.b.o(a = "addcontributortocampaign")
-    d.b_2<AddContCampResponseModel> addContToCampaign(@d.b.a_2 AddContCampPostModel input);
+    @retrofit2.http.POST(value = "addcontributortocampaign")
+    retrofit2.Call<AddContCampResponseModel> addContToCampaign(@retrofit2.http.Body AddContCampPostModel input);
 
     /**
      * Sends the new password details.
      */
-    @d.b.o(a = "resetpassword")
-    d.b_2<PasswordUpdateResponseModel> updatePassword(@d.b.a_2 PasswordUpdatePostModel input);
+    @retrofit2.http.POST(value = "resetpassword")
+    retrofit2.Call<PasswordUpdateResponseModel> updatePassword(@retrofit2.http.Body PasswordUpdatePostModel input);
 
-    @d.b.o(a = "projectdetails")
-    d.b_2<ProjDetailsResponseModel> getProjectDetails(@d.b.a_2 ProjDetailsPostModel input);
+    @retrofit2.http.POST(value = "projectdetails")
+    retrofit2.Call<ProjDetailsResponseModel> getProjectDetails(@retrofit2.http.Body ProjDetailsPostModel input);
 
-    @d.b.o(a = "savecampaignsubmission")
-    d.b_2<SaveCampContResponseModel> saveCampaignContribution(@d.b.a_2 SaveCampContPostModel input);
+    @retrofit2.http.POST(value = "savecampaignsubmission")
+    retrofit2.Call<SaveCampContResponseModel> saveCampaignContribution(@retrofit2.http.Body SaveCampContPostModel input);
 
-    @d.b.o(a = "currentprojects")
-    d.b_2<CurrentProjResponseModel> getCurrentProjects(@d.b.a_2 CurrentProjPostModel input);
+    @retrofit2.http.POST(value = "currentprojects")
+    retrofit2.Call<CurrentProjResponseModel> getCurrentProjects(@retrofit2.http.Body CurrentProjPostModel input);
 
-    @d.b.o(a = "savecontribution")
-    d.b_2<SaveContResponseModel> saveContribution(@d.b.a_2 SaveContPostModel input);
+    @retrofit2.http.POST(value = "savecontribution")
+    retrofit2.Call<SaveContResponseModel> saveContribution(@retrofit2.http.Body SaveContPostModel input);
 
-    @d.b.o(a = "createcontributorfromuser")
-    d.b_2<CreateContResponseModel> createContFromUser(@d.b.a_2 CreateContPostModel input);
+    @retrofit2.http.POST(value = "createcontributorfromuser")
+    retrofit2.Call<CreateContResponseModel> createContFromUser(@retrofit2.http.Body CreateContPostModel input);
 
-    @d.b.o(a = "getallcontributorfiles")
-    d.b_2<AllContFilesResponseModel> getAllContFiles(@d.b.a_2 AllContFilesPostModel input);
+    @retrofit2.http.POST(value = "getallcontributorfiles")
+    retrofit2.Call<AllContFilesResponseModel> getAllContFiles(@retrofit2.http.Body AllContFilesPostModel input);
 
-    @d.b.o(a = "getcontprofile")
-    d.b_2<ContProfileResponseModel> getContProfile(@d.b.a_2 ContProfilePostModel input);
+    @retrofit2.http.POST(value = "getcontprofile")
+    retrofit2.Call<ContProfileResponseModel> getContProfile(@retrofit2.http.Body ContProfilePostModel input);
 
     /**
      * Projects the user has joined.
      */
-    @d.b.o(a = "tweebrgetjoincampaign")
-    d.b_2<JoinedResponseModel> getJoinedProjects(@d.b.a_2 JoinedPostModel input);
+    @retrofit2.http.POST(value = "tweebrgetjoincampaign")
+    retrofit2.Call<JoinedResponseModel> getJoinedProjects(@retrofit2.http.Body JoinedPostModel input);
 
-    @d.b.o(a = "user-preference-init-data")
-    d.b_2<PrefrenceModel> getPreferencedata(@d.b.a_2 PreferenceCallModel preferenceCallModel);
+    @retrofit2.http.POST(value = "user-preference-init-data")
+    retrofit2.Call<PrefrenceModel> getPreferencedata(@retrofit2.http.Body PreferenceCallModel preferenceCallModel);
 
-    @d.b.o(a = "usrp")
+    @retrofit2.http.POST(value = "usrp")
     @Keep
-    d.b_2<UserProfileResponseModel> getUserProfile(@d.b.a_2 UserProfilePostModel input);
+    retrofit2.Call<UserProfileResponseModel> getUserProfile(@retrofit2.http.Body UserProfilePostModel input);
 
-    @d.b.o(a = "addcontributorfollow")
-    d.b_2<FollowResponseModel> followContributor(@d.b.a_2 FollowPostModel input);
+    @retrofit2.http.POST(value = "addcontributorfollow")
+    retrofit2.Call<FollowResponseModel> followContributor(@retrofit2.http.Body FollowPostModel input);
 
-    @d.b.o(a = "ractivecont")
-    d.b_2<RecentContributorsResponseModel> getRecentlyActiveContributors(@d.b.a_2 RecentContributorsPostModel input);
+    @retrofit2.http.POST(value = "ractivecont")
+    retrofit2.Call<RecentContributorsResponseModel> getRecentlyActiveContributors(@retrofit2.http.Body RecentContributorsPostModel input);
 
-    @d.b.o(a = "recentcont")
-    d.b_2<RecentContributionsResponseModel> getRecentContributions(@d.b.a_2 RecentContributionsPostModel input);
+    @retrofit2.http.POST(value = "recentcont")
+    retrofit2.Call<RecentContributionsResponseModel> getRecentContributions(@retrofit2.http.Body RecentContributionsPostModel input);
 
     /**
      * Both presigned URL methods post to the same path with different request and response models;
      * the server must accept both body shapes.
      */
-    @d.b.o(a = "gets3presignedurl")
-    d.b_2<PresignedUrlResponseModel> getS3PresignedUrl(@d.b.a_2 PresignedUrlPostModel input);
+    @retrofit2.http.POST(value = "gets3presignedurl")
+    retrofit2.Call<PresignedUrlResponseModel> getS3PresignedUrl(@retrofit2.http.Body PresignedUrlPostModel input);
 
-    @d.b.o(a = "gets3presignedurl")
-    d.b_2<UploadResponse> getS3PresignedUrlPicture(@d.b.a_2 UploadFileModel input);
+    @retrofit2.http.POST(value = "gets3presignedurl")
+    retrofit2.Call<UploadResponse> getS3PresignedUrlPicture(@retrofit2.http.Body UploadFileModel input);
 
 
     /**
      * Returns closed campaigns, the source of the winners list.
      */
-    @d.b.o(a = "getclosedcampaigns")
-    d.b_2<ClosedCampResponseModel> getWinners(@d.b.a_2 WinnerPostModel input);
+    @retrofit2.http.POST(value = "getclosedcampaigns")
+    retrofit2.Call<ClosedCampResponseModel> getWinners(@retrofit2.http.Body WinnerPostModel input);
 
     /**
      * Resends the account confirmation code.
      */
-    @d.b.o(a = "resend-confirmation-code")
-    d.b_2<ResendConfCodeResponseModel> resendConfCode(@d.b.a_2 ResendConfCodePostModel input);
+    @retrofit2.http.POST(value = "resend-confirmation-code")
+    retrofit2.Call<ResendConfCodeResponseModel> resendConfCode(@retrofit2.http.Body ResendConfCodePostModel input);
 
-    @d.b.o(a = "setuserlanguage")
-    d.b_2<UserLangResponseModel> updateLang(@d.b.a_2 UserLangPostModel input);
+    @retrofit2.http.POST(value = "setuserlanguage")
+    retrofit2.Call<UserLangResponseModel> updateLang(@retrofit2.http.Body UserLangPostModel input);
 
-    @d.b.o(a = "renameusr")
-    d.b_2<RenameTemplateResponseModel> renameTemplate(@d.b.a_2 RenameTempPostModel input);
+    @retrofit2.http.POST(value = "renameusr")
+    retrofit2.Call<RenameTemplateResponseModel> renameTemplate(@retrofit2.http.Body RenameTempPostModel input);
 
-    @d.b.o(a = "updateuserprofile")
-    d.b_2<UpdateProfileResponseModel> updateProfile(@d.b.a_2 UpdateUserProfilePostModel input);
+    @retrofit2.http.POST(value = "updateuserprofile")
+    retrofit2.Call<UpdateProfileResponseModel> updateProfile(@retrofit2.http.Body UpdateUserProfilePostModel input);
 
     /**
      * Like and view count share LikeResponseModel as their response.
      */
-    @d.b.o(a = "like-contribution")
-    d.b_2<LikeResponseModel> like(@d.b.a_2 LikePostModel input);
+    @retrofit2.http.POST(value = "like-contribution")
+    retrofit2.Call<LikeResponseModel> like(@retrofit2.http.Body LikePostModel input);
 
-    @d.b.o(a = "duptemp")
-    d.b_2<DupTempResponseModel> dupTemplate(@d.b.a_2 DupTempPostModel input);
+    @retrofit2.http.POST(value = "duptemp")
+    retrofit2.Call<DupTempResponseModel> dupTemplate(@retrofit2.http.Body DupTempPostModel input);
 
     /**
      * The three What's New calls use separate paths and separate model pairs.
      */
-    @d.b.o(a = "wnd")
-    d.b_2<WhatsNewAboutResponseModel> getWhatsNewAbout(@d.b.a_2 WhatsNewAboutPostModel input);
+    @retrofit2.http.POST(value = "wnd")
+    retrofit2.Call<WhatsNewAboutResponseModel> getWhatsNewAbout(@retrofit2.http.Body WhatsNewAboutPostModel input);
 
-    @d.b.o(a = "wndt")
-    d.b_2<WhatsNewDesResponseModel> getWhatsNewDes(@d.b.a_2 WhatsNewDesPostModel input);
+    @retrofit2.http.POST(value = "wndt")
+    retrofit2.Call<WhatsNewDesResponseModel> getWhatsNewDes(@retrofit2.http.Body WhatsNewDesPostModel input);
 
-    @d.b.o(a = "wnl")
-    d.b_2<WhatsNewResponseModel> getWhatsNew(@d.b.a_2 WhatsNewPostModel input);
+    @retrofit2.http.POST(value = "wnl")
+    retrofit2.Call<WhatsNewResponseModel> getWhatsNew(@retrofit2.http.Body WhatsNewPostModel input);
 
     /**
      * Posts a raw request body to a full URL given at call time, with the response read as a
      * String.
      */
-    @d.b.o
-    d.b_2<String> uploadContribution(@x String url,@d.b.a_2 ab model);
+    @retrofit2.http.POST
+    retrofit2.Call<String> uploadContribution(@Url String url,@retrofit2.http.Body RequestBody model);
 
-    @d.b.o(a = "contribution-view-count")
-    d.b_2<LikeResponseModel> view(@d.b.a_2 ViewsPostModel input);
+    @retrofit2.http.POST(value = "contribution-view-count")
+    retrofit2.Call<LikeResponseModel> view(@retrofit2.http.Body ViewsPostModel input);
 
-    @d.b.o(a = "alluserwhatsbookmarks")
-    d.b_2<AllBookmarksResponseModel> getAllBookmarks(@d.b.a_2 AllBookmarksPostModel input);
+    @retrofit2.http.POST(value = "alluserwhatsbookmarks")
+    retrofit2.Call<AllBookmarksResponseModel> getAllBookmarks(@retrofit2.http.Body AllBookmarksPostModel input);
 
     /**
      * Adds a bookmark for the given request model.
      */
-    @d.b.o(a = "bookmark")
-    d.b_2<BookmarkResponseModel> bookmark(@d.b.a_2 BookmarkPostModel input);
+    @retrofit2.http.POST(value = "bookmark")
+    retrofit2.Call<BookmarkResponseModel> bookmark(@retrofit2.http.Body BookmarkPostModel input);
 
-    @d.b.o(a = "tweebrviewallsubcats")
-    d.b_2<CategoryResponse> getViewAllTemplates(@d.b.a_2 ViewAllRequest input);
+    @retrofit2.http.POST(value = "tweebrviewallsubcats")
+    retrofit2.Call<CategoryResponse> getViewAllTemplates(@retrofit2.http.Body ViewAllRequest input);
 
-    @d.b.o(a = "getsharestickers")
-    d.b_2<StickerResponse> getAllStickers(@d.b.a_2 TemplateRequest input);
+    @retrofit2.http.POST(value = "getsharestickers")
+    retrofit2.Call<StickerResponse> getAllStickers(@retrofit2.http.Body TemplateRequest input);
 
     /**
      * Saves user preferences; the request model differs from the one getPreferencedata sends.
      */
-    @d.b.o(a = "save-user-preferences")
-    d.b_2<PreferencePostResponseModel> PreferencePostData(@d.b.a_2 PreferencePostModel input);
+    @retrofit2.http.POST(value = "save-user-preferences")
+    retrofit2.Call<PreferencePostResponseModel> PreferencePostData(@retrofit2.http.Body PreferencePostModel input);
 
 }

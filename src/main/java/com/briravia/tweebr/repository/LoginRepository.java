@@ -6,8 +6,8 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.login.LoginPutModel;
 import com.briravia.tweebr.model.login.LoginResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Runs a single login request at a time and reports it through LoginCallback.
@@ -17,7 +17,7 @@ public class LoginRepository {
     private final static String logTag = "Retrofit " + LoginRepository.class.getSimpleName();
 
     private final LoginCallback callback;
-    private b_2<LoginResponseModel> loginCall;
+    private Call<LoginResponseModel> loginCall;
     public LoginRepository(LoginCallback callback) {
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public class LoginRepository {
 
     public void cancelLogin() {
         if(loginCall != null) {
-            loginCall.b();
+            loginCall.cancel();
         }
     }
 
@@ -38,15 +38,15 @@ public class LoginRepository {
      * the newest one.
      */
     public void login(LoginPutModel getProjectsPutModel) {
-        loginCall = MyApplication.getApiClient().a(ApiService.class).login(getProjectsPutModel);
-        loginCall.a(new d.d_2<LoginResponseModel>() {
+        loginCall = MyApplication.getRetrofit().create(ApiService.class).login(getProjectsPutModel);
+        loginCall.enqueue(new retrofit2.Callback<LoginResponseModel>() {
             @Override
-            public void a(b_2<LoginResponseModel> call, r<LoginResponseModel> response) {
+            public void onResponse(Call<LoginResponseModel> call, Response<LoginResponseModel> response) {
                 // Unlike the other repositories, response is not null-checked. A null status in
                 // the body throws on equals.
-                if (response.d() && response.e() != null && response.e().getStatus().equals("success")) {
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("success")) {
                     Log.e(logTag, "response success");
-                    callback.onLoginSucceeded(response.e());
+                    callback.onLoginSucceeded(response.body());
                 } else {
                     callback.onLoginFailed();
                 }
@@ -54,7 +54,7 @@ public class LoginRepository {
             }
 
             @Override
-            public void a(b_2<LoginResponseModel> call, Throwable t) {
+            public void onFailure(Call<LoginResponseModel> call, Throwable t) {
                 Log.e(logTag, "response failed");
                 callback.onLoginFailed();
             }

@@ -14,10 +14,10 @@ import com.briravia.tweebr.model.updateprofile.UpdateProfileResponseModel;
 import com.briravia.tweebr.model.userprofile.UserProfilePostModel;
 import com.briravia.tweebr.model.userprofile.UserProfileResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 /**
  * Wraps the profile, password, contribution and upload requests and reports each result through
@@ -33,19 +33,19 @@ public class ProfileRepository {
      * by which method is invoked.
      */
     private final ProfileCallback callback;
-    private b_2<UpdateProfileResponseModel> updateProfileCall;
-    private b_2<UploadResponse> presignedUrlCall;
+    private Call<UpdateProfileResponseModel> updateProfileCall;
+    private Call<UploadResponse> presignedUrlCall;
 
-    private b_2<String> uploadCall;
-    private b_2<CreateContResponseModel> createContCall;
+    private Call<String> uploadCall;
+    private Call<CreateContResponseModel> createContCall;
 
-    private b_2<UserProfileResponseModel> userProfileCall;
+    private Call<UserProfileResponseModel> userProfileCall;
     /**
      * The secondary presigned and upload calls are tracked apart from the primary ones so that
      * both chains can run at once without cancelling each other.
      */
-    private b_2<UploadResponse> presignedUrlSecondaryCall;
-    private b_2<String> uploadSecondaryCall;
+    private Call<UploadResponse> presignedUrlSecondaryCall;
+    private Call<String> uploadSecondaryCall;
 
     public ProfileRepository(ProfileCallback callback) {
         this.callback = callback;
@@ -75,15 +75,15 @@ public class ProfileRepository {
      */
     public void cancelRequests() {
         if(updateProfileCall != null) {
-            updateProfileCall.b();
+            updateProfileCall.cancel();
         }
 
         if(presignedUrlCall != null) {
-            presignedUrlCall.b();
+            presignedUrlCall.cancel();
         }
 
         if(uploadCall != null) {
-            uploadCall.b();
+            uploadCall.cancel();
         }
     }
 
@@ -93,30 +93,30 @@ public class ProfileRepository {
      */
     public void fetchPresignedPicture(UploadFileModel unApiModel) {
         if (presignedUrlCall != null) {
-            presignedUrlCall.b();}
-        presignedUrlCall = MyApplication.getApiClient().a(ApiService.class).getS3PresignedUrlPicture(unApiModel);
-        presignedUrlCall.a(new d.d_2<UploadResponse>() {
+            presignedUrlCall.cancel();}
+        presignedUrlCall = MyApplication.getRetrofit().create(ApiService.class).getS3PresignedUrlPicture(unApiModel);
+        presignedUrlCall.enqueue(new retrofit2.Callback<UploadResponse>() {
             @Override
-            public void a(b_2<UploadResponse> call, r<UploadResponse> response) {
+            public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                 // A transport-level success is not enough: the body must also carry status code
                 // 200. A successful response with an empty body would throw here before reaching
                 // the callback.
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     Log.e(logTag, "response success");
-                    callback.onPresignedUrlReceived(response.e());
+                    callback.onPresignedUrlReceived(response.body());
                 } else {
                     // A failure here reports the generic onRequestFailed, not an upload-specific
                     // event.
                     callback.onRequestFailed();
                     Log.e(logTag, "response error");
-                    if (response != null && response.e() != null) {
-                        Log.e("Response Code", "" + response.e().getStatusCode());
+                    if (response != null && response.body() != null) {
+                        Log.e("Response Code", "" + response.body().getStatusCode());
                     }
                 }
             }
 
             @Override
-            public void a(b_2<UploadResponse> call, Throwable t) {
+            public void onFailure(Call<UploadResponse> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onRequestFailed();
                 Log.e("Response Error", "" + t.getMessage());
@@ -130,16 +130,16 @@ public class ProfileRepository {
      * report a result.
      */
     public void updatePassword(PasswordUpdatePostModel passwordUpdatePostModel) {
-        MyApplication.getApiClient().a(ApiService.class).updatePassword(passwordUpdatePostModel)
-                .a(new d.d_2<PasswordUpdateResponseModel>() {
+        MyApplication.getRetrofit().create(ApiService.class).updatePassword(passwordUpdatePostModel)
+                .enqueue(new retrofit2.Callback<PasswordUpdateResponseModel>() {
                     @Override
-                    public void a(b_2<PasswordUpdateResponseModel> call, r<PasswordUpdateResponseModel> response) {
-                        if (response != null && response.d() && response.e().getStatusCode() == 200) {
+                    public void onResponse(Call<PasswordUpdateResponseModel> call, Response<PasswordUpdateResponseModel> response) {
+                        if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                             Log.e(logTag, "response success");
                             // The string resource id is passed rather than text, leaving it to the
                             // callback to look up the message.
-                            callback.onPasswordUpdated(response.e(), R.string.password_reset_successful);
-                            Log.e("body", "" + response.e().getMessage());
+                            callback.onPasswordUpdated(response.body(), R.string.password_reset_successful);
+                            Log.e("body", "" + response.body().getMessage());
                         } else {
                             Log.e(logTag, "response error");
                             callback.onPasswordUpdateFailed(R.string.password_reset_failed);
@@ -147,7 +147,7 @@ public class ProfileRepository {
                     }
 
                     @Override
-                    public void a(b_2<PasswordUpdateResponseModel> call, Throwable t) {
+                    public void onFailure(Call<PasswordUpdateResponseModel> call, Throwable t) {
                         Log.e(logTag, "response error");
                         callback.onPasswordUpdateFailed(R.string.password_reset_failed);
                     }
@@ -160,18 +160,18 @@ public class ProfileRepository {
     public void createContribution(CreateContPostModel createContPostModel) {
 
         if(createContCall != null) {
-            createContCall.b();
+            createContCall.cancel();
         }
 
-        createContCall = MyApplication.getApiClient().a(ApiService.class).createContFromUser(createContPostModel);
-        createContCall.a(new d.d_2<CreateContResponseModel>() {
+        createContCall = MyApplication.getRetrofit().create(ApiService.class).createContFromUser(createContPostModel);
+        createContCall.enqueue(new retrofit2.Callback<CreateContResponseModel>() {
             @Override
-            public void a(b_2<CreateContResponseModel> call, r<CreateContResponseModel> response) {
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
+            public void onResponse(Call<CreateContResponseModel> call, Response<CreateContResponseModel> response) {
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     // Logs the contributor name before the callback runs, so a body without create
                     // data throws here and the callback is never reached.
-                    Log.e(logTag, response.e().getCreateContData().getContributorUsername());
-                    callback.onContributionCreated(response.e());
+                    Log.e(logTag, response.body().getCreateContData().getContributorUsername());
+                    callback.onContributionCreated(response.body());
                     Log.e(logTag, "response success");
 
                 } else {
@@ -181,7 +181,7 @@ public class ProfileRepository {
             }
 
             @Override
-            public void a(b_2<CreateContResponseModel> call, Throwable t) {
+            public void onFailure(Call<CreateContResponseModel> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onContributionCreateFailed();
             }
@@ -194,14 +194,14 @@ public class ProfileRepository {
      * update is overwritten but not cancelled.
      */
     public void updateProfile(UpdateUserProfilePostModel getSubscribePostModel) {
-        updateProfileCall = MyApplication.getApiClient().a(ApiService.class).updateProfile(getSubscribePostModel);
-        updateProfileCall.a(new d.d_2<UpdateProfileResponseModel>() {
+        updateProfileCall = MyApplication.getRetrofit().create(ApiService.class).updateProfile(getSubscribePostModel);
+        updateProfileCall.enqueue(new retrofit2.Callback<UpdateProfileResponseModel>() {
             @Override
-            public void a(b_2<UpdateProfileResponseModel> call, r<UpdateProfileResponseModel> response) {
-                if (response != null && response.d() && response.e().getCode() == 200) {
+            public void onResponse(Call<UpdateProfileResponseModel> call, Response<UpdateProfileResponseModel> response) {
+                if (response != null && response.isSuccessful() && response.body().getCode() == 200) {
                     Log.e(logTag, "success");
                     callback.onProfileUpdated();
-                    Log.e(logTag, ""+response.e().getCode());
+                    Log.e(logTag, ""+response.body().getCode());
                 } else {
                     callback.onRequestFailed();
                     Log.e(logTag, "error");
@@ -209,7 +209,7 @@ public class ProfileRepository {
             }
 
             @Override
-            public void a(b_2<UpdateProfileResponseModel> call, Throwable t) {
+            public void onFailure(Call<UpdateProfileResponseModel> call, Throwable t) {
                 callback.onRequestFailed();
                 Log.e(logTag, "error");
             }
@@ -217,22 +217,22 @@ public class ProfileRepository {
     }
 
     public void getUserProfile(String contributorId) {
-        userProfileCall = MyApplication.getApiClient().a(ApiService.class)
+        userProfileCall = MyApplication.getRetrofit().create(ApiService.class)
                 .getUserProfile(new UserProfilePostModel(contributorId));
-        userProfileCall.a(new d.d_2<UserProfileResponseModel>() {
+        userProfileCall.enqueue(new retrofit2.Callback<UserProfileResponseModel>() {
             @Override
-            public void a(b_2<UserProfileResponseModel> call, r<UserProfileResponseModel> response) {
+            public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
                 // This line runs for every response, including failed ones.
                 Log.e(logTag, "response success");
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
-                    callback.onUserProfileLoaded(response.e());
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                    callback.onUserProfileLoaded(response.body());
                 } else {
                    callback.onUserProfileFailed();
                 }
             }
 
             @Override
-            public void a(b_2<UserProfileResponseModel> call, Throwable t) {
+            public void onFailure(Call<UserProfileResponseModel> call, Throwable t) {
                 // A network failure reports onRequestFailed, while a bad response reports
                 // onUserProfileFailed.
                 Log.e(logTag, "response failed");
@@ -244,17 +244,17 @@ public class ProfileRepository {
     /**
      * Any HTTP success counts as a completed upload, since the body is never examined.
      */
-    public void uploadContribution(String url, ab requestBody) {
+    public void uploadContribution(String url, RequestBody requestBody) {
 
         if(uploadCall != null) {
-            uploadCall.b();
+            uploadCall.cancel();
         }
 
-        uploadCall = MyApplication.getApiClient().a(ApiService.class).uploadContribution(url, requestBody);
-        uploadCall.a(new d.d_2<String>() {
+        uploadCall = MyApplication.getRetrofit().create(ApiService.class).uploadContribution(url, requestBody);
+        uploadCall.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, r<String> response) {
-                if (response != null && response.d()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
                     Log.e(logTag, "response success");
                     callback.onUploadSucceeded();
 
@@ -264,7 +264,7 @@ public class ProfileRepository {
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onUploadFailed();
             }
@@ -273,28 +273,28 @@ public class ProfileRepository {
 
     public void fetchPresignedPictureSecondary(UploadFileModel unApiModel) {
         if (presignedUrlSecondaryCall != null)
-            presignedUrlSecondaryCall.b();
+            presignedUrlSecondaryCall.cancel();
 
-        presignedUrlSecondaryCall = MyApplication.getApiClient().a(ApiService.class).getS3PresignedUrlPicture(unApiModel);
-        presignedUrlSecondaryCall.a(new d.d_2<UploadResponse>() {
+        presignedUrlSecondaryCall = MyApplication.getRetrofit().create(ApiService.class).getS3PresignedUrlPicture(unApiModel);
+        presignedUrlSecondaryCall.enqueue(new retrofit2.Callback<UploadResponse>() {
             @Override
-            public void a(b_2<UploadResponse> call, r<UploadResponse> response) {
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
+            public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     Log.e(logTag, "response success");
-                    callback.onSecondaryPresignedUrlReceived(response.e());
+                    callback.onSecondaryPresignedUrlReceived(response.body());
                 } else {
                     // Secondary failures have their own callback, so the primary chain is left
                     // unaffected.
                     callback.onSecondaryPresignedUrlFailed();
                     Log.e(logTag, "response error");
-                    if (response != null && response.e() != null) {
-                        Log.e("Response Code", "" + response.e().getStatusCode());
+                    if (response != null && response.body() != null) {
+                        Log.e("Response Code", "" + response.body().getStatusCode());
                     }
                 }
             }
 
             @Override
-            public void a(b_2<UploadResponse> call, Throwable t) {
+            public void onFailure(Call<UploadResponse> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onSecondaryPresignedUrlFailed();
                 Log.e("Response Error", "" + t.getMessage());
@@ -302,25 +302,25 @@ public class ProfileRepository {
         });
     }
 
-    public void uploadSecondaryContribution(String url, ab requestBody) {
+    public void uploadSecondaryContribution(String url, RequestBody requestBody) {
         if (uploadSecondaryCall != null)
-            uploadSecondaryCall.b();
-        uploadSecondaryCall = MyApplication.getApiClient().a(ApiService.class).uploadContribution(url, requestBody);
-        uploadSecondaryCall.a(new d.d_2<String>() {
+            uploadSecondaryCall.cancel();
+        uploadSecondaryCall = MyApplication.getRetrofit().create(ApiService.class).uploadContribution(url, requestBody);
+        uploadSecondaryCall.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(b_2<String> call, r<String> response) {
-                if (response != null && response.d()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
                     Log.e(logTag, "response success");
                     callback.onSecondaryUploadSucceeded();
                 } else {
-                    // A rejected secondary upload reports the primary onUploadFailed, while a
-                    // network failure reports onSecondaryUploadFailed.
-                    callback.onUploadFailed();
+                    // A rejected secondary upload reports onSecondaryUploadFailed, as a network
+                    // failure does.
+                    callback.onSecondaryUploadFailed();
                 }
             }
 
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onSecondaryUploadFailed();
             }

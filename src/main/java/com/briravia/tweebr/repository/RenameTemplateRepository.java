@@ -2,15 +2,15 @@ package com.briravia.tweebr.repository;
 
 import android.util.Log;
 
-import b.f.b.g;
-import b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.mydesigns.RenameTempPostModel;
 import com.briravia.tweebr.model.mydesigns.RenameTemplateResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reports a rename by invoking the callback with the new name on success, or with null on any
@@ -20,16 +20,16 @@ public final class RenameTemplateRepository {
 
     private static final String logTag =
             "Retrofit " + RenameTemplateRepository.class.getSimpleName();
-    private final b.f.a.b_2<? super String, s> callback;
-    private b_2<RenameTemplateResponseModel> renameCall;
+    private final kotlin.jvm.functions.Function1<? super String, Unit> callback;
+    private Call<RenameTemplateResponseModel> renameCall;
     public static final Companion Companion = new Companion(null);
 
     /**
      * A null callback is rejected straight away, rather than failing later inside a response.
      */
-    public RenameTemplateRepository(b.f.a.b_2<? super String, s> callback) {
+    public RenameTemplateRepository(kotlin.jvm.functions.Function1<? super String, Unit> callback) {
         // Kotlin runtime null check
-        g.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.callback = callback;
     }
 
@@ -37,31 +37,31 @@ public final class RenameTemplateRepository {
      * The id is sent as its decimal string form, for example 42 becomes "42".
      */
     public void renameTemplate(int templateId, final String templateName) {
-        g.b(templateName, "templateName");
-        renameCall = MyApplication.getApiClient().a(ApiService.class)
+        Intrinsics.checkParameterIsNotNull(templateName, "templateName");
+        renameCall = MyApplication.getRetrofit().create(ApiService.class)
                 .renameTemplate(new RenameTempPostModel("" + templateId, templateName));
 
-        b_2<RenameTemplateResponseModel> renameCall = this.renameCall;
+        Call<RenameTemplateResponseModel> renameCall = this.renameCall;
         if (renameCall == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
-        renameCall.a(new d.d_2<RenameTemplateResponseModel>() {
+        renameCall.enqueue(new retrofit2.Callback<RenameTemplateResponseModel>() {
             @Override
-            public void a(b_2<RenameTemplateResponseModel> call,
-                                   r<RenameTemplateResponseModel> response) {
-                g.b(call, "call");
-                g.b(response, "response");
+            public void onResponse(Call<RenameTemplateResponseModel> call,
+                                   Response<RenameTemplateResponseModel> response) {
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 Log.e(logTag, "response success");
                 // A success with no body falls through to the null callback below.
-                if (response.d() && response.e() != null) {
-                    Object temp = response.e();
+                if (response.isSuccessful() && response.body() != null) {
+                    Object temp = response.body();
                     if (temp == null) {
-                        g.a();
+                        Intrinsics.throwNpe();
                     }
-                    g.a(temp, "response.body()!!");
+                    Intrinsics.checkExpressionValueIsNotNull(temp, "response.body()!!");
                     // case-insensitive comparison of the status
-                    if (b.j.g.a(((RenameTemplateResponseModel) temp).getStatus(), "true", true)) {
-                        Log.e("body", "" + response.e().toString());
+                    if (kotlin.text.StringsKt.equals(((RenameTemplateResponseModel) temp).getStatus(), "true", true)) {
+                        Log.e("body", "" + response.body().toString());
                         callback.invoke(templateName);
                         return;
                     } else {
@@ -74,10 +74,10 @@ public final class RenameTemplateRepository {
             }
 
             @Override
-            public void a(b_2<RenameTemplateResponseModel> call,
+            public void onFailure(Call<RenameTemplateResponseModel> call,
                                    Throwable t) {
-                g.b(call, "call");
-                g.b(t, "t");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(t, "t");
                 callback.invoke(null);
             }
         });
@@ -85,7 +85,7 @@ public final class RenameTemplateRepository {
 
     public void cancelRename() {
         if(renameCall != null) {
-            renameCall.b();
+            renameCall.cancel();
         }
     }
 
@@ -93,7 +93,7 @@ public final class RenameTemplateRepository {
         private Companion() {
         }
 
-        public Companion(b.f.b.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

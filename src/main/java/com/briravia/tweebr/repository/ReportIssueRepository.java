@@ -4,8 +4,8 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.reportissue.ReportIssuePostModel;
 import com.briravia.tweebr.model.reportissue.ReportIssueResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Constructing an instance sends the report immediately, so each new instance submits once and
@@ -26,12 +26,12 @@ public class ReportIssueRepository {
     }
 
     private void submitReport(ReportIssuePostModel reportIssuePostModel) {
-        MyApplication.getApiClient().a(ApiService.class).submitReport(reportIssuePostModel)
-                .a(new d.d_2<ReportIssueResponseModel>() {
+        MyApplication.getRetrofit().create(ApiService.class).submitReport(reportIssuePostModel)
+                .enqueue(new retrofit2.Callback<ReportIssueResponseModel>() {
                     @Override
-                    public void a(b_2<ReportIssueResponseModel> call, r<ReportIssueResponseModel> response) {
+                    public void onResponse(Call<ReportIssueResponseModel> call, Response<ReportIssueResponseModel> response) {
                         // Success requires both an HTTP success and status code 200 in the body.
-                        if (response != null && response.d() && response.e().getStatusCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                             callback.onReportSubmitted();
                         } else {
                             callback.onReportFailed();
@@ -39,7 +39,7 @@ public class ReportIssueRepository {
                     }
 
                     @Override
-                    public void a(b_2<ReportIssueResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ReportIssueResponseModel> call, Throwable t) {
                         callback.onReportFailed();
                     }
                 });

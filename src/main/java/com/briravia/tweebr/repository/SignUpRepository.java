@@ -47,7 +47,7 @@ public class SignUpRepository {
         userAttributes.addAttribute("phone_number", signUpData.getCountryCode() + signUpData.getPhoneNumber());
         userAttributes.addAttribute("email", signUpData.getEmail());
 
-        AuthHelper.createUserPool(context).a(userName, signUpData.getPassword(), userAttributes, null, new SignUpHandler() {
+        AuthHelper.createUserPool(context).signUpInBackground(userName, signUpData.getPassword(), userAttributes, null, new SignUpHandler() {
 
             @Override
             public void onSuccess(CognitoUser cognitoUser, boolean userConfirmed, CognitoUserCodeDeliveryDetails cognitoUserCodeDeliveryDetails) {

@@ -6,15 +6,15 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.SliderPostModel;
 import com.briravia.tweebr.model.SliderResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads slider contents one page at a time for a subcategory.
  */
 public class SliderRepository {
     private final SliderCallback callback;
-    private b_2<SliderResponseModel> sliderCall;
+    private Call<SliderResponseModel> sliderCall;
 
     public SliderRepository(SliderCallback callback) {
         this.callback = callback;
@@ -27,7 +27,7 @@ public class SliderRepository {
 
     public void cancelRequest() {
         if(sliderCall != null) {
-            sliderCall.b();
+            sliderCall.cancel();
         }
     }
 
@@ -35,25 +35,25 @@ public class SliderRepository {
      * Each call overwrites the previous handle without cancelling it.
      */
     public void fetchSliderContents(int pageNo, String subCatId) {
-        sliderCall = MyApplication.getApiClient().a(ApiService.class)
+        sliderCall = MyApplication.getRetrofit().create(ApiService.class)
                 .getSliderContents(new SliderPostModel("" + pageNo, subCatId));
-        sliderCall.a(new d.d_2<SliderResponseModel>() {
+        sliderCall.enqueue(new retrofit2.Callback<SliderResponseModel>() {
             @Override
-            public void a(b_2<SliderResponseModel> call, r<SliderResponseModel> response) {
+            public void onResponse(Call<SliderResponseModel> call, Response<SliderResponseModel> response) {
                 Log.e("Retrofit", "response success");
                 // A failed response or a status other than 200 calls no callback; only network
                 // errors report onSliderFailed.
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
-                    Log.e("body", "" + response.e().toString());
-                    Log.e("body", "" + response.e().getListSliderData().size());
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                    Log.e("body", "" + response.body().toString());
+                    Log.e("body", "" + response.body().getListSliderData().size());
 
-                    callback.onSliderLoaded(response.e());
+                    callback.onSliderLoaded(response.body());
 
                 }
             }
 
             @Override
-            public void a(b_2<SliderResponseModel> call, Throwable t) {
+            public void onFailure(Call<SliderResponseModel> call, Throwable t) {
                 callback.onSliderFailed();
                 Log.e("Retrofit", "response failed");
             }

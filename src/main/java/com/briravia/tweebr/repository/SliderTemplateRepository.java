@@ -6,8 +6,8 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.SliderTempPostModel;
 import com.briravia.tweebr.model.SliderTempResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads slider templates, keeping at most one request in flight.
@@ -23,7 +23,7 @@ public class SliderTemplateRepository {
 
     private final SliderTemplateCallback callback;
 
-    private b_2<SliderTempResponseModel> sliderTemplateCall;
+    private Call<SliderTempResponseModel> sliderTemplateCall;
 
     public SliderTemplateRepository(SliderTemplateCallback callback) {
         this.callback = callback;
@@ -31,7 +31,7 @@ public class SliderTemplateRepository {
 
     public void cancelRequest() {
         if(sliderTemplateCall != null) {
-            sliderTemplateCall.b();
+            sliderTemplateCall.cancel();
         }
     }
 
@@ -40,20 +40,20 @@ public class SliderTemplateRepository {
      */
     public void fetchSliderTemplates(SliderTempPostModel sliderTempPostModel) {
         if(sliderTemplateCall != null) {
-            sliderTemplateCall.b();
+            sliderTemplateCall.cancel();
         }
 
-        sliderTemplateCall = MyApplication.getApiClient().a(ApiService.class).getSliderTemplates(sliderTempPostModel);
-        sliderTemplateCall.a(new d.d_2<SliderTempResponseModel>() {
+        sliderTemplateCall = MyApplication.getRetrofit().create(ApiService.class).getSliderTemplates(sliderTempPostModel);
+        sliderTemplateCall.enqueue(new retrofit2.Callback<SliderTempResponseModel>() {
             @Override
-            public void a(b_2<SliderTempResponseModel> call, r<SliderTempResponseModel> response) {
+            public void onResponse(Call<SliderTempResponseModel> call, Response<SliderTempResponseModel> response) {
                 Log.e(logTag, "response success");
                 // This checks only the HTTP status, not a body code. A null body or list throws at
                 // the log below.
-                if (response != null && response.d()) {
-                    Log.e(logTag, "" + response.e().getList().size());
+                if (response != null && response.isSuccessful()) {
+                    Log.e(logTag, "" + response.body().getList().size());
 
-                    callback.onSliderTemplatesLoaded(response.e());
+                    callback.onSliderTemplatesLoaded(response.body());
 
                 } else {
                     callback.onSliderTemplatesFailed();
@@ -61,7 +61,7 @@ public class SliderTemplateRepository {
             }
 
             @Override
-            public void a(b_2<SliderTempResponseModel> call, Throwable t) {
+            public void onFailure(Call<SliderTempResponseModel> call, Throwable t) {
                 Log.e(logTag, "response error");
                 callback.onSliderTemplatesFailed();
             }

@@ -2,13 +2,13 @@ package com.briravia.tweebr.repository;
 
 import android.util.Log;
 
-import b.s;
+import kotlin.Unit;
 
 import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.mydesigns.DelTempPostModel;
 import com.briravia.tweebr.model.mydesigns.DelTempResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 /**
  * Deletes one template and reports the outcome as a Boolean to the callback: true only for a
@@ -18,39 +18,39 @@ public final class TemplateDeleter {
 
     public static final Companion Companion = new Companion(null);
     private static final String TAG = "Retrofit " + TemplateDeleter.class.getSimpleName();
-    private  final b.f.a.b_2<Boolean, s> callback;
+    private  final kotlin.jvm.functions.Function1<Boolean, Unit> callback;
     /**
      * Holds only the latest request; a second deleteTemplate replaces it, so cancel reaches only
      * that one.
      */
-    private d.b_2<DelTempResponseModel> call;
+    private retrofit2.Call<DelTempResponseModel> call;
 
-    public TemplateDeleter(b.f.a.b_2<? super Boolean, s> callback) {
-        this.callback = (b.f.a.b_2<Boolean, s>) callback;
+    public TemplateDeleter(kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
+        this.callback = (kotlin.jvm.functions.Function1<Boolean, Unit>) callback;
     }
 
     /**
      * Does nothing if no delete was started.
      */
     public final void cancel() {
-        d.b_2<DelTempResponseModel> pending;
-        if ((pending = call) != null) pending.b();
+        retrofit2.Call<DelTempResponseModel> pending;
+        if ((pending = call) != null) pending.cancel();
     }
 
     public final void deleteTemplate(int templateId) {
         // The int id is sent as its decimal string, e.g. 42 becomes "42".
-        call = (MyApplication.getRetrofit().a(ApiService.class)).deleteTemplate(new DelTempPostModel("" + templateId));
+        call = (MyApplication.getRetrofit().create(ApiService.class)).deleteTemplate(new DelTempPostModel("" + templateId));
 
-        call.a((d.d_2<DelTempResponseModel>) new d.d_2<DelTempResponseModel>() {
+        call.enqueue((retrofit2.Callback<DelTempResponseModel>) new retrofit2.Callback<DelTempResponseModel>() {
             @Override
-            public void a(d.b_2<DelTempResponseModel> call, r<DelTempResponseModel> response) {
+            public void onResponse(retrofit2.Call<DelTempResponseModel> call, Response<DelTempResponseModel> response) {
                 Log.e(TAG, "response success");
 
                 // Failed responses and empty bodies both count as a failed delete.
-                if (response.d() && response.e() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // the status is compared ignoring case
-                    if (b.j.g.a(response.e().getStatus(), "true", true)) {
-                        Log.e("body", (response.e() + ""));
+                    if (kotlin.text.StringsKt.equals(response.body().getStatus(), "true", true)) {
+                        Log.e("body", (response.body() + ""));
                         callback.invoke(true);
                     } else {
                         callback.invoke(false);
@@ -61,7 +61,7 @@ public final class TemplateDeleter {
             }
 
             @Override
-            public void a(d.b_2<DelTempResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<DelTempResponseModel> call, Throwable t) {
                 // Network or conversion errors are reported as false, the same as a rejected
                 // delete.
                 callback.invoke(false);
@@ -75,7 +75,7 @@ public final class TemplateDeleter {
         /**
          * The parameter is ignored; this constructor only delegates to the private one.
          */
-        public Companion(b.f.b.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,8 +6,8 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.TemplateListPostModel;
 import com.briravia.tweebr.model.TemplateListResponseModel;
 
-import d.b_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TemplateListRepository {
     private final TemplateListCallback callback;
-    private b_2<TemplateListResponseModel> templateListCall;
+    private Call<TemplateListResponseModel> templateListCall;
 
     public TemplateListRepository(TemplateListCallback callback) {
         this.callback = callback;
@@ -29,7 +29,7 @@ public class TemplateListRepository {
 
     public void cancelRequest() {
         if(templateListCall != null) {
-            templateListCall.b();
+            templateListCall.cancel();
         }
     }
 
@@ -38,25 +38,25 @@ public class TemplateListRepository {
      * to the previous request.
      */
     public void fetchTemplateList(String projectId, String subCatId, String page) {
-        templateListCall = MyApplication.getApiClient().a(ApiService.class)
+        templateListCall = MyApplication.getRetrofit().create(ApiService.class)
                 .getTemplateList(new TemplateListPostModel(page, projectId, subCatId, "10"));
-        templateListCall.a(new d.d_2<TemplateListResponseModel>() {
+        templateListCall.enqueue(new retrofit2.Callback<TemplateListResponseModel>() {
             @Override
-            public void a(b_2<TemplateListResponseModel> call, r<TemplateListResponseModel> response) {
+            public void onResponse(Call<TemplateListResponseModel> call, Response<TemplateListResponseModel> response) {
                 // A successful body with a null list would throw at the size log before the
                 // callback is reached.
-                if (response != null && response.d() && response.e().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     Log.e("Retrofit", "response success");
-                    Log.e("body", "" + response.e().toString());
-                    Log.e("body", "" + response.e().getListData().size());
-                    callback.onTemplateListLoaded(response.e().getListData());
+                    Log.e("body", "" + response.body().toString());
+                    Log.e("body", "" + response.body().getListData().size());
+                    callback.onTemplateListLoaded(response.body().getListData());
                 } else {
                     callback.onTemplateListFailed();
                 }
             }
 
             @Override
-            public void a(b_2<TemplateListResponseModel> call, Throwable t) {
+            public void onFailure(Call<TemplateListResponseModel> call, Throwable t) {
                 callback.onTemplateListFailed();
                 Log.e("Retrofit", "response failed");
             }

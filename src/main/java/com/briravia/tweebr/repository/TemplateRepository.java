@@ -8,7 +8,7 @@ import com.briravia.tweebr.gallery.TemplateRequest;
 import com.briravia.tweebr.model.TemplateListPostModel;
 import com.briravia.tweebr.model.TemplateListResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 /**
  * Wraps template and sticker requests and reports each outcome through one callback; only the
@@ -17,8 +17,8 @@ import d.r;
 public class TemplateRepository {
 
     private static final String tag = "Retrofit " + TemplateRepository.class.getSimpleName();
-    private d.b_2<TemplateListResponseModel> templateCall;
-    private d.b_2<StickerResponse> stickerCall;
+    private retrofit2.Call<TemplateListResponseModel> templateCall;
+    private retrofit2.Call<StickerResponse> stickerCall;
     private final TemplateCallback callback;
 
     public TemplateRepository(TemplateCallback callback) {
@@ -37,9 +37,9 @@ public class TemplateRepository {
      */
     public void cancelRequests() {
         if (templateCall!=null)
-            templateCall.b();
+            templateCall.cancel();
         if (stickerCall!=null) {
-            stickerCall.b();
+            stickerCall.cancel();
         }
     }
 
@@ -48,26 +48,26 @@ public class TemplateRepository {
      * and language.
      */
     public void fetchStickers(String cat, String lang) {
-        final ApiService apiService = MyApplication.getRetrofit().a(ApiService.class);
+        final ApiService apiService = MyApplication.getRetrofit().create(ApiService.class);
         // Each fetch overwrites the stored call, so an earlier one still in flight can no longer
         // be cancelled here.
         stickerCall = apiService.getAllStickers(new TemplateRequest(cat, lang, "1", "100"));
-        stickerCall.a(new d.d_2<StickerResponse>() {
+        stickerCall.enqueue(new retrofit2.Callback<StickerResponse>() {
             @Override
-            public void a(d.b_2<StickerResponse> call, r<StickerResponse> response) {
+            public void onResponse(retrofit2.Call<StickerResponse> call, Response<StickerResponse> response) {
                 Log.e("Retrofit", "response success");
                 // Success needs a non-null response, a successful HTTP result and a body status
                 // code of 200; anything else counts as failure.
-                if (response!=null && response.d() && response.e().getStatusCode()==200) {
-                    Log.e("body", ""+response.e().getItems().size());
-                    callback.onStickersLoaded(response.e());
+                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                    Log.e("body", ""+response.body().getItems().size());
+                    callback.onStickersLoaded(response.body());
                 } else {
                     callback.onStickersFailed();
                 }
             }
 
             @Override
-            public void a(d.b_2<StickerResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StickerResponse> call, Throwable t) {
                 callback.onStickersFailed();
                 Log.e("Retrofit", "response failed");
             }
@@ -75,28 +75,28 @@ public class TemplateRepository {
     }
 
     public void fetchTemplateList(String subCat, String lang, String userId) {
-        final ApiService apiService = MyApplication.getRetrofit().a(ApiService.class);
+        final ApiService apiService = MyApplication.getRetrofit().create(ApiService.class);
         // The page size sent with the template list request is fixed at 10.
         templateCall = apiService.getTemplateList(new TemplateListPostModel(userId, subCat, lang,"10"));
-        templateCall.a(new d.d_2<TemplateListResponseModel>() {
+        templateCall.enqueue(new retrofit2.Callback<TemplateListResponseModel>() {
             @Override
-            public void a(d.b_2<TemplateListResponseModel> call, r<TemplateListResponseModel> response) {
+            public void onResponse(retrofit2.Call<TemplateListResponseModel> call, Response<TemplateListResponseModel> response) {
                 Log.e("Retrofit", "response success");
-                if (response!=null && response.d() && response.e().getStatusCode()==200) {
-                    Log.e("body", ""+response.e().getListData().size());
-                    callback.onTemplatesLoaded(response.e());
+                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                    Log.e("body", ""+response.body().getListData().size());
+                    callback.onTemplatesLoaded(response.body());
                 } else {
                     callback.onTemplatesFailed();
                     // The body can be null on an error, so it is checked before its status code is
                     // logged.
-                    if (response!=null && response.e()!=null) {
-                        Log.e("Retrofit", ""+response.e().getStatusCode());
+                    if (response!=null && response.body()!=null) {
+                        Log.e("Retrofit", ""+response.body().getStatusCode());
                     }
                 }
             }
 
             @Override
-            public void a(d.b_2<TemplateListResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TemplateListResponseModel> call, Throwable t) {
                 callback.onTemplatesFailed();
                 Log.e("Retrofit", "response failed");
             }

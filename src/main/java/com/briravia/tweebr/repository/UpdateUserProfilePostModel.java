@@ -1,34 +1,34 @@
 package com.briravia.tweebr.repository;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable request body for a profile update; each field is serialized under the key named in its
  * annotation.
  */
 public final class UpdateUserProfilePostModel {
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     private final String mobile;
 
-    @c_2(a = "profile_image")
+    @SerializedName(value = "profile_image")
     private final String profileImage;
 
 
-    @c_2(a = "gender")
+    @SerializedName(value = "gender")
     private final String gender;
 
-    @c_2(a = "email")
+    @SerializedName(value = "email")
     private final String email;
 
-    @c_2(a = "first_name")
+    @SerializedName(value = "first_name")
     private final String firstName;
 
-    @c_2(a = "cover_image")
+    @SerializedName(value = "cover_image")
     private final String coverImage;
 
-    @c_2(a = "last_name")
+    @SerializedName(value = "last_name")
     private final String lastName;
 
 
@@ -45,7 +45,7 @@ public final class UpdateUserProfilePostModel {
         if (this != p1) {
             if (!(p1 instanceof UpdateUserProfilePostModel)) return false;
 
-            if (!g.a(this.email, ((UpdateUserProfilePostModel) p1).email) || !g.a(this.firstName, ((UpdateUserProfilePostModel) p1).firstName) || !g.a(this.lastName, ((UpdateUserProfilePostModel) p1).lastName) || !g.a(this.mobile, ((UpdateUserProfilePostModel) p1).mobile) || !g.a(this.profileImage, ((UpdateUserProfilePostModel) p1).profileImage) || !g.a(this.coverImage, ((UpdateUserProfilePostModel) p1).coverImage) || !g.a(this.gender, ((UpdateUserProfilePostModel) p1).gender)) return false;
+            if (!Intrinsics.areEqual(this.email, ((UpdateUserProfilePostModel) p1).email) || !Intrinsics.areEqual(this.firstName, ((UpdateUserProfilePostModel) p1).firstName) || !Intrinsics.areEqual(this.lastName, ((UpdateUserProfilePostModel) p1).lastName) || !Intrinsics.areEqual(this.mobile, ((UpdateUserProfilePostModel) p1).mobile) || !Intrinsics.areEqual(this.profileImage, ((UpdateUserProfilePostModel) p1).profileImage) || !Intrinsics.areEqual(this.coverImage, ((UpdateUserProfilePostModel) p1).coverImage) || !Intrinsics.areEqual(this.gender, ((UpdateUserProfilePostModel) p1).gender)) return false;
 
         }
 

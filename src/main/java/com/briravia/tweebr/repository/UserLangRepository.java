@@ -2,13 +2,13 @@ package com.briravia.tweebr.repository;
 
 import android.util.Log;
 
-import b.s;
+import kotlin.Unit;
 
 import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.lang.UserLangPostModel;
 import com.briravia.tweebr.model.lang.UserLangResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 /**
  * Business logic for user languages
@@ -21,14 +21,14 @@ public final class UserLangRepository {
      * Receives true only when the language update succeeds with status code 200, false for every
      * other outcome.
      */
-    private final b.f.a.b_2<Boolean, s> callback;
-    private d.b_2<UserLangResponseModel> call;
+    private final kotlin.jvm.functions.Function1<Boolean, Unit> callback;
+    private retrofit2.Call<UserLangResponseModel> call;
 
-    public UserLangRepository(b.f.a.b_2<? super Boolean, s> callback) {
-        this.callback = (b.f.a.b_2)callback;
+    public UserLangRepository(kotlin.jvm.functions.Function1<? super Boolean, Unit> callback) {
+        this.callback = (kotlin.jvm.functions.Function1)callback;
     }
 
-    public static final b.f.a.b_2 getCallback(UserLangRepository userLangRepository) {
+    public static final kotlin.jvm.functions.Function1 getCallback(UserLangRepository userLangRepository) {
         return userLangRepository.callback;
     }
 
@@ -40,10 +40,10 @@ public final class UserLangRepository {
      * Returns null when no call has been made yet, so callers can tell whether anything was
      * cancelled.
      */
-    public final s cancel() {
+    public final Unit cancel() {
         if (this.call != null) {
-            this.call.b();
-            return s.a;
+            this.call.cancel();
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -54,15 +54,15 @@ public final class UserLangRepository {
      */
     public final void updateLang2(UserLangPostModel userLangPostModel) {
         if (this.call != null) {
-            this.call.b();
+            this.call.cancel();
         }
-        this.call = MyApplication.getRetrofit().a(ApiService.class).updateLang(userLangPostModel);
+        this.call = MyApplication.getRetrofit().create(ApiService.class).updateLang(userLangPostModel);
         if (this.call != null) {
-            this.call.a(new d.d_2<UserLangResponseModel>() {
-                public void a(d.b_2<UserLangResponseModel> call, r<UserLangResponseModel> response) {
+            this.call.enqueue(new retrofit2.Callback<UserLangResponseModel>() {
+                public void onResponse(retrofit2.Call<UserLangResponseModel> call, Response<UserLangResponseModel> response) {
                     // Unlike the other repositories, neither the response nor its body is checked
                     // for null before the status code is read.
-                    if (response.d() && response.e().getStatusCode() == 200) {
+                    if (response.isSuccessful() && response.body().getStatusCode() == 200) {
                         Log.e(UserLangRepository.getTag(), "response success");
                         UserLangRepository.getCallback(UserLangRepository.this).invoke(true);
                     } else {
@@ -70,7 +70,7 @@ public final class UserLangRepository {
                     }
                 }
 
-                public void a(d.b_2<UserLangResponseModel> call, Throwable t) {
+                public void onFailure(retrofit2.Call<UserLangResponseModel> call, Throwable t) {
                     Log.e(UserLangRepository.getTag(), "response failed");
                     UserLangRepository.getCallback(UserLangRepository.this).invoke(false);
                 }

@@ -6,7 +6,7 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.userprofile.UserProfilePostModel;
 import com.briravia.tweebr.model.userprofile.UserProfileResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 /**
  * Loads one user profile and reports the result through the callback.
@@ -15,7 +15,7 @@ public class UserProfileRepository {
 
     private static final String tag = "Retrofit " + UserProfileRepository.class.getSimpleName();
     private final UserProfileCallback callback;
-    private d.b_2<UserProfileResponseModel> call;
+    private retrofit2.Call<UserProfileResponseModel> call;
 
     public UserProfileRepository(UserProfileCallback callback) {
         this.callback = callback;
@@ -26,28 +26,28 @@ public class UserProfileRepository {
      */
     public void cancel() {
         if (call!=null)
-            call.b();
+            call.cancel();
     }
 
     public void fetchUserProfile(String id) {
-        final ApiService apiService = MyApplication.getRetrofit().a(ApiService.class);
+        final ApiService apiService = MyApplication.getRetrofit().create(ApiService.class);
         // Replacing the stored call means overlapping fetches cannot all be cancelled.
         call = apiService.getUserProfile(new UserProfilePostModel(id));
-        call.a(new d.d_2<UserProfileResponseModel>() {
+        call.enqueue(new retrofit2.Callback<UserProfileResponseModel>() {
             @Override
-            public void a(d.b_2<UserProfileResponseModel> call, r<UserProfileResponseModel> response) {
+            public void onResponse(retrofit2.Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
                 Log.e(tag, "response success");
                 // A profile counts as loaded only for a successful HTTP result whose body status
                 // code is 200.
-                if (response!=null && response.d() && response.e().getStatusCode()==200) {
-                    callback.onProfileLoaded(response.e());
+                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                    callback.onProfileLoaded(response.body());
                 } else {
                     callback.onProfileFailed();
                 }
             }
 
             @Override
-            public void a(d.b_2<UserProfileResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<UserProfileResponseModel> call, Throwable t) {
                 Log.e(tag, "response failed");
                 callback.onProfileFailed();
             }

@@ -6,7 +6,7 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.CreateUserPostModel;
 import com.briravia.tweebr.model.VerifyResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 /**
  * Business logic for Verify User
@@ -29,21 +29,21 @@ public class VerifyUserRepository {
     }
 
     public void verifyUser2(CreateUserPostModel postModel) {
-        final ApiService apiService = MyApplication.getRetrofit().a(ApiService.class);
-        final d.b_2<VerifyResponseModel> call = apiService.verifyUser(postModel);
-        call.a(new d.d_2<VerifyResponseModel>() {
+        final ApiService apiService = MyApplication.getRetrofit().create(ApiService.class);
+        final retrofit2.Call<VerifyResponseModel> call = apiService.verifyUser(postModel);
+        call.enqueue(new retrofit2.Callback<VerifyResponseModel>() {
             @Override
-            public void a(d.b_2<VerifyResponseModel> call, r<VerifyResponseModel> response) {
+            public void onResponse(retrofit2.Call<VerifyResponseModel> call, Response<VerifyResponseModel> response) {
 
                 // Verification reads getCode rather than getStatusCode, and the body must be
                 // non-null with code 200.
-                if (response!=null && response.d() && response.e()!=null && response.e().getCode()==200) {
+                if (response!=null && response.isSuccessful() && response.body()!=null && response.body().getCode()==200) {
                     Log.e(tag, "success");
 
-                    Log.e(tag, ""+response.e().getCode());
+                    Log.e(tag, ""+response.body().getCode());
 
-                    Log.e(tag, ""+response.e());
-                    Log.e(tag, response.e().toString());
+                    Log.e(tag, ""+response.body());
+                    Log.e(tag, response.body().toString());
 
 
                     callback.onVerified();
@@ -56,10 +56,10 @@ public class VerifyUserRepository {
 
                     // This branch is also reached with a null response, which these calls would
                     // not guard against.
-                    Log.e("body", ""+response.e());
-                    Log.e("body", ""+response.f());
-                    Log.e("body", ""+response.a());
-                    Log.e("body", ""+response.c());
+                    Log.e("body", ""+response.body());
+                    Log.e("body", ""+response.errorBody());
+                    Log.e("body", ""+response.raw());
+                    Log.e("body", ""+response.message());
                     Log.e("body", ""+response.toString());
 
                     Log.e(tag, "error in Response");
@@ -67,7 +67,7 @@ public class VerifyUserRepository {
             }
 
             @Override
-            public void a(d.b_2<VerifyResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<VerifyResponseModel> call, Throwable t) {
                 Log.e(tag, "error");
                 callback.onVerifyFailed();
             }

@@ -6,13 +6,13 @@ import com.briravia.tweebr.MyApplication;
 import com.briravia.tweebr.model.whatsnew.WhatsNewPostModel;
 import com.briravia.tweebr.model.whatsnew.WhatsNewResponseModel;
 
-import d.r;
+import retrofit2.Response;
 
 public class WhatsNewRepository {
 
     private static final String tag = "Retrofit " + WhatsNewRepository.class.getSimpleName();
     private final WhatsNewCallback callback;
-    private d.b_2<WhatsNewResponseModel> call;
+    private retrofit2.Call<WhatsNewResponseModel> call;
 
     public WhatsNewRepository(WhatsNewCallback callback) {
         this.callback = callback;
@@ -20,7 +20,7 @@ public class WhatsNewRepository {
 
     public void cancel() {
         if (call!=null)
-            call.b();
+            call.cancel();
     }
 
     /**
@@ -28,25 +28,25 @@ public class WhatsNewRepository {
      * fourth field; for example, page 2 and user 15 are sent as "2" and "15".
      */
     public void fetchWhatsNew(int page, int userId, String lang) {
-        final ApiService apiService = MyApplication.getRetrofit().a(ApiService.class);
+        final ApiService apiService = MyApplication.getRetrofit().create(ApiService.class);
         // Overwriting the stored call leaves an earlier page request uncancellable.
         call = apiService.getWhatsNew(new WhatsNewPostModel(""+userId, ""+page,"10","", lang));
-        call.a(new d.d_2<WhatsNewResponseModel>() {
+        call.enqueue(new retrofit2.Callback<WhatsNewResponseModel>() {
             @Override
-            public void a(d.b_2<WhatsNewResponseModel> call, r<WhatsNewResponseModel> response) {
+            public void onResponse(retrofit2.Call<WhatsNewResponseModel> call, Response<WhatsNewResponseModel> response) {
                 Log.e(tag, "response success");
                 // The response itself is not null-checked here, but a null body is treated as
                 // failure.
-                if (response.d() && response.e()!=null && response.e().getStatusCode()==200) {
-                    Log.e(tag, ""+response.e().getListWhatsNewData().size());
-                    callback.onWhatsNewLoaded(response.e());
+                if (response.isSuccessful() && response.body()!=null && response.body().getStatusCode()==200) {
+                    Log.e(tag, ""+response.body().getListWhatsNewData().size());
+                    callback.onWhatsNewLoaded(response.body());
                 } else {
                     callback.onWhatsNewFailed();
                 }
             }
 
             @Override
-            public void a(d.b_2<WhatsNewResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<WhatsNewResponseModel> call, Throwable t) {
                 Log.e(tag, "response failed");
                 callback.onWhatsNewFailed();
             }

@@ -43,7 +43,7 @@ public class SignUpPresenter implements SignUpRepository.SignUpCallback {
 
     void signUp(SignUpData signUpData, Context context) {
         request = signUpData;
-        if (signUpData.getPassword().length() <= 0 &&
+        if (signUpData.getMobile().length() <= 0 &&
                 signUpData.getEmail().length() <= 0 &&
                 signUpData.getPassword().length() <= 0 &&
                 signUpData.getRepeatPassword().length() <= 0) {
@@ -79,11 +79,11 @@ public class SignUpPresenter implements SignUpRepository.SignUpCallback {
             Log.e("cognito", "confirmed");
             // User is already confirmed
         }
-        Log.e("cognito", user.a());
-        Log.e("cognito", user.b());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.c());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.b());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.a());
+        Log.e("cognito", user.getUserId());
+        Log.e("cognito", user.getUserPoolId());
+        Log.e("cognito", cognitoUserCodeDeliveryDetails.getAttributeName());
+        Log.e("cognito", cognitoUserCodeDeliveryDetails.getDeliveryMedium());
+        Log.e("cognito", cognitoUserCodeDeliveryDetails.getDestination());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SignUpPresenter implements SignUpRepository.SignUpCallback {
     @Override
     public void onAccountExists(String userId, String mobile) {
         username = userId;
-        signUpTask.resendConfCode2(new ResendConfCodePostModel(mobile));
+        signUpTask.resendConfCode(new ResendConfCodePostModel(mobile));
     }
 
     public interface SignUpView {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import b.s;
+import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,15 +21,15 @@ import java.util.Date;
  */
 public final class BitmapCacheTask extends AsyncTask<Bitmap, Void, String> {
     public static final Companion Companion = new Companion();
-    private final b.f.a.b_2<String, s> callback;
+    private final kotlin.jvm.functions.Function1<String, Unit> callback;
     private final String dirName;
     private final WeakReference<Context> contextRef;
     private String existingPath;
     private SharedPreferences prefs;
 
-    public BitmapCacheTask(Context context, String dirName, b.f.a.b_2<? super String, s> callback) {
+    public BitmapCacheTask(Context context, String dirName, kotlin.jvm.functions.Function1<? super String, Unit> callback) {
         this.dirName = dirName;
-        this.callback = (b.f.a.b_2<String, s>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<String, Unit>) callback;
         this.contextRef = new WeakReference<>(context);
     }
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Base64;
 
-import b.s;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,9 +18,9 @@ import java.util.Date;
  */
 public final class PdfSaveTask extends AsyncTask<String, Void, Void> {
 
-    private final b.f.a.a_2<s> callback;
+    private final kotlin.jvm.functions.Function0<Unit> callback;
 
-    public PdfSaveTask(b.f.a.a_2<s> callback) {
+    public PdfSaveTask(kotlin.jvm.functions.Function0<Unit> callback) {
         this.callback = callback;
     }
 
@@ -43,11 +43,11 @@ public final class PdfSaveTask extends AsyncTask<String, Void, Void> {
             // Strips only a leading "data:application/pdf;base64," before decoding. Any other
             // prefix reaches Base64.decode and raises IllegalArgumentException, which
             // decodeAndSave ignores.
-            b.j.f baseRegex = new b.j.f("^data:application/pdf;base64,");
+            kotlin.text.Regex baseRegex = new kotlin.text.Regex("^data:application/pdf;base64,");
 
             CharSequence input = base64String;
 
-            outp.write(Base64.decode(baseRegex.a(input, ""), Base64.DEFAULT));
+            outp.write(Base64.decode(baseRegex.replace(input, ""), Base64.DEFAULT));
 
             outp.close();
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import b.s;
+import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,10 +15,10 @@ import java.util.Date;
 
 public final class PictureSaveTask extends AsyncTask<Bitmap, Void, String> {
 
-    private final b.f.a.b_2<String, s> callback;
+    private final kotlin.jvm.functions.Function1<String, Unit> callback;
 
-    public PictureSaveTask(b.f.a.b_2<? super String, s> callback) {
-        this.callback = (b.f.a.b_2<String, s>) callback;
+    public PictureSaveTask(kotlin.jvm.functions.Function1<? super String, Unit> callback) {
+        this.callback = (kotlin.jvm.functions.Function1<String, Unit>) callback;
     }
 
     /**

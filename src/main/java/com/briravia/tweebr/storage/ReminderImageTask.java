@@ -3,7 +3,7 @@ package com.briravia.tweebr.storage;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import b.s;
+import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,11 +19,11 @@ import java.util.Date;
 public final class ReminderImageTask extends AsyncTask<Bitmap, Void, String> {
 
     private final File directory;
-    private final b.f.a.b_2<String, s> callback;
+    private final kotlin.jvm.functions.Function1<String, Unit> callback;
 
-    public ReminderImageTask(File fileDir, b.f.a.b_2<? super String, s> callback) {
+    public ReminderImageTask(File fileDir, kotlin.jvm.functions.Function1<? super String, Unit> callback) {
         this.directory = fileDir;
-        this.callback = (b.f.a.b_2<String, s>) callback;
+        this.callback = (kotlin.jvm.functions.Function1<String, Unit>) callback;
     }
 
     private final String saveBitmapFile(File pictures, Bitmap bitmap) throws IOException {

@@ -44,7 +44,7 @@ public class TemplateLoader {
         }
         // Builds a new service proxy from the shared API client on every fetch.
         call = MyApplication
-                .getApiClient()
+                .getRetrofit()
                 .create(ApiService.class)
                 .getViewAllTemplates(request);
 

@@ -28,18 +28,18 @@ public final class PageTouchCallback extends ItemTouchHelper.Callback {
         // onDragStarted fire only once until clearView sets it again.
         if (firstMovePending) {
             firstMovePending = false;
-            pagesAdapter.onDragStarted();
+            pagesAdapter.vibrate();
         }
-        return ItemTouchHelper.Callback.b(2, 51);
+        return ItemTouchHelper.Callback.makeFlag(2, 51);
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -52,7 +52,7 @@ public final class PageTouchCallback extends ItemTouchHelper.Callback {
         Log.e("moved", "moved");
         // Returning true tells ItemTouchHelper the move has been applied, so moveItem must already
         // have updated the adapter's data.
-        pagesAdapter.moveItem(viewHolder.e(), target.e());
+        pagesAdapter.movePage(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 

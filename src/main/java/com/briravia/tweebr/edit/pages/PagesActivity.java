@@ -36,11 +36,11 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
 
     @Override
     public void onPageAdded(MultiPageEntity multiPageEntity) {
-        rvPagesAdapter.getPageList().add(new PageModel(multiPageEntity.getPageId(), "", "", false));
-        rvPagesAdapter.getIdList().add(multiPageEntity.getId());
+        rvPagesAdapter.getPages().add(new PageModel(multiPageEntity.getPageId(), "", "", false));
+        rvPagesAdapter.getPrimaryIds().add(multiPageEntity.getId());
         // The add button is disabled while a page is being added; it is only enabled again here,
         // once the add is done.
-        rvPagesAdapter.c(multiPageEntity.getId(), 1);
+        rvPagesAdapter.notifyItemRangeInserted(rvPagesAdapter.getPages().size() - 1, 1);
         TextView textView = (TextView) findCachedView(R.id.text_add);
         textView.setClickable(true);
     }
@@ -67,8 +67,8 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
                 selectedIndex = i;
             }
             arrayList[i] = new PageModel(pageId, thumbnailUrl, thumbnailData, isSelected);
-            rvPagesAdapter.getPageList().add(arrayList[i]);
-            rvPagesAdapter.getIdList().add(list.get(i).getId());
+            rvPagesAdapter.getPages().add(arrayList[i]);
+            rvPagesAdapter.getPrimaryIds().add(list.get(i).getId());
         }
         // After this, selectedId holds a list index, not the page id read from the intent.
         selectedId = selectedIndex;
@@ -100,7 +100,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
     public void onBackPressed() {
         setResult(RESULT_CANCELED);
         // Back does not finish at once; onPagesUpdated finishes once the update is done.
-        pagesViewModel.updatePages(rvPagesAdapter.getUpdatedPages());
+        pagesViewModel.updatePages(rvPagesAdapter.getIdPairs());
     }
 
     private int indexOfPageId(List<PagesTuple> list, int pageId) {
@@ -144,7 +144,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
             public final void onClick(View it) {
                 // Up to 15 pages are allowed; the exact check relies on the count never going
                 // above that.
-                if (getAdapter(PagesActivity.this).getPageList().size() == 15) {
+                if (getAdapter(PagesActivity.this).getPages().size() == 15) {
                     String string = getResources().getString(R.string.max_page_limit);
                     showMessage(string);
                     return;
@@ -154,7 +154,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
                 // progress.
                 textView.setClickable(false);
                 // The next page id is used as both of the first two values of the new entity.
-                int nextId = getAdapter(PagesActivity.this).getNextPageId();
+                int nextId = getAdapter(PagesActivity.this).getNextId();
                 getViewModel(PagesActivity.this).addOneMorePage(new MultiPageEntity(nextId, nextId, "", "",
                         "eyJ2ZXJzaW9uIjoiMy4wLjAiLCJvYmplY3RzIjpbeyJ0eXBlIjoicmVjdCIsInZlcnNpb24iOiIzLjAuMCIsIm9yaWdpblgiOiJsZWZ0Iiwib3JpZ2luWSI6InRvcCIsImxlZnQiOjM3LjUyLCJ0b3AiOjE4OS40OCwid2lkdGgiOjg0MiwiaGVpZ2h0Ijo1OTUsImZpbGwiOiJ0cmFuc3BhcmVudCIsInN0cm9rZSI6ImJsYWNrIiwic3Ryb2tlV2lkdGgiOjIsInN0cm9rZURhc2hBcnJheSI6bnVsbCwic3Ryb2tlTGluZUNhcCI6ImJ1dHQiLCJzdHJva2VEYXNoT2Zmc2V0IjowLCJzdHJva2VMaW5lSm9pbiI6Im1pdGVyIiwic3Ryb2tlTWl0ZXJMaW1pdCI6NCwic2NhbGVYIjowLjM3LCJzY2FsZVkiOjAuMzcsImFuZ2xlIjowLCJmbGlwWCI6ZmFsc2UsImZsaXBZIjpmYWxzZSwib3BhY2l0eSI6MSwic2hhZG93IjpudWxsLCJ2aXNpYmxlIjp0cnVlLCJjbGlwVG8iOm51bGwsImJhY2tncm91bmRDb2xvciI6IiIsImZpbGxSdWxlIjoibm9uemVybyIsInBhaW50Rmlyc3QiOiJmaWxsIiwiZ2xvYmFsQ29tcG9zaXRlT3BlcmF0aW9uIjoic291cmNlLW92ZXIiLCJ0cmFuc2Zvcm1NYXRyaXgiOm51bGwsInNrZXdYIjowLCJza2V3WSI6MCwicngiOjAsInJ5IjowfV19",
                         ""));
@@ -165,7 +165,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
             @Override
             public final void onClick(View it) {
                 // At least one page must always remain.
-                if (getAdapter(PagesActivity.this).getPageList().size() == 1) {
+                if (getAdapter(PagesActivity.this).getPages().size() == 1) {
                     String string = PagesActivity.this.getResources().getString(R.string.min_one_page_required);
                     showMessage(string);
                     return;
@@ -173,7 +173,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
                 TextView textView = (TextView) PagesActivity.this.findCachedView(R.id.text_remove);
                 // Enabled again in onPageDeleted once the view model reports the delete.
                 textView.setClickable(false);
-                getViewModel(PagesActivity.this).deletePage(getAdapter(PagesActivity.this).getSelectedPageId());
+                getViewModel(PagesActivity.this).deletePage(getAdapter(PagesActivity.this).getSelectedId());
             }
         });
         ((ImageView) findCachedView(R.id.image_done)).setOnClickListener(new View.OnClickListener() {
@@ -182,11 +182,11 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
             public final void onClick(View it) {
                 // The chosen page id goes back to the caller; the screen closes only after the
                 // update is done.
-                setResult(RESULT_OK, new Intent().putExtra("com.briravia.tweebr.extra.SELECTED_ID", getAdapter(PagesActivity.this).getSelectedPageId()));
-                getViewModel(PagesActivity.this).updatePages(getAdapter(PagesActivity.this).getUpdatedPages());
+                setResult(RESULT_OK, new Intent().putExtra("com.briravia.tweebr.extra.SELECTED_ID", getAdapter(PagesActivity.this).getSelectedId()));
+                getViewModel(PagesActivity.this).updatePages(getAdapter(PagesActivity.this).getIdPairs());
             }
         });
-        pagesViewModel.loadThumbnailUrls();
+        pagesViewModel.getThumbnailUrls();
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
 
     @Override
     public void onPageDeleted() {
-        rvPagesAdapter.removeSelectedPage();
+        rvPagesAdapter.removeSelected();
         TextView textView = (TextView) findCachedView(R.id.text_remove);
         textView.setClickable(true);
     }

@@ -44,7 +44,7 @@ class PagesAdapter(private val context: Context) : RecyclerView.Adapter<PagesAda
     fun bindItem(holder: PageHolder, position: Int) {
         if (pages[position].thumbnailData.isEmpty()) {
             Glide.with(holder.imageView.context)
-                    .a(pages[position].thumbnailUrl)
+                    .load(pages[position].thumbnailUrl)
                     .into(holder.imageView)
         } else {
             // strip the data URI prefix up to the first comma
@@ -55,8 +55,8 @@ class PagesAdapter(private val context: Context) : RecyclerView.Adapter<PagesAda
             val bytes = android.util.Base64.decode(
                     thumbnailData.replace(" ", "+"), 0)
             Glide.with(holder.imageView.context)
-                    .c()
-                    .a(bytes)
+                    .asBitmap()
+                    .load(bytes)
                     .into(holder.imageView)
         }
         // Passing 0 clears the background, so a recycled holder does not keep an earlier selection
@@ -65,7 +65,7 @@ class PagesAdapter(private val context: Context) : RecyclerView.Adapter<PagesAda
                 if (pages[position].isSelected) R.drawable.bg_pages_selected else 0)
         holder.cardView.setOnClickListener {
             Log.e("clicked", "clicked")
-            selectPage(holder.e())
+            selectPage(holder.getAdapterPosition())
         }
     }
 
@@ -86,7 +86,7 @@ class PagesAdapter(private val context: Context) : RecyclerView.Adapter<PagesAda
                 Collections.swap(pages, i, i - 1)
             }
         }
-        b(fromPos, toPos)
+        notifyItemMoved(fromPos, toPos)
     }
 
     fun vibrate() {

@@ -51,7 +51,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             Log.e("url", stickers.get(position).getThumbnailPath());
             Glide.with(holder.imageView.getContext())
                     .load(stickers.get(position).getThumbnailPath())
-                    .a(Glide.with(holder.imageView.getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
+                    .thumbnail(Glide.with(holder.imageView.getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
                     .into(holder.imageView);
             // The listener is set again on every bind so a recycled view always reports its
             // current holder.
@@ -62,9 +62,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
     private void onStickerClicked(StickerViewHolder holder, View view) {
         // A negative position means the holder is no longer bound to an item, so the click is
         // dropped.
-        if (holder.e() >= 0) {
+        if (holder.getAdapterPosition() >= 0) {
             // The listener gets the svg path, not the thumbnail path that was shown.
-            listener.onStickerSelected(stickers.get(holder.e()).getSvgPath());
+            listener.onStickerSelected(stickers.get(holder.getAdapterPosition()).getSvgPath());
         }
     }
 
@@ -95,8 +95,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         } else {
             this.stickers = stickers;
         }
-        // Reads the size after the merge, e.g. 10 held plus 5 added passes 15 and 5.
-        a(this.stickers.size(), stickers.size());
+        // Reads the size after the merge, e.g. 10 held plus 5 added passes 10 and 5.
+        notifyItemRangeInserted(this.stickers.size() - stickers.size(), stickers.size());
     }
 
     public void clear() {

@@ -46,7 +46,7 @@ public class RecentContributionsAdapter extends RecyclerView.Adapter {
         if (photos != null) {
             // Logs every bound thumbnail path at error level, so it fires on each scroll bind.
             Log.e("url", photos.get(position).getThumbnailPath());
-            com.bumptech.glide.b_2.b(holder.imageView.getContext()).a(photos.get(position).getThumbnailPath()).a(com.bumptech.glide.b_2.b(holder.imageView.getContext()).a(R.drawable.image_gif_loader)).a(holder.imageView);
+            com.bumptech.glide.Glide.with(holder.imageView.getContext()).load(photos.get(position).getThumbnailPath()).thumbnail(com.bumptech.glide.Glide.with(holder.imageView.getContext()).load(R.drawable.image_gif_loader)).into(holder.imageView);
 
             // The position is read at click time rather than captured here, because a recycled
             // holder may be showing a different row by then.
@@ -74,13 +74,13 @@ public class RecentContributionsAdapter extends RecyclerView.Adapter {
         } else {
             this.photos = photos;
         }
-        a(this.photos.size(), photos.size());
+        notifyItemRangeInserted(this.photos.size() - photos.size(), photos.size());
     }
 
     private void onItemClick(RecentContributionsAdapter.ContributionHolder holder, View view) {
         // A negative position means the holder no longer maps to a row, so the click is ignored.
-        if (holder.e() >= 0) {
-            listener.onPhotoSelected(photos.get(holder.e()).getImagePath());
+        if (holder.getAdapterPosition() >= 0) {
+            listener.onPhotoSelected(photos.get(holder.getAdapterPosition()).getImagePath());
         }
     }
 

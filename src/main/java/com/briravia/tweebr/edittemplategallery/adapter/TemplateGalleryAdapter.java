@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.briravia.tweebr.R;
 
 import java.util.List;
@@ -48,10 +48,10 @@ public class TemplateGalleryAdapter extends RecyclerView.Adapter {
             holder.imageView.setPadding(40, 40, 40, 40);
             holder.imageView.setImageResource(R.drawable.ic_image_upload);
         } else {
-            com.bumptech.glide.b_2.b(holder.imageView.getContext())
-                    .a(items.get(position))
-                    .a(new f().f())
-                    .a(holder.imageView);
+            com.bumptech.glide.Glide.with(holder.imageView.getContext())
+                    .load(items.get(position))
+                    .apply(new RequestOptions().centerCrop())
+                    .into(holder.imageView);
         }
 
         holder.imageView.setOnClickListener(view -> {
@@ -83,11 +83,11 @@ public class TemplateGalleryAdapter extends RecyclerView.Adapter {
     private void onItemClick(GalleryHolder holder, View view) {
         // A negative position means the holder is detached; position 0 routes to upload and every
         // other position to that item's URL.
-        if (holder.e() >= 0) {
-            if (holder.e() == 0) {
+        if (holder.getAdapterPosition() >= 0) {
+            if (holder.getAdapterPosition() == 0) {
                 listener.onUploadClick();
             } else {
-                listener.onImageSelected(items.get(holder.e()));
+                listener.onImageSelected(items.get(holder.getAdapterPosition()));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.forgotpassword;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a password update; both values are set once in the constructor and have no
@@ -12,10 +12,10 @@ public class PasswordUpdatePostModel {
      * The tag here is "mobile" although the field is named email, so a caller passes whatever
      * value belongs under that tag.
      */
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     private String email;
 
-    @c_2(a = "password")
+    @SerializedName(value = "password")
     private String password;
 
     public PasswordUpdatePostModel(String email,String password) {

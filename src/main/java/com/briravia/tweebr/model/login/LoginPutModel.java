@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.login;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields have no getters or setters, so the constructor is the only place they are filled.
@@ -9,19 +9,19 @@ public class LoginPutModel {
 
     //Login put request model
 
-    @c_2(a = "username")
+    @SerializedName(value = "username")
     private String userName;
 
-    @c_2(a = "password")
+    @SerializedName(value = "password")
     private String password;
 
-    @c_2(a = "email")
+    @SerializedName(value = "email")
     private String email;
 
     /**
      * The tag here is "firebase_reg_id", not the Java name fid.
      */
-    @c_2(a = "firebase_reg_id")
+    @SerializedName(value = "firebase_reg_id")
     private String fid;
 
 

@@ -1,42 +1,42 @@
 package com.briravia.tweebr.model.login;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Only status carries the extra a_2 annotation; the other fields carry just the tag annotation.
+ * Only status carries the extra @Expose annotation; the other fields carry just the tag annotation.
  */
 public class LoginResponseModel {
     //Login put response model
 
-    @c_2(a = "email")
+    @SerializedName(value = "email")
     private String email;
 
-    @c_2(a = "first_name")
+    @SerializedName(value = "first_name")
     private String first_name;
 
-    @c_2(a = "last_name")
+    @SerializedName(value = "last_name")
     private String last_name;
 
-    @c_2(a = "profile_image")
+    @SerializedName(value = "profile_image")
     private String profile_image;
 
     /**
      * This annotation appears on no other field in these models, so status is handled apart from
      * the rest.
      */
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName(value = "status")
     private String status;
 
-    @c_2(a = "contributor_username")
+    @SerializedName(value = "contributor_username")
     private String contributorUserName;
 
     /**
      * The primitive boolean is false until something sets it, so false is also what a response
      * without this tag leaves.
      */
-    @c_2(a = "is_contributor")
+    @SerializedName(value = "is_contributor")
     private boolean isContributor;
 
 

@@ -1,13 +1,13 @@
 package com.briravia.tweebr.model.mydesigns;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding one template id for a delete call.
  */
 public class DelTempPostModel {
 
-    @c_2(a = "template_id")
+    @SerializedName(value = "template_id")
     private String templateId;
 
     public DelTempPostModel(String templateId) {

@@ -1,16 +1,16 @@
 package com.briravia.tweebr.model.mydesigns;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a template id with its new name; both are set only in the constructor.
  */
 public class RenameTempPostModel {
 
-    @c_2(a = "template_id")
+    @SerializedName(value = "template_id")
     private String templateId;
 
-    @c_2(a = "template_name")
+    @SerializedName(value = "template_name")
     private String templateName;
 
     public RenameTempPostModel(String templateId,String templateName) {

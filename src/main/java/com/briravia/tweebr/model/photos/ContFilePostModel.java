@@ -1,24 +1,24 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging values go in as strings, so a caller converts page and item counts before building this.
  */
 public class ContFilePostModel {
 
-    @c_2(a = "contributor_id")
+    @SerializedName(value = "contributor_id")
     private
     String contributorId;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private
     String page;
 
     /**
      * The tag is "item_count" with an underscore, unlike the Java name itemCount.
      */
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private
     String itemCount;
 

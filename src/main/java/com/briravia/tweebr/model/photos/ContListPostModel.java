@@ -1,25 +1,25 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four values are strings, including page and item count.
  */
 public class ContListPostModel {
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private
     String page;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private
     String itemCount;
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     private
     String type;
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private
     String cognitoSub;
 

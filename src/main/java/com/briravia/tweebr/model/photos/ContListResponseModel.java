@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class ContListResponseModel {
 
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
     /**
      * The list stays null if nothing sets it, so callers check for null before iterating.
      */
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<ContListData> list;
 
     public List<ContListData> getList() {
@@ -39,47 +39,47 @@ public class ContListResponseModel {
      * ContListResponseModel and can only be created through one.
      */
     public class ContListData{
-        @c_2(a = "last_name")
+        @SerializedName(value = "last_name")
         private String lastName;
 
-        @c_2(a = "first_name")
+        @SerializedName(value = "first_name")
         private String firstName;
 
-        @c_2(a = "profile_image")
+        @SerializedName(value = "profile_image")
         private String profileImage;
 
-        @c_2(a = "city")
+        @SerializedName(value = "city")
         private String city;
 
-        @c_2(a = "state")
+        @SerializedName(value = "state")
         private String state;
 
-        @c_2(a = "country")
+        @SerializedName(value = "country")
         private String country;
 
         /**
          * Counts are primitive ints, so each is 0 when never set rather than null.
          */
-        @c_2(a = "total_following")
+        @SerializedName(value = "total_following")
         private int totalFollowing;
 
-        @c_2(a = "total_shared")
+        @SerializedName(value = "total_shared")
         private int totalShared;
 
-        @c_2(a = "total_followers")
+        @SerializedName(value = "total_followers")
         private int totalFollowers;
 
         /**
          * Numeric id here, while request models carry contributor ids as strings, so a caller
          * converts between the two.
          */
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private int id;
 
         /**
          * The tag is "username" in lower case, mapped to the field userName.
          */
-        @c_2(a = "username")
+        @SerializedName(value = "username")
         private String userName;
 
         public String getCity() {

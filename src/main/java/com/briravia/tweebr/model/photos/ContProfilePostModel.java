@@ -1,17 +1,17 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming one contributor and the requesting user's cognito_sub.
  */
 public class ContProfilePostModel {
 
-    @c_2(a = "contributor_id")
+    @SerializedName(value = "contributor_id")
     private
     String contributorId;
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private
     String cognitoSub;
 

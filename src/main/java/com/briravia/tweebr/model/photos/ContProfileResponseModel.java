@@ -1,18 +1,18 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a status code and a single contributor profile under the "data" tag.
  */
 public class ContProfileResponseModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
     /**
      * Unlike the list response, "data" here is one object; it stays null if never set.
      */
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private ContProfileData contProfileData;
 
     public ContProfileData getContProfileData() {
@@ -37,55 +37,55 @@ public class ContProfileResponseModel {
      */
     public class ContProfileData {
 
-        @c_2(a = "last_name")
+        @SerializedName(value = "last_name")
         private String lastName;
 
-        @c_2(a = "first_name")
+        @SerializedName(value = "first_name")
         private String firstName;
 
-        @c_2(a = "profile_image")
+        @SerializedName(value = "profile_image")
         private String profileImage;
 
-        @c_2(a = "cover_image")
+        @SerializedName(value = "cover_image")
         private String coverImage;
 
-        @c_2(a = "city")
+        @SerializedName(value = "city")
         private String city;
 
         /**
          * The tag is "bio" while the Java field and accessors use description.
          */
-        @c_2(a = "bio")
+        @SerializedName(value = "bio")
         private String description;
 
-        @c_2(a = "state")
+        @SerializedName(value = "state")
         private String state;
 
-        @c_2(a = "country")
+        @SerializedName(value = "country")
         private String country;
 
         /**
          * The counts are primitive ints and read as 0 when never set.
          */
-        @c_2(a = "total_following")
+        @SerializedName(value = "total_following")
         private int totalFollowing;
 
-        @c_2(a = "total_shared")
+        @SerializedName(value = "total_shared")
         private int totalShared;
 
-        @c_2(a = "total_followers")
+        @SerializedName(value = "total_followers")
         private int totalFollowers;
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private int id;
 
-        @c_2(a = "username")
+        @SerializedName(value = "username")
         private String userName;
 
         /**
          * Primitive boolean, so it is false unless set to true.
          */
-        @c_2(a = "is_following")
+        @SerializedName(value = "is_following")
         private boolean isFollowing;
 
         public String getCity() {

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for creating a contributor; all four values are strings and are set only in the
@@ -8,19 +8,19 @@ import com.google.b.a.c_2;
  */
 public class CreateContPostModel {
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
     /**
      * fName and lName carry the tags "first_name" and "last_name".
      */
-    @c_2(a = "first_name")
+    @SerializedName(value = "first_name")
     private String fName;
 
-    @c_2(a = "last_name")
+    @SerializedName(value = "last_name")
     private String lName;
 
-    @c_2(a = "gender")
+    @SerializedName(value = "gender")
     private String gender;
 
 

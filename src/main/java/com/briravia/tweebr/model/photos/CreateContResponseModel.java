@@ -1,22 +1,22 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a message, a status code and the created contributor data under "data".
  */
 public class CreateContResponseModel {
 
-    @c_2(a = "message")
+    @SerializedName(value = "message")
     private String message;
 
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
     /**
      * The data object stays null if never set, so read the status code before using it.
      */
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private CreateContData createContData;
 
 
@@ -49,13 +49,13 @@ public class CreateContResponseModel {
      */
     public class CreateContData{
 
-        @c_2(a = "contributor_username")
+        @SerializedName(value = "contributor_username")
         private String contributorUsername;
 
         /**
          * Primitive boolean, so it is false unless set.
          */
-        @c_2(a = "is_contributor")
+        @SerializedName(value = "is_contributor")
         private boolean isContributor;
 
         public String getContributorUsername() {

@@ -1,22 +1,22 @@
 package com.briravia.tweebr.model.photos;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming the user, the contributor by username, and an activity string.
  */
 public class FollowPostModel {
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
-    @c_2(a = "contributor_username")
+    @SerializedName(value = "contributor_username")
     private String contributorUserName;
 
     /**
      * Activity is a free string; this class accepts any value, including null.
      */
-    @c_2(a = "activity")
+    @SerializedName(value = "activity")
     private String activity;
 
     public FollowPostModel(String cognitoSub,String contributorUserName,String activity) {

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.reportissue;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for reporting an issue. The fields are set only in the constructor, and there are
@@ -8,16 +8,16 @@ import com.google.b.a.c_2;
  */
 public class ReportIssuePostModel {
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c_2(a = "description")
+    @SerializedName(value = "description")
     private String description;
 
-    @c_2(a = "device_info")
+    @SerializedName(value = "device_info")
     private String deviceInfo;
 
     public ReportIssuePostModel(String cognitoSub, String title, String description, String deviceInfo) {

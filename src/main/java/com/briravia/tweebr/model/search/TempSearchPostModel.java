@@ -1,37 +1,37 @@
 package com.briravia.tweebr.model.search;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for searching. Every filter, numeric ones included, is passed as a String.
  */
 public class TempSearchPostModel {
 
-    @c_2(a = "lang_id")
+    @SerializedName(value = "lang_id")
     private String langId;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private String page;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private String itemCount;
 
-    @c_2(a = "sub_cat_id")
+    @SerializedName(value = "sub_cat_id")
     private String subCatId;
 
-    @c_2(a = "term")
+    @SerializedName(value = "term")
     private String term;
 
-    @c_2(a = "min_price")
+    @SerializedName(value = "min_price")
     private String minPrice;
 
-    @c_2(a = "max_price")
+    @SerializedName(value = "max_price")
     private String maxPrice;
 
-    @c_2(a = "recent")
+    @SerializedName(value = "recent")
     private String recent;
 
-    @c_2(a = "free")
+    @SerializedName(value = "free")
     private String free;
 
     /**

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.search;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * Response holding one page of search results. Page is an int and reads 0 when never set.
  */
 public class TempSearchResponseModel {
-    @c_2(a= "statusCode")
+    @SerializedName(value= "statusCode")
     private int statusCode;
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<TempSearchData> list;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private int page;
 
     /**
@@ -49,34 +49,34 @@ public class TempSearchResponseModel {
      * instance.
      */
     public class TempSearchData{
-        @c_2(a= "id")
+        @SerializedName(value= "id")
         private int id;
 
-        @c_2(a = "svg_file_path")
+        @SerializedName(value = "svg_file_path")
         private String svgPath;
 
-        @c_2(a = "template_name")
+        @SerializedName(value = "template_name")
         private String templateName;
 
-        @c_2(a = "thumbnail_img")
+        @SerializedName(value = "thumbnail_img")
         private String thumbnailImage;
 
         /**
          * Width, height, languageId and price are ints, and each reads 0 when never set.
          */
-        @c_2(a = "width")
+        @SerializedName(value = "width")
         private int width;
 
-        @c_2(a = "height")
+        @SerializedName(value = "height")
         private int height;
 
         /**
          * The language id is an int here, but the request sends langId as a String.
          */
-        @c_2(a = "language_id")
+        @SerializedName(value = "language_id")
         private int langId;
 
-        @c_2(a = "price")
+        @SerializedName(value = "price")
         private int price;
 
         public int getHeight() {

@@ -1,9 +1,9 @@
 package com.briravia.tweebr.model.userprofile;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfilePostModel {
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
     /**

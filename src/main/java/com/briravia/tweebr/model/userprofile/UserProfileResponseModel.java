@@ -1,12 +1,12 @@
 package com.briravia.tweebr.model.userprofile;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfileResponseModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private UserProfileData userProfileData;
 
     public int getStatusCode() {
@@ -34,35 +34,35 @@ public class UserProfileResponseModel {
         public UserProfileData() {
         }
 
-        @c_2(a = "first_name")
+        @SerializedName(value = "first_name")
         private String firstName;
 
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String name;
 
-        @c_2(a = "email")
+        @SerializedName(value = "email")
         private String email;
 
-        @c_2(a = "address")
+        @SerializedName(value = "address")
         private String address;
 
-        @c_2(a = "last_name")
+        @SerializedName(value = "last_name")
         private String lastName;
-        @c_2(a = "mobile")
+        @SerializedName(value = "mobile")
         private String mobile;
-        @c_2(a = "gender")
+        @SerializedName(value = "gender")
         private String gender;
-        @c_2(a = "contributor_username")
+        @SerializedName(value = "contributor_username")
         private String contributorUserName;
 
-        @c_2(a = "profile_image")
+        @SerializedName(value = "profile_image")
         private String profileImage;
 
         /**
          * A primitive boolean, so it reads false until set; it cannot tell "false" apart from
          * "never set".
          */
-        @c_2(a = "is_contributor")
+        @SerializedName(value = "is_contributor")
         private boolean isContributor;
 
 
@@ -70,18 +70,18 @@ public class UserProfileResponseModel {
          * Unlike the other fields, this name and its accessors keep the underscore form, so
          * callers must use getCover_image and setCover_image.
          */
-        @c_2(a = "cover_image")
+        @SerializedName(value = "cover_image")
         private String cover_image;
 
         /**
          * Kept as a String: no date parsing happens here, so callers must parse and validate it
          * themselves.
          */
-        @c_2(a = "join_date")
+        @SerializedName(value = "join_date")
         private String joinDate;
-        @c_2(a = "zip_code")
+        @SerializedName(value = "zip_code")
         private String zipCode;
-        @c_2(a = "website")
+        @SerializedName(value = "website")
         private String website;
 
         public String getAddress() {

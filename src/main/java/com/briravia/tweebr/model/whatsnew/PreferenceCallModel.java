@@ -1,9 +1,9 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PreferenceCallModel {
-    @c_2(a = "language_id")
+    @SerializedName(value = "language_id")
     private String language_id ;
 
     /**

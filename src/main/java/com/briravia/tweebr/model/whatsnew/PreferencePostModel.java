@@ -1,17 +1,17 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PreferencePostModel {
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognito_sub;
-    @c_2(a = "time")
+    @SerializedName(value = "time")
     private String time;
-    @c_2(a = "regions")
+    @SerializedName(value = "regions")
     private List<Integer> regions;
-    @c_2(a = "topics")
+    @SerializedName(value = "topics")
     private List<Integer> topics;
 
     /**

@@ -1,15 +1,15 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has getters but no setters, so statusCode and message keep their defaults (0 and null) unless
  * filled from outside.
  */
 public class PreferencePostResponseModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode ;
-    @c_2(a = "message")
+    @SerializedName(value = "message")
     private String message;
 
     public String getMessage() {

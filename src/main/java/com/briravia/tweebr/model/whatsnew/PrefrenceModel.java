@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Misspelled class name; keep it as is, because references elsewhere use this exact spelling.
  */
 public class PrefrenceModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private DataObj data;
 
     public DataObj getData() {
@@ -27,10 +27,10 @@ public class PrefrenceModel {
      * needs an enclosing instance to be created.
      */
     public class DataObj {
-        @c_2(a = "regions")
+        @SerializedName(value = "regions")
         private List<PreferenceRegions> regions;
 
-        @c_2(a = "topics")
+        @SerializedName(value = "topics")
         private List<PreferenceTopics> topics;
 
         public List<PreferenceRegions> getRegions() {
@@ -83,10 +83,10 @@ public class PrefrenceModel {
         }
 
         public class PreferenceTopics {
-            @c_2(a = "id")
+            @SerializedName(value = "id")
             private int id;
 
-            @c_2(a = "title")
+            @SerializedName(value = "title")
             private String title;
 
             /**
@@ -126,10 +126,10 @@ public class PrefrenceModel {
             public PreferenceRegions() {
             }
 
-            @c_2(a = "id")
+            @SerializedName(value = "id")
             private int id;
 
-            @c_2(a = "title")
+            @SerializedName(value = "title")
             private String title;
 
             /**

@@ -1,15 +1,15 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WhatsNewAboutPostModel {
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
-    @c_2(a = "trans_id")
+    @SerializedName(value = "trans_id")
     private String transId;
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     private String id;
 
     /**

@@ -1,19 +1,19 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WhatsNewDesPostModel {
 
-    @c_2(a = "lang_id")
+    @SerializedName(value = "lang_id")
     private String langId;
 
-    @c_2(a = "whats_new_id")
+    @SerializedName(value = "whats_new_id")
     private String whatsNewId;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private String page;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private String itemCount;
 
     /**

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * check it before looping.
  */
 public class WhatsNewDesResponseModel {
-    @c_2(a = "count")
+    @SerializedName(value = "count")
     private int count;
 
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private int page;
 
 
@@ -27,7 +27,7 @@ public class WhatsNewDesResponseModel {
         this.page = page;
     }
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<WhatsNewDesData> listWhatsNewDesData;
 
     public int getCount() {
@@ -62,35 +62,35 @@ public class WhatsNewDesResponseModel {
         public WhatsNewDesData() {
         }
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private int id;
-        @c_2(a = "svg_file_path")
+        @SerializedName(value = "svg_file_path")
         private String svgPath;
-        @c_2(a = "template_name")
+        @SerializedName(value = "template_name")
         private String templateName;
         /**
          * width and height are ints that read 0 when not set, so check them before dividing or
          * scaling by them.
          */
-        @c_2(a = "width")
+        @SerializedName(value = "width")
         private int width;
-        @c_2(a = "height")
+        @SerializedName(value = "height")
         private int height;
-        @c_2(a = "language_id")
+        @SerializedName(value = "language_id")
         private int langId;
         /**
          * price is a String, not a number; any arithmetic needs explicit parsing.
          */
-        @c_2(a = "price")
+        @SerializedName(value = "price")
         private String price;
-        @c_2(a = "thumbnail_img")
+        @SerializedName(value = "thumbnail_img")
         private String thumbnailImage;
 
         /**
          * isFree is a String, not a boolean, so compare its content rather than treating it as a
          * flag.
          */
-        @c_2(a = "is_free")
+        @SerializedName(value = "is_free")
         private String isFree;
 
         public int getId() {

@@ -1,21 +1,21 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WhatsNewPostModel {
-    @c_2(a = "lang_id")
+    @SerializedName(value = "lang_id")
     private String langId;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private String itemCount;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private String page;
 
-    @c_2(a = "cognito_sub")
+    @SerializedName(value = "cognito_sub")
     private String cognitoSub;
 
-    @c_2(a = "term")
+    @SerializedName(value = "term")
     private String term;
 
     /**

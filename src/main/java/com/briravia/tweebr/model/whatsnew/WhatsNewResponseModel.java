@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.whatsnew;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * count, page and statusCode are primitives that read 0 when not set; the data list may be null.
  */
 public class WhatsNewResponseModel {
-    @c_2(a = "count")
+    @SerializedName(value = "count")
     private int count;
 
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private int page;
 
 
@@ -26,7 +26,7 @@ public class WhatsNewResponseModel {
         this.page = page;
     }
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<WhatsNewData> listWhatsNewData;
 
     public int getCount() {
@@ -61,27 +61,27 @@ public class WhatsNewResponseModel {
         public WhatsNewData() {
         }
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private int id;
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String name;
-        @c_2(a = "location")
+        @SerializedName(value = "location")
         private String location;
         /**
          * The start and end dates stay unparsed Strings; no ordering between them is checked here.
          */
-        @c_2(a = "start_date")
+        @SerializedName(value = "start_date")
         private String startDate;
-        @c_2(a = "end_date")
+        @SerializedName(value = "end_date")
         private String endDate;
-        @c_2(a = "thumbnail")
+        @SerializedName(value = "thumbnail")
         private String thumbnail;
 
-        @c_2(a = "trans_id")
+        @SerializedName(value = "trans_id")
         private int transId;
 
         //whatsnew is bookmarked
-        @c_2(a = "is_bookmarked")
+        @SerializedName(value = "is_bookmarked")
         private int isBookmarked;
 
         public String getEndDate() {

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos.recent;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding the file keys. Fields are set only in the constructor and there are no
@@ -8,7 +8,7 @@ import com.google.b.a.c_2;
  */
 public class PresignedUrlPostModel {
 
-    @c_2(a = "file_key")
+    @SerializedName(value = "file_key")
     private String[] fileKey;
 
     public PresignedUrlPostModel(String[] fileKey) {

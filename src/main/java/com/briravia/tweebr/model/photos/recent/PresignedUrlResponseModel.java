@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos.recent;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,17 +8,17 @@ import java.util.List;
  * Response model. One field backs both the list accessors and the presigned-data accessors.
  */
 public class PresignedUrlResponseModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
-    @c_2(a= "data")
+    @SerializedName(value= "data")
     private List<PresignedData> list;
 
     /**
      * The field name is capitalised, but its accessors use the usual getGroupId and setGroupId
      * names.
      */
-    @c_2(a = "group_id")
+    @SerializedName(value = "group_id")
     private String GroupId;
 
     public String getGroupId() {
@@ -70,10 +70,10 @@ public class PresignedUrlResponseModel {
      * instance.
      */
     public class PresignedData {
-        @c_2(a= "url")
+        @SerializedName(value= "url")
         private String url;
 
-        @c_2(a = "fields")
+        @SerializedName(value = "fields")
         private PresignedFields presignedFields;
 
         public PresignedFields getPresignedFields() {
@@ -99,16 +99,16 @@ public class PresignedUrlResponseModel {
      * holds one of these.
      */
     public class PresignedFields {
-        @c_2(a = "key")
+        @SerializedName(value = "key")
         private String key;
 
-        @c_2(a = "AWSAccessKeyId")
+        @SerializedName(value = "AWSAccessKeyId")
         private String awsAccessId;
 
-        @c_2(a = "signature")
+        @SerializedName(value = "signature")
         private String signature;
 
-        @c_2(a = "policy")
+        @SerializedName(value = "policy")
         private String policy;
 
         public String getAwsAccessId() {

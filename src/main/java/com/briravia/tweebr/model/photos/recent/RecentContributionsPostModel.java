@@ -1,12 +1,12 @@
 package com.briravia.tweebr.model.photos.recent;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body. The counter is sent as a String, not a number.
  */
 public class RecentContributionsPostModel {
-    @c_2(a = "counter")
+    @SerializedName(value = "counter")
     private String counter;
 
     public RecentContributionsPostModel(String counter) {

@@ -1,15 +1,15 @@
 package com.briravia.tweebr.model.photos.recent;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body. Page and item count are Strings. The fields are written only in the constructor.
  */
 public class RecentContributorsPostModel {
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private String page;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private String itemCount;
 
     public RecentContributorsPostModel(String page, String itemCount) {

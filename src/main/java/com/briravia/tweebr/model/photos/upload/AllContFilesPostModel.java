@@ -1,19 +1,19 @@
 package com.briravia.tweebr.model.photos.upload;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for one contributor's files. Page and item count are passed as Strings, not
  * numbers.
  */
 public class AllContFilesPostModel {
-    @c_2(a = "contributor_username")
+    @SerializedName(value = "contributor_username")
     private String contributorUserName;
 
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     private String page;
 
-    @c_2(a = "item_count")
+    @SerializedName(value = "item_count")
     private String itemCount;
 
     public AllContFilesPostModel(String contributorUserName, String page, String itemCount) {

@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos.upload;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Response holding a page of a contributor's files. The list stays null if it was never set.
  */
 public class AllContFilesResponseModel {
-    @c_2(a = "statusCode")
+    @SerializedName(value = "statusCode")
     private int statusCode;
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private List<AllContFilesData> list;
 
     public List<AllContFilesData> getList() {
@@ -41,53 +41,53 @@ public class AllContFilesResponseModel {
          * The int fields id, category, views, is_campaign_submit and status all default to 0 when
          * never set. So 0 cannot be told apart from a missing value.
          */
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private int id;
 
-        @c_2(a = "project")
+        @SerializedName(value = "project")
         private String project;
 
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String name;
 
-        @c_2(a = "description")
+        @SerializedName(value = "description")
         private String description;
 
         /**
          * Category is an int here, while tags and the other text fields are Strings.
          */
-        @c_2(a = "category")
+        @SerializedName(value = "category")
         private int category;
 
-        @c_2(a = "tags")
+        @SerializedName(value = "tags")
         private String tags;
 
-        @c_2(a = "key")
+        @SerializedName(value = "key")
         private String key;
 
-        @c_2(a = "views")
+        @SerializedName(value = "views")
         private int views;
 
         /**
          * This field keeps its snake_case name, and so do its accessors getIs_campaign_submit and
          * setIs_campaign_submit.
          */
-        @c_2(a = "is_campaign_submit")
+        @SerializedName(value = "is_campaign_submit")
         private int is_campaign_submit;
 
-        @c_2(a = "created_at")
+        @SerializedName(value = "created_at")
         private String createdAt;
 
-        @c_2(a = "status")
+        @SerializedName(value = "status")
         private int status;
 
         /**
          * Two thumbnail fields are kept side by side. Each one is read and written on its own.
          */
-        @c_2(a = "thumbnail")
+        @SerializedName(value = "thumbnail")
         private String thumbnail;
 
-        @c_2(a = "new_thumbnail")
+        @SerializedName(value = "new_thumbnail")
         private String newThumbnail;
 
         public int getId() {

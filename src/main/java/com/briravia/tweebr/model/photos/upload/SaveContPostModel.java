@@ -1,6 +1,6 @@
 package com.briravia.tweebr.model.photos.upload;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,19 +9,19 @@ import java.util.ArrayList;
  * group id.
  */
 public class SaveContPostModel {
-    @c_2(a = "contributor_username")
+    @SerializedName(value = "contributor_username")
     private String contributorUserName;
 
-    @c_2(a = "ip_address")
+    @SerializedName(value = "ip_address")
     private String ipAddress;
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private ArrayList<SaveContData> list;
 
     /**
      * group_id has no getter or setter. It is set only in the constructor.
      */
-    @c_2(a = "group_id")
+    @SerializedName(value = "group_id")
     private String group_id;
 
     /**
@@ -66,16 +66,16 @@ public class SaveContPostModel {
      * A static nested class, so entries can be built on their own and then added to the list.
      */
     public static class SaveContData {
-        @c_2(a = "key")
+        @SerializedName(value = "key")
         private String key;
 
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String name;
 
-        @c_2(a = "description")
+        @SerializedName(value = "description")
         private String description;
 
-        @c_2(a = "tags")
+        @SerializedName(value = "tags")
         private String tags;
 
         /**

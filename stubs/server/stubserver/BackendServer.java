@@ -1,0 +1,328 @@
+/*
+ * Stand-in for the app's REST backend (https://api.backend.example/prod/ in MyApplication), which
+ * can't be had here. An HTTP server on 127.0.0.1 that keeps its own state (users, languages, ...)
+ * and computes every answer from that state and from the plain seed data file seed.json beside
+ * this file. It also serves the placeholder images whose URLs it hands out (GET /img/<name>.png).
+ * Used by the tests and by the start command; the app reaches it through the system property
+ * tweebr.api.base.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+
+    /** One request the server received: its path (after /prod/) and its JSON body. */
+    public static final class Received {
+        public final String path;
+        public final JsonObject body;
+
+        Received(String path, JsonObject body) {
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final JsonObject seed;
+    private final Map<String, Function<JsonObject, JsonObject>> endpoints = new LinkedHashMap<>();
+    /** Users by cognito sub. */
+    public final Map<String, JsonObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    /** Paths answered with a server error, as a failing backend would. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
+
+    private BackendServer(int port, String seedPath) throws IOException {
+        seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/prod/", this::handleApi);
+        server.createContext("/img/", this::handleImage);
+        registerEndpoints();
+    }
+
+    /** Starts a server on the given port (0: any free one) with the seed file beside this source. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port, System.getProperty("tweebr.seed", "stubs/server/stubserver/seed.json"));
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/prod/";
+    }
+
+    /** The last request received on a path, or null. */
+    public JsonObject lastRequest(String path) {
+        synchronized (received) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (received.get(i).path.equals(path)) return received.get(i).body;
+            }
+        }
+        return null;
+    }
+
+    private void registerEndpoints() {
+        endpoints.put("tweebrsigninnew", this::signIn);
+        endpoints.put("nodecreateuser", this::createUser);
+        endpoints.put("resend-confirmation-code", this::resendConfirmationCode);
+        endpoints.put("setuserlanguage", this::setUserLanguage);
+        endpoints.put("sl", this::sliders);
+        endpoints.put("tweebrslidertemplates", this::sliderTemplates);
+        endpoints.put("tpl", this::templates);
+    }
+
+    // ---- accounts
+
+    private JsonObject userByMobile(String mobile) {
+        synchronized (users) {
+            for (JsonObject user : users.values()) {
+                if (mobile != null && mobile.equals(str(user, "mobile"))) return user;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject signIn(JsonObject req) {
+        JsonObject user = userByMobile(str(req, "username"));
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            out.addProperty("status", "failed");
+            return out;
+        }
+        user.addProperty("firebase_reg_id", str(req, "firebase_reg_id"));
+        out.addProperty("status", "success");
+        for (String key : new String[]{"email", "first_name", "last_name", "profile_image", "contributor_username"}) {
+            out.add(key, user.get(key));
+        }
+        out.addProperty("is_contributor", user.has("contributor_username"));
+        return out;
+    }
+
+    private JsonObject createUser(JsonObject req) {
+        String sub = str(req, "sub");
+        JsonObject out = new JsonObject();
+        if (sub == null || sub.isEmpty() || users.containsKey(sub)) {
+            out.addProperty("code", 400);
+            return out;
+        }
+        String name = str(req, "name") == null ? "" : str(req, "name").trim();
+        int space = name.indexOf(' ');
+        JsonObject user = new JsonObject();
+        user.addProperty("sub", sub);
+        user.addProperty("email", str(req, "email"));
+        user.addProperty("mobile", str(req, "mobile"));
+        user.addProperty("first_name", space < 0 ? name : name.substring(0, space));
+        user.addProperty("last_name", space < 0 ? "" : name.substring(space + 1));
+        user.addProperty("lang_id", 1);
+        users.put(sub, user);
+        out.addProperty("code", 200);
+        return out;
+    }
+
+    private JsonObject resendConfirmationCode(JsonObject req) {
+        JsonObject user = userByMobile(str(req, "phone_number"));
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", user == null ? 404 : 200);
+        out.addProperty("message", user == null ? "User not found" : "Code sent");
+        out.addProperty("username", user == null ? "" : str(user, "sub"));
+        return out;
+    }
+
+    private JsonObject setUserLanguage(JsonObject req) {
+        JsonObject user = users.get(str(req, "cognito_sub"));
+        if (user != null) user.addProperty("lang_id", toInt(req.get("lang_id"), 1));
+        return status(user == null ? 404 : 200);
+    }
+
+    // ---- templates
+
+    private JsonObject sliders(JsonObject req) {
+        int lang = toInt(req.get("lang_id"), 1);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("sliders")) {
+            JsonObject slider = e.getAsJsonObject();
+            if (toInt(slider.get("lang_id"), 0) == lang) {
+                JsonObject item = new JsonObject();
+                item.add("id", slider.get("id"));
+                item.addProperty("thumbnail", image(str(slider, "thumbnail")));
+                data.add(item);
+            }
+        }
+        JsonObject out = status(200);
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject sliderTemplates(JsonObject req) {
+        int slider = toInt(req.get("slider_id"), 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("sliders")) {
+            if (toInt(e.getAsJsonObject().get("id"), -1) == slider) {
+                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("template_ids")) {
+                    JsonObject template = templateById(id.getAsInt());
+                    if (template != null) found.add(template);
+                }
+            }
+        }
+        return page(found, req);
+    }
+
+    private JsonObject templates(JsonObject req) {
+        int lang = toInt(req.get("lang_id"), 1);
+        int subCat = toInt(req.get("sub_cat_id"), -1);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("templates")) {
+            JsonObject template = e.getAsJsonObject();
+            if (toInt(template.get("sub_cat_id"), -2) == subCat && toInt(template.get("language_id"), 0) == lang) {
+                found.add(template);
+            }
+        }
+        return page(found, req);
+    }
+
+    private JsonObject templateById(int id) {
+        for (JsonElement e : seed.getAsJsonArray("templates")) {
+            if (toInt(e.getAsJsonObject().get("id"), -1) == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The templates of the requested page (page from 1, item_count per page) as the app reads them. */
+    private JsonObject page(List<JsonObject> all, JsonObject req) {
+        int page = Math.max(1, toInt(req.get("page"), 1));
+        int count = Math.max(1, toInt(req.get("item_count"), 10));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) {
+            data.add(templateOut(all.get(i)));
+        }
+        JsonObject out = status(200);
+        out.addProperty("page", page);
+        out.add("data", data);
+        return out;
+    }
+
+    private JsonObject templateOut(JsonObject template) {
+        JsonObject item = template.deepCopy();
+        item.addProperty("thumbnail_img", image(str(template, "thumbnail_img")));
+        if (item.has("pages")) {
+            for (JsonElement p : item.getAsJsonArray("pages")) {
+                p.getAsJsonObject().addProperty("thumbnail_img", image(str(p.getAsJsonObject(), "thumbnail_img")));
+            }
+        }
+        return item;
+    }
+
+    // ---- plumbing
+
+    private String image(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/img/" + name + ".png";
+    }
+
+    static JsonObject status(int code) {
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", code);
+        return out;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static int toInt(JsonElement e, int fallback) {
+        try {
+            return e == null || e.isJsonNull() ? fallback : Integer.parseInt(e.getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return fallback;
+        }
+    }
+
+    private void handleApi(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/prod/".length());
+        byte[] raw = readAll(exchange.getRequestBody());
+        JsonObject body;
+        try {
+            JsonElement parsed = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
+            body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            body = new JsonObject();
+        }
+        received.add(new Received(path, body));
+        Function<JsonObject, JsonObject> endpoint = endpoints.get(path);
+        if (failing.contains(path)) {
+            send(exchange, 500, "application/json", "{\"message\":\"Internal server error\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (endpoint == null) {
+            send(exchange, 404, "application/json", "{\"message\":\"Not Found\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject answer;
+        try {
+            answer = endpoint.apply(body);
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json", ("{\"message\":" + new Gson().toJson(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain placeholder image, one solid colour that the name picks. */
+    private void handleImage(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/img/".length());
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color colour = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) image.setRGB(x, y, colour.getRGB());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
