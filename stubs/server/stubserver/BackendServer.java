@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's REST backend (https://api.backend.example/prod/ in MyApplication), which
  * can't be had here. An HTTP server on 127.0.0.1 that keeps its own state (users, languages, ...)
- * and computes every answer from that state and from the plain seed data file seed.json beside
- * this file. It also serves the placeholder images whose URLs it hands out (GET /img/<name>.png).
+ * and computes every answer from that state and from the plain seed data in seed/ beside this
+ * file (one JSON object per file, whose lists are joined). Each area's endpoints are in a class of
+ * its own beside this one. It also serves the placeholder images whose URLs it hands out (GET /img/<name>.png).
  * Used by the tests and by the start command; the app reaches it through the system property
  * tweebr.api.base.
  */
@@ -19,14 +20,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -51,25 +53,41 @@ public final class BackendServer {
     }
 
     private final HttpServer server;
-    private final JsonObject seed;
-    private final Map<String, Function<JsonObject, JsonObject>> endpoints = new LinkedHashMap<>();
+    final JsonObject seed = new JsonObject();
+    final Map<String, Function<JsonObject, JsonObject>> endpoints = new LinkedHashMap<>();
+    /** The state that each area's endpoints keep, under keys of their own. */
+    final JsonObject state = new JsonObject();
     /** Users by cognito sub. */
     public final Map<String, JsonObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     /** Paths answered with a server error, as a failing backend would. */
     public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
+    /** Files posted to the upload target, by their key. */
+    public final Map<String, byte[]> uploads = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Whether the upload target refuses the next posts, as a failing storage would. */
+    public volatile boolean refuseUploads;
 
-    private BackendServer(int port, String seedPath) throws IOException {
-        seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+    private BackendServer(int port, String seedDir) throws IOException {
+        File[] files = new File(seedDir).listFiles((dir, name) -> name.endsWith(".json"));
+        Arrays.sort(files);
+        for (File file : files) {
+            JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                if (seed.has(e.getKey())) seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                else seed.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/prod/", this::handleApi);
         server.createContext("/img/", this::handleImage);
+        server.createContext("/upload", this::handleUpload);
+        server.createContext("/save", this::handleSave);
         registerEndpoints();
     }
 
-    /** Starts a server on the given port (0: any free one) with the seed file beside this source. */
+    /** Starts a server on the given port (0: any free one) with the seed data beside this source. */
     public static BackendServer start(int port) throws IOException {
-        BackendServer backend = new BackendServer(port, System.getProperty("tweebr.seed", "stubs/server/stubserver/seed.json"));
+        BackendServer backend = new BackendServer(port, System.getProperty("tweebr.seed", "stubs/server/stubserver/seed"));
         backend.server.start();
         return backend;
     }
@@ -100,6 +118,19 @@ public final class BackendServer {
         endpoints.put("sl", this::sliders);
         endpoints.put("tweebrslidertemplates", this::sliderTemplates);
         endpoints.put("tpl", this::templates);
+        endpoints.put("gets3presignedurl", this::presignedUrls);
+        TemplateEndpoints.register(this);
+        SearchEndpoints.register(this);
+        EditorEndpoints.register(this);
+        DesignEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        FeedEndpoints.register(this);
+        WhatsNewEndpoints.register(this);
+    }
+
+    /** A list of the seed data (empty when no seed file has it). */
+    JsonArray seedList(String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
     }
 
     // ---- accounts
@@ -165,12 +196,99 @@ public final class BackendServer {
         return status(user == null ? 404 : 200);
     }
 
+    // ---- uploads
+
+    /** Upload targets for file keys: a list of keys (contributions, with a group) or one profile picture. */
+    private JsonObject presignedUrls(JsonObject req) {
+        JsonElement keys = req.get("file_key");
+        JsonArray names = new JsonArray();
+        if (keys != null && keys.isJsonArray()) names = keys.getAsJsonArray();
+        else if (keys != null && !keys.isJsonNull()) names.add(keys);
+        String group = java.util.UUID.randomUUID().toString();
+        String folder = keys != null && keys.isJsonArray() ? "contributions/" + group : str(req, "type") == null ? "files" : str(req, "type");
+        JsonArray data = new JsonArray();
+        for (JsonElement name : names) {
+            String key = folder + "/" + name.getAsString();
+            JsonObject fields = new JsonObject();
+            fields.addProperty("key", key);
+            fields.addProperty("AWSAccessKeyId", "stand-in");
+            fields.addProperty("policy", java.util.Base64.getEncoder().encodeToString(("{\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8)));
+            fields.addProperty("signature", Integer.toHexString(key.hashCode()));
+            JsonObject target = new JsonObject();
+            target.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
+            target.add("fields", fields);
+            data.add(target);
+        }
+        JsonObject out = status(names.size() == 0 ? 400 : 200);
+        if (keys != null && keys.isJsonArray()) out.addProperty("group_id", group);
+        out.add("data", data);
+        return out;
+    }
+
+    /** The S3-style form POST: multipart fields key, AWSAccessKeyId, policy, signature, then file. */
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        byte[] raw = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> parts = multipart(raw, type);
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
+        if (refuseUploads || key == null || !parts.containsKey("file") || !parts.containsKey("signature")
+                || !Integer.toHexString(key.hashCode()).equals(new String(parts.get("signature"), StandardCharsets.UTF_8))) {
+            send(exchange, 403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        uploads.put(key, parts.get("file"));
+        send(exchange, 204, "text/plain", new byte[0]);
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    static Map<String, byte[]> multipart(byte[] raw, String contentType) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) return parts;
+        byte[] boundary = ("--" + contentType.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String marker = new String(boundary, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(marker))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) continue;
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String body = part.substring(headerEnd + 4);
+            if (body.endsWith("\r\n")) body = body.substring(0, body.length() - 2);
+            parts.put(name, body.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    /** The editor's form-encoded save (network/TemplateSaveRequest, setting tweebr.save.url), given to the "save" endpoint. */
+    private void handleSave(HttpExchange exchange) throws IOException {
+        JsonObject body = new JsonObject();
+        for (String pair : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                body.addProperty(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        received.add(new Received("save", body));
+        Function<JsonObject, JsonObject> endpoint = endpoints.get("save");
+        if (endpoint == null || failing.contains("save")) {
+            send(exchange, 500, "application/json", "{\"status\":false}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "application/json", endpoint.apply(body).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Where the editor's saves go: the setting tweebr.save.url points the app here. */
+    public String saveUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/save";
+    }
+
     // ---- templates
 
     private JsonObject sliders(JsonObject req) {
         int lang = toInt(req.get("lang_id"), 1);
         JsonArray data = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("sliders")) {
+        for (JsonElement e : seedList("sliders")) {
             JsonObject slider = e.getAsJsonObject();
             if (toInt(slider.get("lang_id"), 0) == lang) {
                 JsonObject item = new JsonObject();
@@ -187,7 +305,7 @@ public final class BackendServer {
     private JsonObject sliderTemplates(JsonObject req) {
         int slider = toInt(req.get("slider_id"), 0);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("sliders")) {
+        for (JsonElement e : seedList("sliders")) {
             if (toInt(e.getAsJsonObject().get("id"), -1) == slider) {
                 for (JsonElement id : e.getAsJsonObject().getAsJsonArray("template_ids")) {
                     JsonObject template = templateById(id.getAsInt());
@@ -202,7 +320,7 @@ public final class BackendServer {
         int lang = toInt(req.get("lang_id"), 1);
         int subCat = toInt(req.get("sub_cat_id"), -1);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("templates")) {
+        for (JsonElement e : seedList("templates")) {
             JsonObject template = e.getAsJsonObject();
             if (toInt(template.get("sub_cat_id"), -2) == subCat && toInt(template.get("language_id"), 0) == lang) {
                 found.add(template);
@@ -211,15 +329,15 @@ public final class BackendServer {
         return page(found, req);
     }
 
-    private JsonObject templateById(int id) {
-        for (JsonElement e : seed.getAsJsonArray("templates")) {
+    JsonObject templateById(int id) {
+        for (JsonElement e : seedList("templates")) {
             if (toInt(e.getAsJsonObject().get("id"), -1) == id) return e.getAsJsonObject();
         }
         return null;
     }
 
     /** The templates of the requested page (page from 1, item_count per page) as the app reads them. */
-    private JsonObject page(List<JsonObject> all, JsonObject req) {
+    JsonObject page(List<JsonObject> all, JsonObject req) {
         int page = Math.max(1, toInt(req.get("page"), 1));
         int count = Math.max(1, toInt(req.get("item_count"), 10));
         JsonArray data = new JsonArray();
@@ -232,7 +350,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject templateOut(JsonObject template) {
+    JsonObject templateOut(JsonObject template) {
         JsonObject item = template.deepCopy();
         item.addProperty("thumbnail_img", image(str(template, "thumbnail_img")));
         if (item.has("pages")) {
@@ -245,7 +363,7 @@ public final class BackendServer {
 
     // ---- plumbing
 
-    private String image(String name) {
+    String image(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/img/" + name + ".png";
     }
 

@@ -112,7 +112,8 @@ public final class CognitoServer {
         if (password == null || password.length() < 8) {
             throw new Failure("InvalidPasswordException", "Password did not conform with policy: Password not long enough");
         }
-        String sub = UUID.randomUUID().toString();
+        // The pool's sub is the user name, the id that the app's verification hands to the backend.
+        String sub = username;
         attributes.addProperty("sub", sub);
         JsonObject user = new JsonObject();
         user.addProperty("password", password);

@@ -33,6 +33,7 @@ public final class StandIns {
                 throw new IllegalStateException(e);
             }
             System.setProperty("tweebr.api.base", backend.baseUrl());
+            System.setProperty("tweebr.save.url", backend.saveUrl());
         }
         return backend;
     }
