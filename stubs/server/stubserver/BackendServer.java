@@ -181,12 +181,25 @@ public final class BackendServer {
         return out;
     }
 
+    /**
+     * The user-pool stand-in that resend-confirmation-code asks, as the real backend asks its pool;
+     * without it the backend's own users are looked up.
+     */
+    public volatile CognitoServer cognito;
+
     private JsonObject resendConfirmationCode(JsonObject req) {
-        JsonObject user = userByMobile(str(req, "phone_number"));
+        String phone = str(req, "phone_number");
+        String username;
+        if (cognito != null) {
+            username = cognito.resendConfirmationFor(phone);
+        } else {
+            JsonObject user = userByMobile(phone);
+            username = user == null ? null : str(user, "sub");
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("statusCode", user == null ? 404 : 200);
-        out.addProperty("message", user == null ? "User not found" : "Code sent");
-        out.addProperty("username", user == null ? "" : str(user, "sub"));
+        out.addProperty("statusCode", username == null ? 404 : 200);
+        out.addProperty("message", username == null ? "User not found" : "Code sent");
+        out.addProperty("username", username == null ? "" : username);
         return out;
     }
 

@@ -78,6 +78,20 @@ public final class CognitoServer {
         return sent.get(destination);
     }
 
+    /**
+     * What the backend asks of the pool when a sign-up meets a phone number already registered: a
+     * fresh confirmation code for the unconfirmed user with that phone. Its user name, or null when
+     * no such user waits for confirmation.
+     */
+    public String resendConfirmationFor(String phone) {
+        String username = find(phone);
+        if (username == null) return null;
+        JsonObject user = users.get(username);
+        if (user.get("confirmed").getAsBoolean()) return null;
+        sendCode(user, "signup_code", phone);
+        return username;
+    }
+
     private JsonObject answer(String operation, JsonObject req) {
         switch (operation) {
             case "SignUp": return signUp(req);

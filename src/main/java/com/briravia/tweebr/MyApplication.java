@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements androidx.work.Configuration.Provider {
     private static Retrofit retrofit;
 
     /**
@@ -30,8 +30,15 @@ public class MyApplication extends Application {
         loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
         Log.e("release", "release");
-        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tweebr.api.base", "https://api.backend.example/prod/")).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().setLenient().create())).client(client).build();
+        // Answers are delivered on the main thread, as Retrofit does on Android by itself.
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("tweebr.api.base", "https://api.backend.example/prod/")).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().setLenient().create())).client(client).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build();
         return retrofit;
+    }
+
+    /** WorkManager's configuration: the default one, so that WorkManager starts on first use. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     private void createNotificationChannel() {
@@ -64,5 +71,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Runs on every start; creating a channel with an existing ID does not add a second one.
         createNotificationChannel();
+        // The reminder calendar's dates need the time-zone data loaded.
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.briravia.tweebr.adapter.OnBoardAdapter;
 import com.briravia.tweebr.util.PreferenceStore;
@@ -27,7 +27,7 @@ public class OnBoardActivity extends BaseActivity {
     private RecyclerView pagerView;
     private Button skipButton;
     private LinearLayoutManager layoutManager;
-    private q snapHelper;
+    private SnapHelper snapHelper;
 
     private class PageScrollListener extends RecyclerView.OnScrollListener {
         @Override
@@ -46,7 +46,7 @@ public class OnBoardActivity extends BaseActivity {
         // Advances only from pages 0 and 1; page 2 is the last of the three pages.
         if (i <= 1) {
             this.currentPage = i + 1;
-            this.pagerView.b(this.currentPage);
+            this.pagerView.scrollToPosition(this.currentPage);
             updateButtons();
         }
     }
@@ -91,10 +91,10 @@ public class OnBoardActivity extends BaseActivity {
         this.layoutManager = new LinearLayoutManager(this, 0, false);
         this.pagerView.setLayoutManager(this.layoutManager);
         this.adapter = new OnBoardAdapter(this, getLayoutInflater());
-        this.snapHelper = new m();
-        this.snapHelper.a(this.pagerView);
+        this.snapHelper = new PagerSnapHelper();
+        this.snapHelper.attachToRecyclerView(this.pagerView);
         // The page index is recomputed on every scroll from the snapped view.
-        this.pagerView.a(new PageScrollListener());
+        this.pagerView.addOnScrollListener(new PageScrollListener());
         this.pagerView.setAdapter(this.adapter);
         updateDots(0);
     }
@@ -132,10 +132,10 @@ public class OnBoardActivity extends BaseActivity {
     }
 
     private void updateCurrentPage() {
-        View snapView = this.snapHelper.a(this.layoutManager);
+        View snapView = this.snapHelper.findSnapView(this.layoutManager);
         // A null view leaves the current page, dots and buttons unchanged.
         if (snapView != null) {
-            this.currentPage = this.layoutManager.d(snapView);
+            this.currentPage = this.layoutManager.getPosition(snapView);
             updateDots(this.currentPage);
             updateButtons();
         }

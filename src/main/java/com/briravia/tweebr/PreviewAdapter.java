@@ -12,9 +12,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.briravia.tweebr.model.TemplateListResponseModel;
 import com.briravia.tweebr.util.TemplateUrls;
 
@@ -40,9 +42,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Template
         Log.e("Actual URL", this.templates.get(position).getThumbnailImage());
         Log.e("ThumnailsBIG", TemplateUrls.normalizeThumbnailUrl(this.templates.get(position).getThumbnailImage()));
         // The URL is normalized before loading, and a new listener is attached on every bind.
-        com.bumptech.glide.b_2.b(templateViewHolder.thumbnailView.getContext()).a(TemplateUrls.normalizeThumbnailUrl(this.templates.get(position).getThumbnailImage())).a(new e_2<Drawable>() {
+        Glide.with(templateViewHolder.thumbnailView.getContext()).load(TemplateUrls.normalizeThumbnailUrl(this.templates.get(position).getThumbnailImage())).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(q exception, Object model, i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Any load failure shows this toast using the adapter's context; the loading
                 // animation stays visible.
                 Toast.makeText(PreviewAdapter.this.context, "Poor internet Connection", 0).show();
@@ -51,13 +53,13 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Template
             }
 
             @Override
-            public boolean a(Drawable drawable, Object model, i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-                templateViewHolder.loadingView.d();
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                templateViewHolder.loadingView.cancelAnimation();
                 templateViewHolder.loadingView.setVisibility(8);
                 // Returning false lets Glide set the image on the target itself.
                 return false;
             }
-        }).a(templateViewHolder.thumbnailView);
+        }).into(templateViewHolder.thumbnailView);
     }
 
     @Override

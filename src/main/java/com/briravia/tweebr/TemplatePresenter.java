@@ -6,7 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import kotlin.Unit;
 
 import com.briravia.tweebr.gallery.StickerResponse;
 import com.briravia.tweebr.model.TemplateListResponseModel;
@@ -45,7 +49,7 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
      * Callback for the cache task: progress is hidden either way, a non-null path is shown as a
      * message, and null shows the share-failed text.
      */
-    private s handleImagePath(String str) {
+    private Unit handleImagePath(String str) {
         this.view.hideProgress();
         if (str != null) {
             Log.e("image path", str);
@@ -76,8 +80,8 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
     public void downloadAndShare(final Context context, String str) {
         // When offline, a message is shown and progress is hidden without any request being made.
         if (NetworkUtils.isOnline(context)) {
-            com.bumptech.glide.b_2.b(context).a(str).a(new com.bumptech.glide.f.a.g<Drawable>() {
-                public void onResourceReady(Drawable drawable, com.bumptech.glide.f.b.d_2<? super Drawable> transition) {
+            Glide.with(context).load(str).into(new SimpleTarget<Drawable>() {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // The cast assumes a BitmapDrawable; any other drawable type throws
                     // ClassCastException.
                     TemplatePresenter.this.shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
@@ -111,7 +115,7 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
 
     @Override
     public void onStickersFailed() {
-        this.view.showProgress();
+        this.view.showError();
     }
 
     public void cancelRequests() {

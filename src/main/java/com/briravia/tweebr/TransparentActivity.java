@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.briravia.tweebr.editprofile.EditProfileActivity;
 
-public class TransparentActivity extends e_2 {
+public class TransparentActivity extends AppCompatActivity {
     private void onSkipClick(View view) {
         // Skip closes this screen without launching anything.
         finish();

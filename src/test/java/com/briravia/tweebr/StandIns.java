@@ -21,6 +21,7 @@ public final class StandIns {
                 throw new IllegalStateException(e);
             }
             System.setProperty("tweebr.cognito.endpoint", cognito.endpoint());
+            get().cognito = cognito;
         }
         return cognito;
     }
@@ -34,6 +35,7 @@ public final class StandIns {
             }
             System.setProperty("tweebr.api.base", backend.baseUrl());
             System.setProperty("tweebr.save.url", backend.saveUrl());
+            backend.cognito = cognito;
         }
         return backend;
     }

@@ -30,6 +30,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIns.get();
+        StandIns.cognito();
+        // The manifest's providers, which Android starts before the first activity.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.briravia.tweebr.firebaseinitprovider");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

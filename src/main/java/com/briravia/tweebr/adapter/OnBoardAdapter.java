@@ -48,10 +48,10 @@ public class OnBoardAdapter extends RecyclerView.Adapter<OnBoardAdapter.OnBoardV
     public void bindPage(final OnBoardViewHolder holder, int position) {
         // Loads the animation for this page and starts it.
         holder.animationView.setAnimation(animationFiles[position]);
-        holder.animationView.a();
+        holder.animationView.playAnimation();
 
         // Any page index other than 0-2 keeps whatever text the recycled holder last showed.
-        switch (holder.e()) {
+        switch (holder.getAdapterPosition()) {
             case 0:
                 holder.titleView.setText(context.getResources().getString(R.string.onboard_screen1_title));
                 holder.descriptionView.setText(context.getResources().getString(R.string.onboard_screen1_desc));

@@ -50,7 +50,7 @@ public class SliderAdapter extends PagerAdapter {
             if (sliderData != null) {
                 Glide.with(context)
                         .load(sliderData.getListSliderData().get(position).getThumbnail())
-                        .a(Glide.with(context).load(R.drawable.slider_placeholder))
+                        .thumbnail(Glide.with(context).load(R.drawable.slider_placeholder))
                         .into(imageView);
 
                 ((ViewPager) container).addView(view, 0);

@@ -61,6 +61,7 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter<TemplateCatego
             // The trailing "view all" item is not shown
             holder.cardView.setVisibility(View.GONE);
         } else {
+            holder.cardView.setVisibility(View.VISIBLE);
             Glide.with(holder.iconView.getContext())
                     .load(iconResIds[position])
                     .into(holder.iconView);
@@ -78,15 +79,15 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter<TemplateCatego
     }
 
     private void onCategoryClick(CategoryViewHolder holder,View v) {
-        if (holder.e() >= 0) {
-            if (holder.e() == getItemCount() - 1) {
+        if (holder.getAdapterPosition() >= 0) {
+            if (holder.getAdapterPosition() == getItemCount() - 1) {
                 // categoryIndex is counted from 1, so it must be at least 1; the view-all callback
                 // gets the 0-based index.
                 listener.onViewAllClick(categoryIndex - 1);
             } else {
                 // The row of categoryIds for this category must have an entry for every position
                 // shown before the trailing item.
-                listener.onCategorySelected(TemplatesFragment.categoryIds[categoryIndex - 1][holder.e()], categoryIndex);
+                listener.onCategorySelected(TemplatesFragment.categoryIds[categoryIndex - 1][holder.getAdapterPosition()], categoryIndex);
             }
         }
     }

@@ -61,10 +61,10 @@ public class TemplateIconAdapter extends RecyclerView.Adapter<TemplateIconAdapte
     public void bindIcon(final TemplateIconViewHolder holder, int position) {
         // Icon
         Glide.with(context)
-                .load(context.getResources().getDrawable(iconResIds[holder.e()]))
+                .load(context.getResources().getDrawable(iconResIds[holder.getAdapterPosition()]))
                 .into(holder.iconView);
 
-        holder.nameView.setText(context.getResources().getString(labelResIds[holder.e()]));
+        holder.nameView.setText(context.getResources().getString(labelResIds[holder.getAdapterPosition()]));
         holder.itemView.setOnClickListener(view -> onIconClick(holder, view));
     }
 
@@ -84,8 +84,8 @@ public class TemplateIconAdapter extends RecyclerView.Adapter<TemplateIconAdapte
 
     private void onIconClick(TemplateIconViewHolder holder, View v) {
         // Only the first three entries are selectable
-        if (holder.e() < 3) {
-            listener.onIconSelected(labelResIds[holder.e()], itemCounts[holder.e()]);
+        if (holder.getAdapterPosition() < 3) {
+            listener.onIconSelected(labelResIds[holder.getAdapterPosition()], itemCounts[holder.getAdapterPosition()]);
         }
     }
 

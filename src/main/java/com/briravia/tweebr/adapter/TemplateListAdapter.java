@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.TemplateListResponseModel;
 import com.briravia.tweebr.util.TemplateUrls;
@@ -53,9 +53,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             // thumbnail request.
             Glide.with(holder.thumbnailView.getContext())
                     .load(TemplateUrls.normalizeThumbnailUrl(templates.get(position).getThumbnailImage()))
-                    .a(R.drawable.image_gif_loader)
-                    .a(j.a)
-                    .a(Glide.with(holder.thumbnailView.getContext()).load(R.drawable.image_gif_loader))
+                    .placeholder(R.drawable.image_gif_loader)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(Glide.with(holder.thumbnailView.getContext()).load(R.drawable.image_gif_loader))
                     .into(holder.thumbnailView);
 
             holder.thumbnailView.setOnClickListener(view -> onTemplateClick(holder, view));
@@ -75,7 +75,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
 
         // Reports the newly added range to RecyclerView, passing the new total size and the added
         // count.
-        a(templates.size(), templateListResponse.getListData().size());
+        notifyItemRangeInserted(templates.size() - templateListResponse.getListData().size(), templateListResponse.getListData().size());
     }
 
     public TemplateListViewHolder createTemplateHolder(ViewGroup viewGroup, int i) {
@@ -87,8 +87,8 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
     private void onTemplateClick(TemplateListViewHolder holder, View v) {
         // The shared list is handed over whole, with the tapped index, so the listener can page
         // through it.
-        if (listener != null && holder.e() >= 0) {
-            listener.onItemClick(templates, holder.e());
+        if (listener != null && holder.getAdapterPosition() >= 0) {
+            listener.onItemClick(templates, holder.getAdapterPosition());
         }
     }
 

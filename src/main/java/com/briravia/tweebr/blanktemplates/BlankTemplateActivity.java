@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,9 +41,9 @@ public class BlankTemplateActivity extends BaseActivity {
      */
     private void setupTabs() {
         TabLayout.Tab tab = tabLayout.getTabAt(0);
-        tab.a(R.layout.item_blank_template);
+        tab.setCustomView(R.layout.item_blank_template);
         tab = tabLayout.getTabAt(1);
-        tab.a(R.layout.item_blank_memes);
+        tab.setCustomView(R.layout.item_blank_memes);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BlankTemplateActivity extends BaseActivity {
     /**
      * Holds the fragments in insertion order; position maps straight to the list index.
      */
-    private class TemplatePagerAdapter extends q {
+    private class TemplatePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
         TemplatePagerAdapter(@NonNull FragmentManager fm) {
@@ -71,7 +71,7 @@ public class BlankTemplateActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -80,7 +80,7 @@ public class BlankTemplateActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -25,7 +25,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.jetbrains.annotations.NotNull;
 
-public class BlankTemplateFragment extends Fragment implements DiscreteScrollView.a_2<TemplateAdapter.TemplateViewHolder>, DiscreteScrollView.b_2 {
+public class BlankTemplateFragment extends Fragment implements DiscreteScrollView.OnItemChangedListener<TemplateAdapter.TemplateViewHolder>, DiscreteScrollView.ScrollStateChangeListener {
 
     private int selectedIndex = 0;
     private Context context;
@@ -94,7 +94,7 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
             startActivity(intent);
         } else {
             // No editor is opened offline.
-            Toast.makeText(context, t().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -132,8 +132,8 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
         mainView.setOnClickListener(v -> onEditClick(v));
         // Registers this fragment as both scroll listener and item-changed listener; the casts
         // pick the overload.
-        scrollView.a(((DiscreteScrollView.a_2) BlankTemplateFragment.this));
-        scrollView.a(((DiscreteScrollView.b_2) BlankTemplateFragment.this));
+        scrollView.addOnItemChangedListener(((DiscreteScrollView.OnItemChangedListener) BlankTemplateFragment.this));
+        scrollView.addScrollStateChangeListener(((DiscreteScrollView.ScrollStateChangeListener) BlankTemplateFragment.this));
         scrollView.setSlideOnFling(true);
         scrollView.setSlideOnFlingThreshold(800);
         // Shows the first template before any item-changed callback arrives, matching
@@ -143,7 +143,7 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
     }
 
     @Override
-    public void a(float offset, int position, int nextPosition,
+    public void onScroll(float offset, int position, int nextPosition,
                   RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder nextHolder) {
         onItemScroll(offset, position, nextPosition, (TemplateAdapter.TemplateViewHolder) currentHolder,
                 (TemplateAdapter.TemplateViewHolder) nextHolder);
@@ -163,7 +163,7 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
      * Selecting an item stores the index, resizes the preview and highlights the item; a null
      * holder leaves everything unchanged.
      */
-    public void a(@Nullable TemplateAdapter.TemplateViewHolder holder, int position) {
+    public void onCurrentItemChanged(@Nullable TemplateAdapter.TemplateViewHolder holder, int position) {
         if (holder != null) {
             selectedIndex = position;
             updateTemplateInfo(position);
@@ -172,7 +172,7 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onScrollEnd(RecyclerView.ViewHolder holder, int position) {
         onItemStart((TemplateAdapter.TemplateViewHolder) holder, position);
     }
 
@@ -185,7 +185,7 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onScrollStart(RecyclerView.ViewHolder holder, int position) {
         setItemInactive((TemplateAdapter.TemplateViewHolder) holder, position);
     }
 
@@ -194,10 +194,10 @@ public class BlankTemplateFragment extends Fragment implements DiscreteScrollVie
      * down.
      */
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (scrollView != null) {
             scrollView.setAdapter(null);
         }
-        super.j();
+        super.onDestroyView();
     }
 }

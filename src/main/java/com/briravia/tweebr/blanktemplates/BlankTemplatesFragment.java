@@ -32,8 +32,8 @@ import java.util.List;
  * and tapping that preview opens the editor for the selected template.
  */
 public class BlankTemplatesFragment extends Fragment implements TemplatePresenter.TemplateListCallback,
-        DiscreteScrollView.a_2<TemplateAdapter.TemplateViewHolder>,
-        DiscreteScrollView.b_2 {
+        DiscreteScrollView.OnItemChangedListener<BlankMemesAdapter.TemplateViewHolder>,
+        DiscreteScrollView.ScrollStateChangeListener {
     private DiscreteScrollView templateList;
     private ImageView mainImage;
     private FrameLayout noDataLayout;
@@ -52,13 +52,13 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
      * superclass runs, so a late response does not reach this fragment after teardown.
      */
     @Override
-    public void J() {
+    public void onDestroy() {
         if(templateList != null)
             templateList.setAdapter(null);
         if(loadingView != null)
-            loadingView.d();
+            loadingView.cancelAnimation();
         presenter.cancelLoading();
-        super.J();
+        super.onDestroy();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
      * Runs when the carousel settles on an item; a null holder is ignored so selectedIndex only
      * moves to positions that have a bound view.
      */
-    public void a(TemplateAdapter.TemplateViewHolder viewHolder, int itemPosition) {
+    public void onCurrentItemChanged(BlankMemesAdapter.TemplateViewHolder viewHolder, int itemPosition) {
         if(viewHolder != null) {
             selectedIndex = itemPosition;
             loadThumbnail(itemPosition);
@@ -102,32 +102,32 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
     }
 
     @Override
-    public void a(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newHolder) {
-        onScrolledHolders(scrollPosition, currentPosition, newPosition, (TemplateAdapter.TemplateViewHolder) currentHolder, (TemplateAdapter.TemplateViewHolder) newHolder);
+    public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newHolder) {
+        onScrolledHolders(scrollPosition, currentPosition, newPosition, (BlankMemesAdapter.TemplateViewHolder) currentHolder, (BlankMemesAdapter.TemplateViewHolder) newHolder);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int itemPosition) {
-        onItemChanged((TemplateAdapter.TemplateViewHolder) viewHolder, itemPosition);
+    public void onScrollEnd(RecyclerView.ViewHolder viewHolder, int itemPosition) {
+        onItemChanged((BlankMemesAdapter.TemplateViewHolder) viewHolder, itemPosition);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, int itemPosition) {
-        onItemDeselected((TemplateAdapter.TemplateViewHolder) viewHolder, itemPosition);
+    public void onScrollStart(RecyclerView.ViewHolder viewHolder, int itemPosition) {
+        onItemDeselected((BlankMemesAdapter.TemplateViewHolder) viewHolder, itemPosition);
     }
 
-    public void onItemDeselected(TemplateAdapter.TemplateViewHolder viewHolder, int itemPosition) {
+    public void onItemDeselected(BlankMemesAdapter.TemplateViewHolder viewHolder, int itemPosition) {
         viewHolder.setInactiveBackground();
     }
 
     /**
      * Intentionally empty; required by the scroll listener contract.
      */
-    public void onItemChanged(TemplateAdapter.TemplateViewHolder viewHolder, int itemPosition) {
+    public void onItemChanged(BlankMemesAdapter.TemplateViewHolder viewHolder, int itemPosition) {
 
     }
 
-    public void onScrolledHolders(float scrollPosition, int currentPosition, int newPosition, TemplateAdapter.TemplateViewHolder currentHolder, TemplateAdapter.TemplateViewHolder newHolder) {
+    public void onScrolledHolders(float scrollPosition, int currentPosition, int newPosition, BlankMemesAdapter.TemplateViewHolder currentHolder, BlankMemesAdapter.TemplateViewHolder newHolder) {
     }
 
     /**
@@ -139,7 +139,7 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
         loadingView.setVisibility(View.GONE);
         if(templateList != null) {
             templates = templateList;
-            TemplateAdapter adapter;
+            BlankMemesAdapter adapter;
             if(templateList.size() == 0) {
                 // No data
                 mainImage.setVisibility(View.GONE);
@@ -153,10 +153,10 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
             }
             // The adapter is built even for an empty list, so the carousel always reflects the
             // latest response.
-            adapter = new TemplateAdapter(context, this.templateList, templateList);
+            adapter = new BlankMemesAdapter(context, this.templateList, templateList);
             this.templateList.setAdapter(adapter);
-            this.templateList.a((DiscreteScrollView.a_2) this);
-            this.templateList.a((DiscreteScrollView.b_2) this);
+            this.templateList.addOnItemChangedListener((DiscreteScrollView.OnItemChangedListener) this);
+            this.templateList.addScrollStateChangeListener((DiscreteScrollView.ScrollStateChangeListener) this);
             this.templateList.setSlideOnFling(true);
             // Fling speed in pixels per second above which a fling moves to the next item rather
             // than snapping back.
@@ -208,7 +208,7 @@ public class BlankTemplatesFragment extends Fragment implements TemplatePresente
         Glide
                 .with(this)
                 .load(TemplateUrls.normalizeThumbnailUrl(templates.get(selectedIndex).getThumbnailImage()))
-                .a(Glide.with(this).load(Integer.valueOf(R.drawable.image_gif_loader)))
+                .thumbnail(Glide.with(this).load(Integer.valueOf(R.drawable.image_gif_loader)))
                 .into(mainImage);
     }
 }

@@ -94,19 +94,19 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
         void showActive() {
             // Uses the holder's current adapter position, which must lie within iconPairs.
-            Glide.with(context).load(context.getResources().getDrawable(BlankTemplateFragment.iconPairs[e()][0])).into(imageView);
+            Glide.with(context).load(context.getResources().getDrawable(BlankTemplateFragment.iconPairs[getAdapterPosition()][0])).into(imageView);
             frameLayout.setBackground(context.getResources().getDrawable(R.drawable.blank_template_bg));
         }
 
         void showInactive() {
-            Glide.with(context).load(context.getResources().getDrawable(BlankTemplateFragment.iconPairs[e()][1])).into(imageView);
+            Glide.with(context).load(context.getResources().getDrawable(BlankTemplateFragment.iconPairs[getAdapterPosition()][1])).into(imageView);
             frameLayout.setBackground(context.getResources().getDrawable(R.drawable.blank_inactive_bg));
         }
 
         @Override
         public void onClick(View view) {
             // Clicking an item scrolls the picker to it, which in turn makes it the selected item.
-            recyclerView.d(e());
+            recyclerView.smoothScrollToPosition(getAdapterPosition());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.SliderTempResponseModel;
 import com.briravia.tweebr.util.TemplateUrls;
@@ -43,9 +44,9 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     }
 
     public void bindPreview(final PreviewHolder holder, int position) {
-        com.bumptech.glide.b_2.b(holder.preview.getContext())
-                .a(TemplateUrls.normalizeThumbnailUrl(templates.get(position).getThumbnailImage()))
-                .a(holder.preview);
+        Glide.with(holder.preview.getContext())
+                .load(TemplateUrls.normalizeThumbnailUrl(templates.get(position).getThumbnailImage()))
+                .into(holder.preview);
     }
 
     public PreviewHolder createPreviewHolder(ViewGroup parent, int vt) {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.SliderTempResponseModel;
 import com.briravia.tweebr.util.TemplateUrls;
@@ -39,8 +40,8 @@ public class SliderTempAdapter extends RecyclerView.Adapter {
     private void onThumbClick(ThumbHolder holder, View view) {
         // A negative adapter position, as for a holder being removed, is ignored so no stale index
         // reaches the listener.
-        if (holder.e() >= 0)
-            clickListener.onThumbSelected(holder.e(), items);
+        if (holder.getAdapterPosition() >= 0)
+            clickListener.onThumbSelected(holder.getAdapterPosition(), items);
     }
 
     @Override
@@ -64,10 +65,10 @@ public class SliderTempAdapter extends RecyclerView.Adapter {
 
         if (items != null) {
 
-            com.bumptech.glide.b_2.b(holder.thumbnail.getContext())
-                    .a(TemplateUrls.normalizeTemplateUrl(items.get(position).getThumbnailImage()))
-                    .a(com.bumptech.glide.b_2.b(holder.thumbnail.getContext()).a(Integer.valueOf(R.drawable.image_gif_loader)))
-                    .a(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .load(TemplateUrls.normalizeTemplateUrl(items.get(position).getThumbnailImage()))
+                    .thumbnail(Glide.with(holder.thumbnail.getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
+                    .into(holder.thumbnail);
 
             // The listener is set on every bind, replacing the previous one, so a recycled holder
             // never fires for an old position.
@@ -90,7 +91,7 @@ public class SliderTempAdapter extends RecyclerView.Adapter {
             items = response.getList();
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     public ThumbHolder createThumbHolder(ViewGroup parent, int vt) {

@@ -23,8 +23,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.R;
@@ -47,7 +47,7 @@ import java.util.List;
  * Shows a paged two-column grid of templates for one slider and a swipeable preview dialog with
  * share, edit and reminder actions.
  */
-public class TemplateListFragment extends androidx.fragment.app.d_2 implements LoadMoreListener,
+public class TemplateListFragment extends androidx.fragment.app.Fragment implements LoadMoreListener,
         SliderTempAdapter.ItemClickListener, TemplatePresenter.TemplateView, ScrollCallback {
 
     public static final String EVENT_KEY = "slider_templates";
@@ -69,7 +69,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
     private LottieAnimationView loadingAnim;
     private PreviewAdapter previewAdapter;
 
-    private q snapHelper;
+    private SnapHelper snapHelper;
     private SliderTempAdapter templateAdapter;
 
     private Context context;
@@ -92,7 +92,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
 
     private Button refreshButton;
 
-    private TemplateListHost.RetryListener listener;
+    private TemplateListFragment2.RetryListener listener;
 
     public TemplateListFragment() {
         presenter = new TemplatePresenter(this);
@@ -164,18 +164,18 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
 
         /* list: previews */
         previewAdapter = new PreviewAdapter(templates);
-        snapHelper = new m();
+        snapHelper = new PagerSnapHelper();
         // Snapping centres one preview at a time; onScrollChanged reads the centred view to keep
         // selectedPosition current.
-        snapHelper.a(previewList);
+        snapHelper.attachToRecyclerView(previewList);
 
         previewList.setAdapter(previewAdapter);
-        previewList.a(
+        previewList.addOnScrollListener(
                 new LinearEndlessCallbackScrollListener(layoutManager, this)
         );
 
         /* scroll to the clicked item */
-        previewList.b(this.selectedPosition);
+        previewList.scrollToPosition(this.selectedPosition);
 
         /* action: edit */
         dialog.findViewById(R.id.image_edit).setOnClickListener(v -> openEditor(templates, v));
@@ -228,11 +228,11 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
     public void onScrollChanged() {
         /* selected position tracking */
 
-        View centerView = snapHelper.a(layoutManager);
+        View centerView = snapHelper.findSnapView(layoutManager);
         if (centerView != null) {
             // Keeps the share, edit and reminder actions pointed at the preview currently centred,
             // not the one first tapped.
-            selectedPosition = layoutManager.d(centerView);
+            selectedPosition = layoutManager.getPosition(centerView);
         }
     }
 
@@ -258,7 +258,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
     }
 
     @Override
-    public void J() {
+    public void onDestroy() {
         // Cancels pending network and share work before views are released so no callback touches
         // a destroyed view.
         presenter.cancelAll();
@@ -268,10 +268,10 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
         }
 
         if (loadingAnim != null) {
-            loadingAnim.d();
+            loadingAnim.cancelAnimation();
         }
 
-        super.J();
+        super.onDestroy();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
         View root = inflater.inflate(R.layout.fragment_template_list, container, false);
 
         /* action: get slider id */
-        if (l() != null) this.sliderId = l().getInt(SLIDER_TEMPLATE_INFO);
+        if (getArguments() != null) this.sliderId = getArguments().getInt(SLIDER_TEMPLATE_INFO);
 
         /* retrieve stored language id */
         langId = PreferenceStore.getLangId(context.getApplicationContext());
@@ -290,7 +290,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         templateList.setLayoutManager(layoutManager);
 
-        templateList.a(
+        templateList.addOnScrollListener(
                 new StaggeredEndlessScrollListener(layoutManager, this)
         );
 
@@ -359,7 +359,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
     /**
      * set listener for closing current fragment
      */
-    public void setRetryListener(TemplateListHost.RetryListener listener) {
+    public void setRetryListener(TemplateListFragment2.RetryListener listener) {
         this.listener = listener;
     }
 
@@ -371,7 +371,7 @@ public class TemplateListFragment extends androidx.fragment.app.d_2 implements L
         templateAdapter.addItems(response);
 
         if (previewList != null && previewList.getAdapter() != null) {
-            previewAdapter.c();
+            previewAdapter.notifyDataSetChanged();
         }
     }
 

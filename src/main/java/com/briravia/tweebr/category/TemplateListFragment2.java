@@ -23,8 +23,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.PreviewAdapter;
@@ -47,7 +47,7 @@ import com.briravia.tweebr.util.TemplateUrls;
 import java.io.File;
 import java.util.List;
 
-public class TemplateListFragment2 extends androidx.fragment.app.d_2
+public class TemplateListFragment2 extends androidx.fragment.app.Fragment
   implements LoadMoreListener, ScrollCallback, TemplatePresenter.TemplateRequestCallback {
   private int mainCategoryId;
   private int subCategoryId = 2;
@@ -69,13 +69,13 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
   private final TemplatePresenter presenter = new TemplatePresenter(this);
   private List<TemplateListResponseModel.TemplateListData> templateList;
   private LinearLayoutManager layoutManager;
-  private q snapHelper;
+  private SnapHelper snapHelper;
   private PreviewAdapter previewAdapter;
   private boolean shareInProgress;
 
 
   @Override
-  public View a(
+  public View onCreateView(
     LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_template_list, container, false);
     templateRecycler = root.findViewById(R.id.rv_template_list);
@@ -95,7 +95,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
     // The page size passed to every template request comes from the stored language id, so it
     // follows the user's language setting rather than a fixed count.
     pageSize = PreferenceStore.getLangId(context.getApplicationContext());
-    Bundle args = l();
+    Bundle args = getArguments();
     if (args != null) {
       subCategoryId = args.getInt(
         "com.biocipher.tweebr.extra.SUB_CAT_ID", 2);
@@ -109,7 +109,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
       StaggeredGridLayoutManager.VERTICAL
     );
     templateRecycler.setLayoutManager(layoutManager);
-    templateRecycler.a(new StaggeredEndlessScrollListener(layoutManager, this));
+    templateRecycler.addOnScrollListener(new StaggeredEndlessScrollListener(layoutManager, this));
     templateRecycler.setNestedScrollingEnabled(false);
     templateRecycler.setAdapter(templateAdapter);
     if (NetworkUtils.isNetworkAvailable(context)) {
@@ -165,12 +165,12 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
     previewAdapter = new PreviewAdapter(templates, context);
     // The snap helper makes the horizontal preview settle on one template at a time, which keeps
     // the centred view a single item.
-    snapHelper = new m();
-    snapHelper.a(previewRecycler);
-    previewRecycler.a(new LinearEndlessCallbackScrollListener(layoutManager, this));
+    snapHelper = new PagerSnapHelper();
+    snapHelper.attachToRecyclerView(previewRecycler);
+    previewRecycler.addOnScrollListener(new LinearEndlessCallbackScrollListener(layoutManager, this));
     previewRecycler.setAdapter(previewAdapter);
     // Scrolls the preview to the tapped template so it matches selectedPosition.
-    previewRecycler.b(position);
+    previewRecycler.scrollToPosition(position);
     ImageView imageViewEdit = dialog.findViewById(R.id.image_edit);
     imageViewEdit.setOnClickListener(
       editTemplateScreen -> openEditor(
@@ -214,7 +214,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
       TemplateUrls.normalizeTemplateUrl(model.get(selectedPosition).getThumbnailImage()));
     intent.putExtra("com.briravia.tweebr.extra.NOTIFICATION_CAT_ID", mainCategoryId);
     intent.putExtra("com.briravia.tweebr.extra.NOTIFICATION_SUB_CAT_ID", subCategoryId);
-    a(intent);
+    startActivity(intent);
 
   }
 
@@ -233,7 +233,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
 
   // keeps the highest requested page and loads it
   @Override
-  public void onPageLoadRequested(int last, int totalItemCount) {
+  public void onLoadMore2(int last, int totalItemCount) {
     // pageNumber only moves forward: a lower page from the scroll listener is ignored and the
     // current highest page is requested again.
     if (last >= pageNumber) {
@@ -245,8 +245,8 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
 
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
   }
 
@@ -256,7 +256,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
   }
 
   @Override
-  public void onError(StickerResponse response) {
+  public void showTemplate(StickerResponse response) {
 
   }
 
@@ -268,13 +268,13 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
       if (previewRecycler.getAdapter() != null) {
         // Notifies the preview adapter so newly loaded templates show up in an open preview
         // dialog; this is skipped once the dialog has been dismissed and its adapter cleared.
-        previewAdapter.d();
+        previewAdapter.refresh();
       }
     }
   }
 
   @Override
-  public void showNoTemplates() {
+  public void showEmptyState() {
     refreshButton.setText(getString(R.string.back));
     loadingView.setVisibility(View.GONE);
     infoLayout.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
 
 
   @Override
-  public void onRequestStarted() {
+  public void showProgress() {
 
   }
 
@@ -356,7 +356,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
     }
     intent.putExtra("com.briravia.tweebr.extra.TEMPLATE_TYPE", type);
     intent.putExtra("com.briravia.tweebr.extra.SVG_PATH", message.get(selectedPosition).getSvgPath());
-    a(intent);
+    startActivity(intent);
   }
 
   private void shareImage(String message) {
@@ -364,7 +364,7 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
     // taps are ignored until that call arrives.
     if (context != null && message != null && !shareInProgress) {
       shareInProgress = true;
-      presenter.downloadImage(context, message);
+      presenter.downloadAndShare(context, message);
     }
   }
 
@@ -395,13 +395,13 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
   }
 
   @Override
-  public void showToast(int message) {
+  public void showMessage(int message) {
     Toast.makeText(context, getString(message), Toast.LENGTH_SHORT).show();
 
   }
 
   @Override
-  public void shareFile(String path) {
+  public void showMessage(String path) {
     File file = new File(path);
 
 
@@ -420,26 +420,18 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
   }
 
 
-  /**
-   * Resolves strings through the attached context, so it works only after the context has been set
-   * by the attach callback.
-   */
-  private String getString(int msgId) {
-    return context.getResources().getString(msgId);
-  }
-
   @Override
-  public void j() {
+  public void onDestroyView() {
     // The presenter is detached first so no callback arrives after the views are released; the
     // recycler adapter is also cleared to drop view references.
-    presenter.detach();
+    presenter.cancelRequests();
     if (templateRecycler != null) {
       templateRecycler.setAdapter(null);
     }
     if (loadingAnimation != null) {
-      loadingAnimation.d();
+      loadingAnimation.cancelAnimation();
     }
-    super.j();
+    super.onDestroyView();
   }
 
   /**
@@ -449,14 +441,14 @@ public class TemplateListFragment2 extends androidx.fragment.app.d_2
    */
   @Override
   public void onScrollChanged() {
-    View centerView = snapHelper.a(layoutManager);
+    View centerView = snapHelper.findSnapView(layoutManager);
     if (centerView != null) {
-      selectedPosition = layoutManager.d(centerView);
+      selectedPosition = layoutManager.getPosition(centerView);
     }
   }
 
   @Override
-  public void resetShareFlag() {
+  public void hideProgress() {
     shareInProgress = false;
   }
 

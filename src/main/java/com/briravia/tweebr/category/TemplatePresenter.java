@@ -6,7 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import kotlin.Unit;
 
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.SliderTempPostModel;
@@ -51,7 +55,7 @@ public class TemplatePresenter implements SliderTemplateRepository.SliderTemplat
      * Clears the view's sharing flag through showLoading, then opens the share sheet or reports
      * failure when path is null.
      */
-    private s onImageSaved(String path) {
+    private Unit onImageSaved(String path) {
         view.showLoading();
 
         if (path != null) {
@@ -97,9 +101,9 @@ public class TemplatePresenter implements SliderTemplateRepository.SliderTemplat
 
     public void shareUrl(Context context, String url) {
         if (NetworkUtils.isOnline(context)) {
-            com.bumptech.glide.b_2.b(context).a(url).a(new com.bumptech.glide.f.a.g<Drawable>() {
+            Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable drawable, com.bumptech.glide.f.b.d_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // Assumes the loaded drawable is a BitmapDrawable; any other drawable type
                     // throws ClassCastException here.
                     shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());

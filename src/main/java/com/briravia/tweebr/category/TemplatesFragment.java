@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.briravia.tweebr.R;
@@ -27,7 +27,7 @@ import com.briravia.tweebr.model.SliderResponseModel;
 import com.briravia.tweebr.util.DimensionUtils;
 import com.briravia.tweebr.util.PreferenceStore;
 
-public class TemplatesFragment extends d implements TemplateIconAdapter.OnTemplateIconClickListener, TemplateCategoryAdapter.OnCategoryClickListener, TemplatesPresenter.PresenterListener {
+public class TemplatesFragment extends Fragment implements TemplateIconAdapter.OnTemplateIconClickListener, TemplateCategoryAdapter.OnCategoryClickListener, TemplatesPresenter.PresenterListener {
 
     private TemplateCallback callback;
     private Context context;
@@ -81,7 +81,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
             // index is sliderCount - 1. With 5 entries, page 4 goes back to 0 and pages 0 to 3
             // step forward by one.
             if (currentItem == sliderCount - 1) {
-                imagePager.a(0, true);
+                imagePager.setCurrentItem(0, true);
             } else {
                 imagePager.setCurrentItem(currentItem + 1);
             }
@@ -183,71 +183,71 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
         LinearLayoutManager ocassionsManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         ocassionsRecycler = rootView.findViewById(R.id.ocassionRecyclerView);
         ocassionsRecycler.setLayoutManager(ocassionsManager);
-        ocassionsRecycler.setItemAnimator(new c());
+        ocassionsRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager greetingsManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         greetingsRecycler = rootView.findViewById(R.id.greetingsRecyclerView);
         greetingsRecycler.setLayoutManager(greetingsManager);
-        greetingsRecycler.setItemAnimator(new c());
+        greetingsRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager daysManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         daysRecycler = rootView.findViewById(R.id.daysRecyclerView);
         daysRecycler.setLayoutManager(daysManager);
-        daysRecycler.setItemAnimator(new c());
+        daysRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager festivalsManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         festivalsRecycler = rootView.findViewById(R.id.festivalsRecyclerView);
         festivalsRecycler.setLayoutManager(festivalsManager);
-        festivalsRecycler.setItemAnimator(new c());
+        festivalsRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager inspirationalManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         inspirationalRecycler = rootView.findViewById(R.id.inspirationalRecyclerView);
         inspirationalRecycler.setLayoutManager(inspirationalManager);
-        inspirationalRecycler.setItemAnimator(new c());
+        inspirationalRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager lifestyleManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         lifestyleRecycler = rootView.findViewById(R.id.lifestyleRecyclerView);
         lifestyleRecycler.setLayoutManager(lifestyleManager);
-        lifestyleRecycler.setItemAnimator(new c());
+        lifestyleRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager kidsManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         kidsRecycler = rootView.findViewById(R.id.kidsRecyclerView);
         kidsRecycler.setLayoutManager(kidsManager);
-        kidsRecycler.setItemAnimator(new c());
+        kidsRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager sportsManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         sportsRecycler = rootView.findViewById(R.id.sportsRecyclerView);
         sportsRecycler.setLayoutManager(sportsManager);
-        sportsRecycler.setItemAnimator(new c());
+        sportsRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager educationManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         educationRecycler = rootView.findViewById(R.id.educationRecyclerView);
         educationRecycler.setLayoutManager(educationManager);
-        educationRecycler.setItemAnimator(new c());
+        educationRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager corporatesManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         corporatesRecycler = rootView.findViewById(R.id.corporatesRecyclerView);
         corporatesRecycler.setLayoutManager(corporatesManager);
-        corporatesRecycler.setItemAnimator(new c());
+        corporatesRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager quotesManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         quotesRecycler = rootView.findViewById(R.id.quotesRecyclerView);
         quotesRecycler.setLayoutManager(quotesManager);
-        quotesRecycler.setItemAnimator(new c());
+        quotesRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager memesManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         memesRecycler = rootView.findViewById(R.id.memesRecyclerView);
         memesRecycler.setLayoutManager(memesManager);
-        memesRecycler.setItemAnimator(new c());
+        memesRecycler.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager stickersManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         stickersRecycler = rootView.findViewById(R.id.stickersRecyclerView);
         stickersRecycler.setLayoutManager(stickersManager);
-        stickersRecycler.setItemAnimator(new c());
+        stickersRecycler.setItemAnimator(new DefaultItemAnimator());
 
         presentationRecycler = rootView.findViewById(R.id.presentationRecyclerView);
         presentationRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        presentationRecycler.setItemAnimator(new c());
+        presentationRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
     private void trackEvent(String name) {
@@ -301,7 +301,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
             case "te":
                 return 5;
 
-            case "ka":
+            case "kn":
                 return 6;
 
             case "en":
@@ -315,9 +315,9 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
      * Keeps the dot row in step with the page the pager is showing, whether the page changed by
      * swipe or by the scroll task.
      */
-    private class PageChangeListener extends ViewPager.j {
+    private class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             Log.i("Viewpager Page", "page selected " + position);
             highlightDot(position);
         }
@@ -331,9 +331,9 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
     private void highlightDot(int position) {
         for (int i = 0; i < sliderCount; i++) {
             if (i == position) {
-                ((TextView) dotsLayout.getChildAt(i)).setTextColor(t().getColor(R.color.md_yellow_600));
+                ((TextView) dotsLayout.getChildAt(i)).setTextColor(getResources().getColor(R.color.md_yellow_600));
             } else {
-                ((TextView) dotsLayout.getChildAt(i)).setTextColor(t().getColor(R.color.md_grey_300));
+                ((TextView) dotsLayout.getChildAt(i)).setTextColor(getResources().getColor(R.color.md_grey_300));
             }
         }
     }
@@ -414,7 +414,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                               ViewGroup container,
                               Bundle savedInstanceState) {
         // Adapters are created first, then views, then adapters are attached. bindAdapters needs
@@ -475,8 +475,8 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
     private int userPreferenceId;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -489,7 +489,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
     }
 
     @Override
-    public void onSliderDataLoaded(SliderResponseModel response) {
+    public void showSliders(SliderResponseModel response) {
         // sliderCount is set before the dots are built, and highlightDot and the scroll task both
         // rely on it to index pages and dots.
         sliderCount = response.getListSliderData().size();
@@ -510,7 +510,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
             TextView dotTextView = new TextView(context);
             dotTextView.setText(Html.fromHtml("&#8226;"));
             dotTextView.setTextSize(22);
-            dotTextView.setTextColor(t().getColor(R.color.md_grey_300));
+            dotTextView.setTextColor(getResources().getColor(R.color.md_grey_300));
             dotsLayout.addView(dotTextView);
         }
 
@@ -537,7 +537,7 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (daysRecycler != null) {
             daysRecycler.setAdapter(null);
         }
@@ -588,8 +588,8 @@ public class TemplatesFragment extends d implements TemplateIconAdapter.OnTempla
         }
         // The presenter is detached so a slider response that arrives later does not call back
         // into this fragment.
-        presenter.detach();
-        super.j();
+        presenter.stop();
+        super.onDestroyView();
     }
 
     /**

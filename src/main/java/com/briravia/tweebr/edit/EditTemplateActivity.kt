@@ -731,6 +731,7 @@ class EditTemplateActivity : BaseActivity(),
                     val type = data.getIntExtra("com.briravia.tweebr.extra.TEXT_TYPE", 3)
                     // Escaped so the text stays inside the quoted JavaScript string
                     val text = data.getStringExtra("com.briravia.tweebr.extra.TEXT")
+                        ?.let { String(Base64.decode(it, Base64.DEFAULT), StandardCharsets.UTF_8) }
                         ?.replace("\\", "\\\\")?.replace("'", "\\'")
                     var url: String? = null
                     when (type) {

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
@@ -107,6 +107,11 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     private String uploadImagePath;
     private boolean firstTimeUpload;
     private String selectedImagePath;
+    /**
+     * The result given back to the caller: RESULT_OK once the profile is saved, with the kept
+     * picture's path once it is stored.
+     */
+    private Intent resultData = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +182,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
             basicInfoTab.setTextColor(getResources().getColor(R.color.colorYellowAccent));
             termsTab.setTextColor(getResources().getColor(R.color.white));
             // showProfile fills the fields once the presenter returns the server profile.
-            presenter.fetchProfile(PreferenceStore.getUserId(getApplicationContext()));
+            presenter.fetchProfile(PreferenceStore.getCognitoSub(getApplicationContext()));
 
         }else{
             mainLayout.setVisibility(View.VISIBLE);
@@ -244,6 +249,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
     @Override
     public void finishEditing() {
+        setResult(RESULT_OK, resultData);
         showPasswordSetup();
         // The screen switches to the password tab before the uploaded image is downloaded.
         presenter.downloadImage(getApplicationContext(), uploadImagePath);
@@ -260,7 +266,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         // finishes with RESULT_OK. Contributors stay on this screen.
         if(!PreferenceStore.isContributor(getApplicationContext())) {
 
-            presenter.createContribution(PreferenceStore.getUserId(getApplicationContext()), firstNameField.getText().toString().trim(), lastNameField.getText().toString().trim(), gender);
+            presenter.createContribution(PreferenceStore.getCognitoSub(getApplicationContext()), firstNameField.getText().toString().trim(), lastNameField.getText().toString().trim(), gender);
 
         }
 
@@ -270,9 +276,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     @Override
     public void showContributionResult(CreateContResponseModel data) {
 
-        PreferenceStore.setContributorUsername(getApplicationContext(),data.getCreateContData().getContributorUsername());
+        PreferenceStore.saveContributorName(getApplicationContext(),data.getCreateContData().getContributorUsername());
 
-        setResult(RESULT_OK, new Intent());
+        setResult(RESULT_OK, resultData);
 
         finish();
     }
@@ -287,14 +293,14 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         // overwrites.
         if (requestCode == 3 && resultCode == RESULT_OK && cameraImagePath != null) {
             if (forBanner) {
-                PreferenceStore.setBannerImagePath(getApplicationContext(), cameraImagePath);
+                PreferenceStore.saveBannerImage(getApplicationContext(), cameraImagePath);
                 loadBannerImage(cameraImagePath);
                 selectedImagePath = cameraImagePath;
 
             }else {
                 UCrop.Options options = new UCrop.Options();
-                options.a(true);
-                UCrop.of(Uri.fromFile(new File(cameraImagePath)), Uri.fromFile(new File(getCacheDir(), ".png"))).withAspectRatio(1, 1).withMaxResultSize(500, 500).withOptions(options).a(EditProfileActivity.this);
+                options.setCircleDimmedLayer(true);
+                UCrop.of(Uri.fromFile(new File(cameraImagePath)), Uri.fromFile(new File(getCacheDir(), ".png"))).withAspectRatio(1, 1).withMaxResultSize(500, 500).withOptions(options).start(EditProfileActivity.this);
             }
         }
 
@@ -306,15 +312,15 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
             if (image != null) {
 
                if(forBanner){
-                   PreferenceStore.setBannerImagePath(getApplicationContext(), image.a());
-                   loadBannerImage(image.a());
-                   selectedImagePath = image.a();
+                   PreferenceStore.saveBannerImage(getApplicationContext(), image.getPath());
+                   loadBannerImage(image.getPath());
+                   selectedImagePath = image.getPath();
 
                } else {
 
                    UCrop.Options options = new UCrop.Options();
-                   options.a(true);
-                   UCrop.of(Uri.fromFile(new File(image.a())), Uri.fromFile(new File(getCacheDir(), ".png"))).withAspectRatio(1, 1).withMaxResultSize(500, 500).withOptions(options).a(EditProfileActivity.this);
+                   options.setCircleDimmedLayer(true);
+                   UCrop.of(Uri.fromFile(new File(image.getPath())), Uri.fromFile(new File(getCacheDir(), ".png"))).withAspectRatio(1, 1).withMaxResultSize(500, 500).withOptions(options).start(EditProfileActivity.this);
                }
 
 
@@ -327,7 +333,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
             Uri cropResultUri = UCrop.getOutput(intent);
             uploadImagePath = getPathFromUri(cropResultUri);
             Log.e("Selected Image path",uploadImagePath);
-            Glide.with(this).load(cropResultUri).a(Glide.with(this).load(R.drawable.profilepages)).a(j.b).b(true).apply(new RequestOptions().i().c(R.drawable.profilepages)).into(profileImage);
+            Glide.with(this).load(cropResultUri).error(Glide.with(this).load(R.drawable.profilepages)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).apply(new RequestOptions().circleCrop().placeholder(R.drawable.profilepages)).into(profileImage);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("UCrop", "Error");
 
@@ -363,7 +369,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         editor.putString("path", filePath);
         editor.apply();
 
-        Intent intent = new Intent();
+        Intent intent = resultData;
         intent.putExtra("com.briravia.tweebr.extra.PROFILE_IMAGE", filePath);
         setResult(RESULT_OK, intent);
     }
@@ -387,9 +393,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
             genderSpinner.setSelection(2);
         gender = data.getUserProfileData().getGender();
-        Glide.with(this).load(data.getUserProfileData().getProfileImage()).a(Glide.with(this).load(R.drawable.profilepages)).apply(new RequestOptions().i().c(R.drawable.profilepages)).into(profileImage);
+        Glide.with(this).load(data.getUserProfileData().getProfileImage()).error(Glide.with(this).load(R.drawable.profilepages)).apply(new RequestOptions().circleCrop().placeholder(R.drawable.profilepages)).into(profileImage);
 
-        loadBannerImage(PreferenceStore.getBannerImagePath(getApplicationContext()));
+        loadBannerImage(PreferenceStore.getBannerImage(getApplicationContext()));
 
     }
 
@@ -445,7 +451,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
         String imagePath = intent.getStringExtra("com.briravia.tweebr.extra.PROFILE_IMAGE");
         if (imagePath != null) {
-            Glide.with(this).load(imagePath).a(Glide.with(this).load(R.drawable.profilepages)).apply(new RequestOptions().i().c(R.drawable.profilepages)).into(profileImage);
+            Glide.with(this).load(imagePath).error(Glide.with(this).load(R.drawable.profilepages)).apply(new RequestOptions().circleCrop().placeholder(R.drawable.profilepages)).into(profileImage);
         }
 
         String firstName = intent.getStringExtra("com.briravia.tweebr.extra.FIRST_NAME");
@@ -461,6 +467,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         String mobile = intent.getStringExtra("com.briravia.tweebr.extra.MOBILE");
         if (mobile != null) {
             mobileField.setText(mobile);
+            mobileNumber = mobile;
         }
 
         String website = intent.getStringExtra("com.briravia.tweebr.extra.WEBSITE");
@@ -473,7 +480,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
             addressField.setText(address);
         }
 
-        loadBannerImage(PreferenceStore.getBannerImagePath(getApplicationContext()));
+        loadBannerImage(PreferenceStore.getBannerImage(getApplicationContext()));
     }
 
     private void onChangeBannerClicked(View view) {
@@ -489,11 +496,11 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
     private void onUpdateClicked(View view) {
 
-        String fcmToken = PreferenceStore.getUserName(getApplicationContext());
+        String fcmToken = PreferenceStore.getContributorName(getApplicationContext());
 
         if (fcmToken == null) {
 
-            fcmToken = PreferenceStore.getEmail(getApplicationContext()).split("@")[0];
+            fcmToken = PreferenceStore.getUserEmail(getApplicationContext()).split("@")[0];
         }
 
         // Checks run in order and stop at the first failure, so one toast is shown at a time.
@@ -647,7 +654,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
     private void openImagePicker() {
 
-        ImagePicker.create(this).c().a(false).b(false).b(R.style.AppTheme).a();
+        ImagePicker.create(this).single().folderMode(false).showCamera(false).theme(R.style.AppTheme).start();
 
     }
 

@@ -100,7 +100,7 @@ public class EditProfilePresenter implements ProfileCallback {
      */
     void fetchProfile(String userProfileID) {
 
-        repository.getUserProfile2(userProfileID);
+        repository.getUserProfile(userProfileID);
     }
 
     /**
@@ -115,16 +115,16 @@ public class EditProfilePresenter implements ProfileCallback {
             @Override
             public void onSuccess() {
                 Log.e("success", "success");
-                repository.updatePassword2(new PasswordUpdatePostModel("+91" + phone, newPassword));
+                repository.updatePassword(new PasswordUpdatePostModel("+91" + phone, newPassword));
             }
 
             @Override
             public void getResetCode(ForgotPasswordContinuation forgotPasswordContinuation) {
                 passwordContinuation = forgotPasswordContinuation;
                 view.hideProgress();
-                Log.e("reset", passwordContinuation.a().a());
-                Log.e("reset", passwordContinuation.a().b());
-                Log.e("reset", passwordContinuation.a().c());
+                Log.e("reset", passwordContinuation.getParameters().getDestination());
+                Log.e("reset", passwordContinuation.getParameters().getDeliveryMedium());
+                Log.e("reset", passwordContinuation.getParameters().getAttributeName());
             }
 
             @Override
@@ -159,9 +159,9 @@ public class EditProfilePresenter implements ProfileCallback {
 
         CognitoUserPool userPool = AuthHelper.createUserPool(context);
 
-        CognitoUser cognitoUser = userPool.a("+91" + phone);
+        CognitoUser cognitoUser = userPool.getUser("+91" + phone);
 
-        cognitoUser.a(forgotPasswordHandler);
+        cognitoUser.forgotPasswordInBackground(forgotPasswordHandler);
     }
 
     /**
@@ -175,18 +175,18 @@ public class EditProfilePresenter implements ProfileCallback {
 
             this.newPassword = newPassword;
 
-            passwordContinuation.b(resetCode);
+            passwordContinuation.setVerificationCode(resetCode);
 
-            passwordContinuation.a(newPassword);
+            passwordContinuation.setPassword(newPassword);
 
-            passwordContinuation.b();
+            passwordContinuation.continueTask();
 
             view.showLoadingMessage(R.string.resetting_password);
         }
     }
 
     @Override
-    public void onPasswordReset(PasswordUpdateResponseModel passwordUpdateResponseModel, int resId) {
+    public void onPasswordUpdated(PasswordUpdateResponseModel passwordUpdateResponseModel, int resId) {
 
         view.hideProgress();
 
@@ -245,6 +245,18 @@ public class EditProfilePresenter implements ProfileCallback {
     }
 
     @Override
+    public void onContributionCreateFailed() {
+
+        view.hideProgress();
+        view.showMessage(R.string.something_went_wrong);
+    }
+
+    @Override
+    public void onUserProfileFailed() {
+
+        view.showMessage(R.string.something_went_wrong);
+    }
+
     public void onLoadingFinished() {
 
         view.hideLoader();
@@ -293,7 +305,6 @@ public class EditProfilePresenter implements ProfileCallback {
         return null;
     }
 
-    @Override
     public void onLoadingStarted() {
 
         view.showLoader();
@@ -308,14 +319,14 @@ public class EditProfilePresenter implements ProfileCallback {
     }
 
     @Override
-    public void onProfileUpdateFailed() {
+    public void onRequestFailed() {
 
         view.hideProgress();
         view.showMessage(R.string.failed_to_upload);
     }
 
     @Override
-    public void showErrorMessage(int resId) {
+    public void onPasswordUpdateFailed(int resId) {
         view.hideProgress();
         view.showMessage(resId);
     }
@@ -327,7 +338,7 @@ public class EditProfilePresenter implements ProfileCallback {
      */
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onPictureUrlReceived(UploadResponse response) {
+    public void onPresignedUrlReceived(UploadResponse response) {
 
         profileImageKey = response.getData().get(0).getFields().getKey();
 
@@ -354,7 +365,7 @@ public class EditProfilePresenter implements ProfileCallback {
                 .addPart(file22)
                 .build();
 
-        repository.uploadContribution3(response.getData().get(0).getUrl(), requestBody);
+        repository.uploadContribution(response.getData().get(0).getUrl(), requestBody);
 
     }
 
@@ -368,7 +379,7 @@ public class EditProfilePresenter implements ProfileCallback {
         if(coverImagePath != null) {
             startCoverUpload(uploadFileName);
         } else {
-            repository.updateProfile3(new UpdateUserProfilePostModel(profileUpdate.getEmail(), profileUpdate.getFirstName(),
+            repository.updateProfile(new UpdateUserProfilePostModel(profileUpdate.getEmail(), profileUpdate.getFirstName(),
                     profileUpdate.getLastName(), profileUpdate.getMobile(), profileImageKey, null, profileUpdate.getGender()));
         }
     }
@@ -399,7 +410,7 @@ public class EditProfilePresenter implements ProfileCallback {
             startCoverUpload(imageName);
         } else {
 
-            repository.updateProfile3(new UpdateUserProfilePostModel(updateProfilePostModel.getEmail(), updateProfilePostModel.getFirstName(),
+            repository.updateProfile(new UpdateUserProfilePostModel(updateProfilePostModel.getEmail(), updateProfilePostModel.getFirstName(),
                     updateProfilePostModel.getLastName(), updateProfilePostModel.getMobile(), null, null, updateProfilePostModel.getGender()));
         }
 
@@ -452,12 +463,12 @@ public class EditProfilePresenter implements ProfileCallback {
 
             profileImagePath = urls[0];
             Log.e("path", urls[0]);
-            repository.fetchPresignedPicture(new UploadFileModel("originals/profile_images/" + imageName + "/" + urls[1] + "." + imagePath.substring(imagePath.length() - 3), "profile"));
+            repository.fetchPresignedPicture(new UploadFileModel("originals/profile_images/" + imageName + "/" + urls[1] + "." + imagePath.substring(imagePath.lastIndexOf('.') + 1), "profile"));
         }
     }
 
     @Override
-    public void onUploadSecondaryFailed() {
+    public void onSecondaryUploadFailed() {
         view.hideProgress();
         view.showMessage(R.string.failed_to_upload);
         Log.e("CoverImage Error", "Error");
@@ -485,7 +496,7 @@ public class EditProfilePresenter implements ProfileCallback {
 
             this.coverImagePath = urls[0];
             Log.e("coverPath", urls[0]);
-            repository.fetchPresignedPictureSecondary(new UploadFileModel("originals/covers/" + imageName + "/" + urls[1] + "." + coverImagePath.substring(coverImagePath.length() - 3), "profile"));
+            repository.fetchPresignedPictureSecondary(new UploadFileModel("originals/covers/" + imageName + "/" + urls[1] + "." + coverImagePath.substring(coverImagePath.lastIndexOf('.') + 1), "profile"));
         }
     }
 
@@ -495,7 +506,7 @@ public class EditProfilePresenter implements ProfileCallback {
      */
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onPictureUrlSecondaryReceived(UploadResponse response) {
+    public void onSecondaryPresignedUrlReceived(UploadResponse response) {
 
         coverImageKey = response.getData().get(0).getFields().getKey();
 
@@ -528,7 +539,7 @@ public class EditProfilePresenter implements ProfileCallback {
     }
 
     @Override
-    public void onPictureUrlError() {
+    public void onSecondaryPresignedUrlFailed() {
         view.hideProgress();
         view.showMessage(R.string.failed_to_upload);
     }
@@ -538,9 +549,9 @@ public class EditProfilePresenter implements ProfileCallback {
      * presenter.
      */
     @Override
-    public void onUploadSecondarySucceeded() {
+    public void onSecondaryUploadSucceeded() {
 
-        repository.updateProfile3(new UpdateUserProfilePostModel(profileUpdate.getEmail(), profileUpdate.getFirstName(),
+        repository.updateProfile(new UpdateUserProfilePostModel(profileUpdate.getEmail(), profileUpdate.getFirstName(),
                 profileUpdate.getLastName(), profileUpdate.getMobile(), profileImageKey, coverImageKey, profileUpdate.getGender()));
 
         Log.e("Cover Image Path", coverImagePath);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.tabs.TabLayout;
 import com.briravia.tweebr.R;
@@ -27,7 +27,7 @@ import com.briravia.tweebr.util.NetworkUtils;
 
 import java.util.HashMap;
 
-public final class FeedFragment extends d_2 {
+public final class FeedFragment extends Fragment {
 
     private Context context;
     private ViewPager viewPager;
@@ -41,16 +41,16 @@ public final class FeedFragment extends d_2 {
     }
 
     private final void setupPages(ViewPager viewPager) {
-        FeedPagerAdapter pagerAdapter = new FeedPagerAdapter(w());
+        FeedPagerAdapter pagerAdapter = new FeedPagerAdapter(getChildFragmentManager());
 
-        d_2 recentFragment = (d_2) (new RecentFeedFragment());
-        d_2 contributorFragment = (d_2) (new ContributorTabsFragment());
-        d_2 projectFragment = (d_2) (new ProjectsFragment());
-        d_2 uploadFragment = (d_2) (new UploadFragment());
+        Fragment recentFragment = (Fragment) (new RecentFeedFragment());
+        Fragment contributorFragment = (Fragment) (new ContributorTabsFragment());
+        Fragment projectFragment = (Fragment) (new ProjectsFragment());
+        Fragment uploadFragment = (Fragment) (new UploadFragment());
 
         Context context = this.context;
         if (context == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         String title = context.getResources().getString(R.string.recent);
@@ -58,7 +58,7 @@ public final class FeedFragment extends d_2 {
 
         context = this.context;
         if (context == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         title = context.getResources().getString(R.string.contributors);
@@ -66,7 +66,7 @@ public final class FeedFragment extends d_2 {
 
         context = this.context;
         if (context == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         title = context.getResources().getString(R.string.projects);
@@ -74,13 +74,13 @@ public final class FeedFragment extends d_2 {
 
         context = this.context;
         if (context == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         title = context.getResources().getString(R.string.upload);
         pagerAdapter.addFragment(uploadFragment, title);
 
-        viewPager.setAdapter((androidx.viewpager.widget.a_2) pagerAdapter);
+        viewPager.setAdapter((androidx.viewpager.widget.PagerAdapter) pagerAdapter);
     }
 
     public static final void setupPagesOf(FeedFragment fragment, ViewPager viewPager) {
@@ -94,11 +94,11 @@ public final class FeedFragment extends d_2 {
     private  final void logEvent(String column) {
         Context myContext = this.context;
         if (myContext == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         Context applicationContext = myContext.getApplicationContext();
-        g.a(applicationContext, "myContext!!.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "myContext!!.applicationContext");
         ContentCategories.logContentSelected(applicationContext, column);
     }
 
@@ -111,32 +111,32 @@ public final class FeedFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
         Context myContext = this.context;
         if (myContext == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
-        this.accentColor = androidx.core.content.a_2.c(myContext, R.color.colorPrimary);
+        this.accentColor = androidx.core.content.ContextCompat.getColor(myContext, R.color.colorPrimary);
         this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         ViewPager pager = this.viewPager;
         if (pager == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
-        pager.a((ViewPager.f) (new ViewPager.f() {
+        pager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 FeedFragment fragment = FeedFragment.this;
                 String column;
                 switch ((position)) {
@@ -161,46 +161,47 @@ public final class FeedFragment extends d_2 {
         }));
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        g.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         Button button_refresh = (Button) view.findViewById(Resources2.Ids.button_refresh);
         button_refresh.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {
                 Context clickContext = contextOf(FeedFragment.this);
                 if (clickContext == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                 }
 
                 if (NetworkUtils.isNetworkAvailable(clickContext)) {
                     ViewPager currentPager = viewPagerOf(FeedFragment.this);
                     if (currentPager == null) {
-                        g.a();
+                        Intrinsics.throwNpe();
                     }
 
                     currentPager.setOffscreenPageLimit(4);
                     currentPager = viewPagerOf(FeedFragment.this);
                     if (currentPager == null) {
-                        g.a();
+                        Intrinsics.throwNpe();
                     }
 
                     setupPagesOf(FeedFragment.this, currentPager);
                     tabLayout.setupWithViewPager(viewPagerOf(FeedFragment.this));
-                    tabLayout.a(-4473925, accentColorOf(FeedFragment.this));
+                    tabLayout.setTabTextColors(-4473925, accentColorOf(FeedFragment.this));
                     View rootView = view;
-                    g.a(rootView, "view");
-                    LinearLayout infoLayout = (LinearLayout) rootView.findViewById(Resources2.Ids.fl_info);
-                    g.a(infoLayout, "view.fl_info");
+                    Intrinsics.checkExpressionValueIsNotNull(rootView, "view");
+                    LinearLayout infoLayout = (LinearLayout) rootView
+.findViewById(Resources2.Ids.fl_info);
+                    Intrinsics.checkExpressionValueIsNotNull(infoLayout, "view.fl_info");
                     infoLayout.setVisibility(8);
                 } else {
                     View rootView = view;
-                    g.a(rootView, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(rootView, "view");
                     ((ImageView) rootView.findViewById(Resources2.Ids.image_info)).setImageResource(R.drawable.image_no_internet);
                     rootView = view;
-                    g.a(rootView, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(rootView, "view");
                     TextView infoText = (TextView) rootView.findViewById(Resources2.Ids.text_info);
-                    g.a(infoText, "view.text_info");
+                    Intrinsics.checkExpressionValueIsNotNull(infoText, "view.text_info");
                     Context textContext = contextOf(FeedFragment.this);
                     if (textContext == null) {
-                        g.a();
+                        Intrinsics.throwNpe();
                     }
 
                     infoText.setText((CharSequence) textContext.getResources().getString(R.string.no_internet_connection));
@@ -211,7 +212,7 @@ public final class FeedFragment extends d_2 {
 
         button_refresh = (Button) view.findViewById(Resources2.Ids.button_refresh);
         if (button_refresh == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
         // sets up the pages at once, or shows the offline notice
@@ -229,20 +230,21 @@ public final class FeedFragment extends d_2 {
     }
 
     @Override
-    public void a(Context context) {
-        g.b(context, "context");
-        super.a(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         ViewPager pager = this.viewPager;
         if (pager != null) {
-            pager.setAdapter((androidx.viewpager.widget.a_2) null);
+            pager.setAdapter((androidx.viewpager.widget.PagerAdapter) null);
         }
 
-        super.j();
+        super.onDestroyView();
+
         clearCachedViews();
     }
 

@@ -1,38 +1,39 @@
 package com.briravia.tweebr.feed;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.m;
-import androidx.fragment.app.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FeedPagerAdapter extends q {
+public class FeedPagerAdapter extends FragmentPagerAdapter {
 
-    private final List<d_2> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FeedPagerAdapter(m m) {
+    public FeedPagerAdapter(FragmentManager m) {
         super(m);
     }
 
     @Override
-    public d_2 a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    public void addFragment(d_2 fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i)
+ {
         return titles.get(i);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -12,11 +14,12 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.briravia.tweebr.HomeActivity;
+import com.briravia.tweebr.notifications.NotificationsActivity;
 import com.briravia.tweebr.R;
 
 import java.util.Map;
@@ -40,11 +43,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         // With no thumbnail the notification is posted at once without a picture; with one,
         // posting waits for the image load to finish.
         if (thumb != null) {
+            // Messages arrive on a worker thread; Glide starts its loads on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> {
             Target request = Glide.with((Context) this)
-                    .c()
-                    .a(thumb)
-                    .a((Target) new MyFirebaseMessagingService.ThumbnailTarget(data, this));
-            com.bumptech.glide.f.a.c_2 request1 = (com.bumptech.glide.f.a.c_2) request;
+                    .asBitmap()
+                    .load(thumb)
+                    .into((Target) new MyFirebaseMessagingService.ThumbnailTarget(data, this));
+            CustomTarget request1 = (CustomTarget) request;
+            });
         }else{
             showNotification(null, data);
         }
@@ -58,22 +64,29 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         Context context = (Context) this;
         String CHANNEL_ID = "com.briravia.tweebr.CHANNEL_ID";
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        NotificationCompat.Builder notification = notificationBuilder.a(R.drawable.ic_stat_name).e(ContextCompat.c(context, R.color.colorBgNotification)).a((CharSequence) data.get("title")).b((CharSequence) data.get("description"));
+        NotificationCompat.Builder notification = notificationBuilder.setSmallIcon(R.drawable.ic_stat_name).setColor(ContextCompat.getColor(context, R.color.colorBgNotification)).setContentTitle((CharSequence) data.get("title")).setContentText((CharSequence) data.get("description"));
         // Only a loaded bitmap switches the notification to the big picture style.
         if (bitmap != null) {
-            NotificationCompat.BigPictureStyle style1 = (new NotificationCompat.BigPictureStyle()).a(bitmap).b((Bitmap) null);
+            NotificationCompat.BigPictureStyle style1 = (new NotificationCompat.BigPictureStyle()).bigPicture(bitmap).bigLargeIcon((Bitmap) null);
             notification.setStyle((NotificationCompat.Style) style1);
         }
 
-        Intent intent = new Intent(context, HomeActivity.class);
-        // Request code 0 and flags 0 mean every notification shares one PendingIntent that opens
-        // HomeActivity.
-        PendingIntent pi = PendingIntent.getActivity(context, 0,intent, 0);
-        notification.a(pi).d(0);
-        NotificationCompat.Builder notificationBuilder2 = notification.b(true);
+        Intent intent = new Intent(context, NotificationsActivity.class);
+        // The tap shows the message in NotificationsActivity, which opens what it points to.
+        intent.putExtra("com.briravia.tweebr.extra.TITLE", data.get("title"));
+        intent.putExtra("com.briravia.tweebr.extra.DESC", data.get("description"));
+        intent.putExtra("com.briravia.tweebr.extra.IMAGE", data.get("thumbnail"));
+        intent.putExtra("com.briravia.tweebr.extra.LAUNCH_TYPE", data.get("launch_type"));
+        intent.putExtra("com.briravia.tweebr.extra.ID", data.get("id"));
+        intent.putExtra("com.briravia.tweebr.extra.TRANS_ID", data.get("trans_id"));
+        // Request code 0 means every notification shares one PendingIntent; UPDATE_CURRENT gives
+        // it the newest extras, and IMMUTABLE is required from API 31.
+        PendingIntent pi = PendingIntent.getActivity(context, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notification.setContentIntent(pi).setPriority(0);
+        NotificationCompat.Builder notificationBuilder2 = notification.setAutoCancel(true);
         // The fixed id means each new notification replaces the previous one instead of stacking.
         int notificationId = 4523;
-        NotificationManagerCompat.from((Context) this.getApplicationContext()).notify(notificationId, notificationBuilder2.b());
+        NotificationManagerCompat.from((Context) this.getApplicationContext()).notify(notificationId, notificationBuilder2.build());
         return data;
     }
 
@@ -81,7 +94,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Glide target that holds the payload and the service so the notification can be built once
      * the bitmap arrives.
      */
-    public static final class ThumbnailTarget extends com.bumptech.glide.f.a.c_2 {
+    public static final class ThumbnailTarget extends CustomTarget {
         private final Map data;
         private final MyFirebaseMessagingService service;
 
@@ -91,6 +104,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @Override
         public void onLoadCleared(Drawable placeholder) {
+        }
+
+        /**
+         * A thumbnail that can't be loaded still leaves the notification, without its picture.
+         */
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            MyFirebaseMessagingService.accessShowNotification(service, null, this.data);
         }
 
         /**

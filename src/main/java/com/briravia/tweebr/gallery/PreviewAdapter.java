@@ -32,7 +32,7 @@ class PreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The list must be non-null, because the count is read from it directly.
         return this.items.size();
     }
@@ -41,7 +41,7 @@ class PreviewAdapter extends RecyclerView.Adapter {
      * Rebinds every item after the shared list has been changed outside the adapter.
      */
     public void refresh() {
-        c();
+        notifyDataSetChanged();
     }
 
 
@@ -71,7 +71,7 @@ class PreviewAdapter extends RecyclerView.Adapter {
         Log.e("ThumnailsBIG", TemplateUrls.toBigThumbnailPath(items.get(position).getThumbnailImage()));
         Glide.with(holder.image.getContext())
                 .load(TemplateUrls.toBigThumbnailPath(items.get(position).getThumbnailImage()))
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         (holder).loader.setVisibility(View.GONE);
@@ -89,13 +89,13 @@ class PreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflatePreview(parent, viewType);
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindPreview((PreviewViewHolder) holder, position);
     }
 

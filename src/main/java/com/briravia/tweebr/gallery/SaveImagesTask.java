@@ -79,7 +79,7 @@ public class SaveImagesTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return saveBitmaps((List<Bitmap>[]) objects);
+        return saveBitmaps((List<Bitmap>) objects[0]);
     }
 
     @Override

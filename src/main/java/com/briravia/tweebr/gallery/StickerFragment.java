@@ -27,12 +27,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.R;
@@ -61,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMoreListener, ScrollCallback, TemplatePresenter.TemplateRequestCallback {
+public class StickerFragment extends Fragment implements LoadMoreListener, ScrollCallback, TemplatePresenter.TemplateRequestCallback {
 
 
     private final TemplatePresenter requester = new TemplatePresenter(this);
@@ -96,7 +98,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     private int pageSize;
     private Button refreshButton;
     private BackPressListener backListener;
-    private q snapHelper;
+    private SnapHelper snapHelper;
     private int currentPage = 2;
     private int mainCatId;
     private SaveImagesTask imageTask;
@@ -129,7 +131,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     private Boolean hasPermissions(String[] permissions) {
         // The check stops at the first permission not granted. An empty array counts as granted.
         for (String eachPermission : permissions) {
-            if (androidx.core.content.a_2.b(context, eachPermission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, eachPermission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -155,8 +157,8 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
             templateAdapter.clearSelection();
             selectAllText.setBackground(context.getResources().getDrawable(R.drawable.bg_new_feed_white));
         }
-        templateAdapter.c();
-        countText.setText(templateAdapter.getSelectedTemplates().size() + "/30");
+        templateAdapter.notifyDataSetChanged();
+        countText.setText(templateAdapter.getSelectedItems().size() + "/30");
         allSelected = !allSelected;
     }
 
@@ -164,7 +166,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         // A name that is empty after trimming is rejected. Network is checked before the dialog is
         // dismissed, so it stays open when offline.
         if (editText.getText().toString().trim().length() == 0) {
-            Toast.makeText(context, t().getString(R.string.provide_sticker_pack_name), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.provide_sticker_pack_name), Toast.LENGTH_SHORT).show();
         } else {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 dialog.dismiss();
@@ -180,7 +182,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         selectionLayout.setVisibility(View.GONE);
         addToWhatsAppLayout.setVisibility(View.VISIBLE);
         templateAdapter.clearSelection();
-        templateAdapter.c();
+        templateAdapter.notifyDataSetChanged();
         selectionMode = false;
         templateAdapter.setSelectionMode(false);
     }
@@ -190,7 +192,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         reminderIntent.putExtra("com.briravia.tweebr.extra.SELECTED_IMAGE", TemplateUrls.normalizeTemplateUrl(templates.get(selectedPosition).getThumbnailImage()));
         reminderIntent.putExtra("com.briravia.tweebr.extra.NOTIFICATION_CAT_ID", mainCatId);
         reminderIntent.putExtra("com.briravia.tweebr.extra.NOTIFICATION_SUB_CAT_ID", subCatId);
-        a(reminderIntent);
+        startActivity(reminderIntent);
     }
 
     private void openTemplateEditor(List<TemplateListResponseModel.TemplateListData> templates, View view) {
@@ -198,11 +200,11 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         editTemplateIntent.putExtra("com.briravia.tweebr.extra.TEMPLATE_ID", templates.get(selectedPosition).getId());
         editTemplateIntent.putExtra("com.briravia.tweebr.extra.TEMPLATE_TYPE", 4);
         editTemplateIntent.putExtra("com.briravia.tweebr.extra.SVG_PATH", templates.get(selectedPosition).getSvgPath());
-        a(editTemplateIntent);
+        startActivity(editTemplateIntent);
     }
 
-    private void requestPermissions(String[] permissions, int requestId) {
-        a(permissions, requestId);
+    private void askPermissions(String[] permissions, int requestId) {
+        requestPermissions(permissions, requestId);
     }
 
     private void logFirebaseEvent(String eventName) {
@@ -259,54 +261,54 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     private void onDoneClicked(View view) {
 
         // A sticker pack needs at least 3 stickers
-        if (templateAdapter.getSelectedTemplates().size() != 0) {
+        if (templateAdapter.getSelectedItems().size() != 0) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(permissions)) {
                 // Request code 3 is handled in the permission result callback, which repeats the
                 // size check below.
-                requestPermissions(permissions, 3);
+                askPermissions(permissions, 3);
                 return;
             }
             // One or two selections are rejected. Three or more open the pack name dialog. The
             // "/30" counters show the selection against 30.
-            if (templateAdapter.getSelectedTemplates().size() > 0 && templateAdapter.getSelectedTemplates().size() < 3) {
-                Toast.makeText(context, t().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
+            if (templateAdapter.getSelectedItems().size() > 0 && templateAdapter.getSelectedItems().size() < 3) {
+                Toast.makeText(context, getResources().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
             } else {
                 showPackNameDialog();
             }
         } else
-            Toast.makeText(context, t().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
     }
 
     private void onAddToWhatsApp(View view) {
         if (isPackageInstalled("com.whatsapp")) {
             addToWhatsAppLayout.setVisibility(View.GONE);
             selectionLayout.setVisibility(View.VISIBLE);
-            countText.setText(templateAdapter.getSelectedTemplates().size() + "/30");
+            countText.setText(templateAdapter.getSelectedItems().size() + "/30");
             selectionMode = true;
             templateAdapter.setSelectionMode(true);
             allSelected = false;
             selectAllText.setBackground(context.getResources().getDrawable(R.drawable.bg_new_feed_white));
         } else {
-            Toast.makeText(context, t().getString(R.string.please_install_whatsapp), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.please_install_whatsapp), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onScrollChanged() {
-        View centerView = snapHelper.a(layoutManager);
+        View centerView = snapHelper.findSnapView(layoutManager);
         // The snapped view decides selectedPosition, which share, edit and reminder all read.
         if (centerView != null)
-            selectedPosition = layoutManager.d(centerView);
+            selectedPosition = layoutManager.getPosition(centerView);
     }
 
     @Override
-    public void resetShareFlag() {
+    public void hideProgress() {
         shareInProgress = false;
     }
 
     @Override
-    public void onFailure() {
+    public void showProgress() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -314,11 +316,11 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stickers, parent, false);
         templateList = view.findViewById(R.id.rv_template_list);
         templateAdapter = new TemplateAdapter(inflater, context, templateList);
-        templateAdapter.setOnTemplateClickListener(this::showPreviewDialog);
+        templateAdapter.setOnItemClickListener(this::showPreviewDialog);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         loadingLayout = view.findViewById(R.id.fl_loading);
         loadingAnimation = view.findViewById(R.id.lav_loading);
@@ -334,8 +336,8 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         refreshButton.setOnClickListener(this::onRefreshClicked);
         infoText = view.findViewById(R.id.text_info);
         infoImage = view.findViewById(R.id.image_info);
-        pageSize = PreferenceStore.getPageSize(context.getApplicationContext());
-        Bundle bundle = l();
+        pageSize = PreferenceStore.getLangId(context.getApplicationContext());
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Both ids default to 2 when missing from the arguments.
             subCatId = bundle.getInt("com.biocipher.tweebr.extra.SUB_CAT_ID", 2);
@@ -360,9 +362,9 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
 
 
             templateList.setLayoutManager(staggeredGridLayoutManager);
-            templateList.a(new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this));
+            templateList.addOnScrollListener(new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this));
 
-            templateList.a(
+            templateList.addOnItemTouchListener(
                     new RecyclerItemTouchListener(context, templateList, new RecyclerItemListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -370,9 +372,9 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
                             // template.
                             if (selectionMode) {
                                 templateAdapter.toggleSelection(position);
-                                countText.setText(templateAdapter.getSelectedTemplates().size() + "/30");
+                                countText.setText(templateAdapter.getSelectedItems().size() + "/30");
                             } else {
-                                templateAdapter.openTemplate(position);
+                                templateAdapter.dispatchItemClick(position);
                             }
                         }
 
@@ -383,7 +385,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
                             selectionMode = true;
                             addToWhatsAppLayout.setVisibility(View.GONE);
                             selectionLayout.setVisibility(View.VISIBLE);
-                            countText.setText(templateAdapter.getSelectedTemplates().size() + "/30");
+                            countText.setText(templateAdapter.getSelectedItems().size() + "/30");
                             templateAdapter.setSelectionMode(true);
                             templateAdapter.toggleSelection(position);
                         }
@@ -393,7 +395,18 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         else {
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             templateList.setLayoutManager(staggeredGridLayoutManager);
-            templateList.a(new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this));
+            templateList.addOnScrollListener(new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this));
+            // Other categories have no selection: a tap opens the template's preview.
+            templateList.addOnItemTouchListener(new RecyclerItemTouchListener(context, templateList, new RecyclerItemListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    templateAdapter.dispatchItemClick(position);
+                }
+
+                @Override
+                public void onItemLongClick(View view, int position) {
+                }
+            }));
         }
         templateList.setNestedScrollingEnabled(false);
         templateList.setAdapter(templateAdapter);
@@ -431,15 +444,15 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
      * value.
      */
     @Override
-    public void onLoadPage(int pageNumber, int pageSize) {
+    public void onLoadMore2(int pageNumber, int pageSize) {
         if (pageNumber >= currentPage)
             currentPage = pageNumber;
         requester.loadTemplates(subCatId, currentPage, this.pageSize);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
             if (resultCode == 0) {
                 if (data != null) {
@@ -456,13 +469,13 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
             // The flow continues only if the first permission was granted. A denial does nothing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (templateAdapter.getSelectedTemplates().size() > 0 && templateAdapter.getSelectedTemplates().size() < 3) {
-                    Toast.makeText(context, t().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
+                if (templateAdapter.getSelectedItems().size() > 0 && templateAdapter.getSelectedItems().size() < 3) {
+                    Toast.makeText(context, getResources().getString(R.string.please_choose_atleast_3_stickers), Toast.LENGTH_SHORT).show();
                 } else //Save and download to create sticker pack
                 {
                     showPackNameDialog();
@@ -472,8 +485,8 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -487,9 +500,9 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void onTemplatesLoaded(TemplateListResponseModel templateListResponseModel) {
+    public void showTemplates(TemplateListResponseModel templateListResponseModel) {
         loadingLayout.setVisibility(View.GONE);
-        templateAdapter.addTemplates(templateListResponseModel);
+        templateAdapter.addItems(templateListResponseModel);
         // The add-to-WhatsApp bar is shown only after the first page returns data. pageNumber
         // becomes 2 right after.
         if (templateListResponseModel.getListData() != null && templateListResponseModel.getListData().size() > 0 && pageNumber == 1)
@@ -502,13 +515,16 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void onTemplatesError() {
+    public void showError() {
+        // Sticker failures arrive here too: the processing dialog closes.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
 
         // The error screen is shown only when nothing has loaded yet. A failure on a later page
         // keeps the items already shown.
         if (templateList != null &&
                 templateList.getAdapter() != null
-                && templateList.getAdapter().a() == 0) {
+                && templateList.getAdapter().getItemCount() == 0) {
             refreshButton.setText(resourceString(R.string.refresh));
             loadingLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
@@ -518,7 +534,7 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void shareImage(String imagePath) {
+    public void showMessage(String imagePath) {
         File imageFile = new File(imagePath);
 
         // The authority is the package name plus ".provider". The read grant lets the chosen app
@@ -538,17 +554,17 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // The presenter is released, the adapter detached, the animation stopped and a pending
         // save task cancelled before the parent teardown.
-        requester.release();
+        requester.cancelRequests();
         if (templateList != null)
             templateList.setAdapter(null);
         if (loadingAnimation != null)
-            loadingAnimation.d();
+            loadingAnimation.cancelAnimation();
         if (imageTask != null && !imageTask.isCancelled())
             imageTask.cancel(true);
-        super.j();
+        super.onDestroyView();
     }
 
     private void shareSticker(String path) {
@@ -592,12 +608,12 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         // dismiss so it can be attached again the next time a preview opens.
         previewList.setLayoutManager(layoutManager);
         previewAdapter = new PreviewAdapter(templates);
-        snapHelper = new m();
-        snapHelper.a(previewList);
-        previewList.a(new LinearEndlessCallbackScrollListener(layoutManager, this));
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(previewList);
+        previewList.addOnScrollListener(new LinearEndlessCallbackScrollListener(layoutManager, this));
         previewList.setAdapter(previewAdapter);
         // The list starts at the item that was tapped.
-        previewList.b(position);
+        previewList.scrollToPosition(position);
         ImageView downloadImage = dialog.findViewById(R.id.image_edit);
         downloadImage.setOnClickListener(v -> openTemplateEditor(templates, v));
         ImageView reminderImage = dialog.findViewById(R.id.image_reminder);
@@ -621,15 +637,15 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
 
     private void showProgressDialog() {
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(t().getString(R.string.wait_a_while_processing_images));
-        progressDialog.setTitle(t().getString(R.string.processing_images));
+        progressDialog.setMessage(getResources().getString(R.string.wait_a_while_processing_images));
+        progressDialog.setTitle(getResources().getString(R.string.processing_images));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
-        // Both values are passed as strings. The page size is read again from preferences, not
+        // Both values are passed as strings. The language id is read again from preferences, not
         // taken from the field.
-        requester.loadStickers(subCatId + "", PreferenceStore.getPageSize(context) + "");
+        requester.searchTemplates(subCatId + "", PreferenceStore.getLangId(context) + "");
     }
 
     private void createPackInBackground(List<Uri> imageUris, String packName, String publisherName) {
@@ -683,15 +699,15 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         try {
             // Request code 200 is the one the activity-result handler checks for the sticker pack
             // outcome.
-            a(intent, 200);
+            startActivityForResult(intent, 200);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "", Toast.LENGTH_LONG).show();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context, "", Toast.LENGTH_LONG).show());
         }
     }
 
     private void storePackInProvider(StickerPack sticker) {
-        com.google.b.f gson = new com.google.b.f();
-        String json = gson.a(sticker);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(sticker);
         ContentValues values = new ContentValues();
         values.put("stickerPack", json);
         // The pack is passed as JSON under the "stickerPack" key.
@@ -709,17 +725,17 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
         loadedCount = 0;
         // The loop below starts one image load per sticker item and depends on the loadedCount
         // reset just above.
-        if (stickerItems != null || stickerItems.size() > 3) {
+        if (stickerItems != null && stickerItems.size() >= 3) {
             StickerPacksManager.stickerPacksContainer = new StickerPacksContainer("", "", StickerPacksManager.getStickerPacks(context));
             List<Bitmap> receivedStickerBitmap = new ArrayList<>();// downloaded sticker bitmaps
             for (StickerResponse.StickerItem stickerItem : stickerItems) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    com.bumptech.glide.b_2.b(context)
-                            .c()
-                            .a(stickerItem.getImageUrl())
-                            .a(new com.bumptech.glide.f.a.c_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .load(stickerItem.getWebpPath())
+                            .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap loadedImage, com.bumptech.glide.f.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap loadedImage, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             receivedStickerBitmap.add(loadedImage);
                             loadedCount++;
                             // Progress follows loadedCount, and the dialog max is the number of
@@ -778,25 +794,25 @@ public class StickerFragment extends androidx.fragment.app.d_2 implements LoadMo
     }
 
     @Override
-    public void onStickerItemsLoaded(StickerResponse stickerResponse) {
+    public void showTemplate(StickerResponse stickerResponse) {
         List<StickerResponse.StickerItem> newList;
         // When templates are selected, only stickers whose id matches a selected template are
         // used. Otherwise every returned sticker is used.
-        if (templateAdapter.getSelectedTemplates().size() > 0) {
-            List<StickerResponse.StickerItem> allStickers = stickerResponse.getStickers();
+        if (templateAdapter.getSelectedItems().size() > 0) {
+            List<StickerResponse.StickerItem> allStickers = stickerResponse.getItems();
 
             // Mark stickers whose template is currently selected
             for (StickerResponse.StickerItem newTemplate : allStickers) {
-                for (TemplateListResponseModel.TemplateListData alreadyPresent : templateAdapter.getSelectedTemplates()) {
+                for (TemplateListResponseModel.TemplateListData alreadyPresent : templateAdapter.getSelectedItems()) {
                     if (newTemplate.getId() == alreadyPresent.getId()) {
                         newTemplate.setSelected(true);
                         break;
                     }
                 }
             }
-            newList = stickerResponse.getSelectedStickers();
+            newList = stickerResponse.getSelectedItems();
         } else {
-            newList = stickerResponse.getStickers();
+            newList = stickerResponse.getItems();
         }
         stickerItems = newList;
         progressDialog.setProgress(0);

@@ -40,19 +40,19 @@ class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Before the first page arrives the list is null and the grid is empty.
         return this.items != null ? this.items.size() : 0;
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids and view types are just the position, so every position counts as its own type.
         return (long) position;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -81,9 +81,9 @@ class TemplateAdapter extends RecyclerView.Adapter {
         if (items == null) return;
         ((RequestBuilder) ((RequestBuilder) Glide.with(holder.thumbnail.getContext())
                 .load(TemplateUrls.normalizeTemplateUrl(this.items.get(position).getThumbnailImage()))
-                .a(R.drawable.image_gif_loader))
-                .diskCacheStrategy(DiskCacheStrategy.a))
-                .a(Glide.with(holder.thumbnail.getContext())
+                .placeholder(R.drawable.image_gif_loader))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .thumbnail(Glide.with(holder.thumbnail.getContext())
                         .load(Integer.valueOf(R.drawable.image_gif_loader)))
                 .into(holder.thumbnail);
 
@@ -103,12 +103,12 @@ class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((TemplateViewHolder) holder, position);
     }
 
@@ -125,7 +125,7 @@ class TemplateAdapter extends RecyclerView.Adapter {
      */
     void setSelectionMode(boolean selection) {
         this.selectionMode = selection;
-        c();
+        notifyDataSetChanged();
 
     }
 
@@ -138,9 +138,8 @@ class TemplateAdapter extends RecyclerView.Adapter {
         } else {
             this.items = data.getListData();
         }
-        // The insert start uses the size after appending, not the old size, so it lies past the
-        // new items.
-        a(items.size(), data.getListData().size());
+        // The insert starts at the first appended item, the old size.
+        notifyItemRangeInserted(items.size() - data.getListData().size(), data.getListData().size());
     }
 
     List<TemplateListData> getSelectedItems() {
@@ -181,7 +180,7 @@ class TemplateAdapter extends RecyclerView.Adapter {
         } else {
             items.get(position).setSelected(true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**

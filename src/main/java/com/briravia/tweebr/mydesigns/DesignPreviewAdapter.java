@@ -54,8 +54,8 @@ public final class DesignPreviewAdapter extends RecyclerView.Adapter<DesignPrevi
         if (position < offlineDesigns.size())
             Glide.with(holder.getImageView().getContext())
                     .load(offlineDesigns.get(position).getBigThumb())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .b(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(holder.getImageView());
         else Glide.with(holder.getImageView().getContext())
                 .load(myDesigns.get(position - offlineDesigns.size()).getDownloadImage())

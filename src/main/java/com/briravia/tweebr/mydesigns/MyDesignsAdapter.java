@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.briravia.tweebr.R;
-import com.briravia.tweebr.ResourceIds;
+import com.briravia.tweebr.Resources2;
 import com.briravia.tweebr.database.OfflineSaveEntity;
 import com.briravia.tweebr.network.MyDesignData;
 
@@ -67,22 +67,22 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
             holder.getNameTextView().setText(offlineDesigns.get(position).getTemplateName());
             Glide.with(holder.getImageView().getContext())
                     .load(offlineDesigns.get(position).getSmallThumb())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .b(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(holder.getImageView());
-            ((ProgressBar) holder.a.findViewById(ResourceIds.Id.pb_item_offline)).setVisibility(View.VISIBLE);
+            ((ProgressBar) holder.itemView.findViewById(Resources2.Ids.pb_item_offline)).setVisibility(View.VISIBLE);
         } else {
             holder.getNameTextView().setText(myDesigns.get(position - offlineDesigns.size()).getTemplateName());
             loadGif(holder, myDesigns.get(position - offlineDesigns.size()).getThumbnailImage());
-            ((ProgressBar) holder.a.findViewById(ResourceIds.Id.pb_item_offline)).setVisibility(View.GONE);
+            ((ProgressBar) holder.itemView.findViewById(Resources2.Ids.pb_item_offline)).setVisibility(View.GONE);
         }
 
         holder.getCardView().setOnClickListener((View view) -> {
             // A negative adapter position means the holder is leaving the list, so taps during
             // that time are ignored.
-            if (holder.e() >= 0) {
-                selectedPosition = holder.e();
-                listener.onDesignClicked(offlineDesigns, myDesigns, holder.e());
+            if (holder.getAdapterPosition() >= 0) {
+                selectedPosition = holder.getAdapterPosition();
+                listener.onDesignClicked(offlineDesigns, myDesigns, holder.getAdapterPosition());
             }
         });
     }
@@ -90,14 +90,14 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
     public final void addOfflineDesign(OfflineSaveEntity offlineSaveEntity) {
         offlineDesigns.add(0, offlineSaveEntity);
         // New offline designs go to the top, which is index 0 of the joined list.
-        d(0);
+        notifyItemInserted(0);
     }
 
     public final void addMyDesign(MyDesignData myDesignData) {
         myDesigns.add(0, myDesignData);
         // New saved designs go to the top of the saved block, which starts right after the last
         // offline item.
-        d(offlineDesigns.size());
+        notifyItemInserted(offlineDesigns.size());
     }
 
     /**
@@ -107,7 +107,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
     public final void renameOfflineDesign(String templateName) {
         if (selectedPosition >= 0) {
             offlineDesigns.get(selectedPosition).setTemplateName(templateName);
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
 
     }
@@ -117,7 +117,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
             // The selected position counts offline items first, so they are subtracted; with 2
             // offline items and position 4, saved item 2 is renamed.
             myDesigns.get(selectedPosition - offlineDesigns.size()).setTemplateName(templateName);
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
         }
     }
 
@@ -125,7 +125,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
         myDesigns.addAll(listMyDesignsData);
         // The list is already extended when the start index is worked out, so the notified start
         // includes the new items.
-        c(offlineDesigns.size() + myDesigns.size(), listMyDesignsData.size());
+        notifyItemRangeInserted(offlineDesigns.size() + myDesigns.size() - listMyDesignsData.size(), listMyDesignsData.size());
     }
 
     public final void updateOfflineDesign(OfflineSaveEntity offlineSaveEntity) {
@@ -134,7 +134,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
             final OfflineSaveEntity saveEntity = offlineDesigns.get(i);
             if (saveEntity.getId() == offlineSaveEntity.getId()) {
                 offlineDesigns.set(i, offlineSaveEntity);
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -143,13 +143,13 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
     public final void appendOfflineDesigns(List<OfflineSaveEntity> list) {
         offlineDesigns.addAll(list);
         // The start index is taken after the add, so it already counts the added items.
-        a(offlineDesigns.size(), list.size());
+        notifyItemRangeInserted(offlineDesigns.size() - list.size(), list.size());
     }
 
     public final void removeSelectedOfflineDesign() {
         if (selectedPosition >= 0) {
             offlineDesigns.remove(selectedPosition);
-            e(selectedPosition);
+            notifyItemRemoved(selectedPosition);
             // Tells the listener when the last row of either kind is gone.
             if (getItemCount() == 0)
                 listener.onEmpty();
@@ -161,7 +161,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
             // The selection is not reset after removal, so a second call removes whatever now sits
             // at that position.
             myDesigns.remove(selectedPosition - offlineDesigns.size());
-            e(selectedPosition);
+            notifyItemRemoved(selectedPosition);
             if (getItemCount() == 0)
                 listener.onEmpty();
         }
@@ -176,7 +176,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
         for (int i = 0, size = offlineDesigns.size(); i < size; ++i) {
             if (offlineDesigns.get(i).getId() == id) {
                 offlineDesigns.remove(i);
-                e(i);
+                notifyItemRemoved(i);
                 break;
             }
         }
@@ -189,7 +189,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
                 myDesigns.remove(i);
                 // The saved index is shifted by the offline count to give the position in the
                 // joined list.
-                e(offlineDesigns.size() + i);
+                notifyItemRemoved(offlineDesigns.size() + i);
                 break;
             }
         }
@@ -202,8 +202,8 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
 
         Glide.with(holder.getImageView().getContext())
                 .load(url)
-                .b(R.drawable.image_gif_loader)
-                .a(new RequestListener<Drawable>() {
+                .placeholder(R.drawable.image_gif_loader)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -218,7 +218,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
                         return false;
                     }
                 })
-                .a(Glide.with(holder.getImageView().getContext()).load(R.drawable.image_gif_loader_slider))
+                .error(Glide.with(holder.getImageView().getContext()).load(R.drawable.image_gif_loader_slider))
                 .into(holder.getImageView());
 
     }

@@ -71,10 +71,10 @@ public class MyDesignsBottomSheet extends BottomSheetDialogFragment {
         // Uses the context saved in onAttach, so this must only run while the fragment is
         // attached; receivers must register for this exact action string and read the position
         // from this extra.
-        LocalBroadcastManager.getInstance(context).a(new Intent("com.briravia.tweebr.action.NOTIFY_CLICK").putExtra("com.briravia.tweebr.extra.CLICK_POS", pos));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.briravia.tweebr.action.NOTIFY_CLICK").putExtra("com.briravia.tweebr.extra.CLICK_POS", pos));
         // Closing happens after the broadcast, so the listener gets the choice even though the
         // sheet is gone.
-        a();
+        dismiss();
     }
 
     @Override

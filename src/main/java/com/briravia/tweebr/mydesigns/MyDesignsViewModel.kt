@@ -208,7 +208,7 @@ class MyDesignsViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun loadLocalDesigns() {
         viewModelScope.launch(Dispatchers.Main) {
-            val offlineSaveEntityInner = localDesignRepository.getLatest()
+            val offlineSaveEntityInner = localDesignRepository.getAll()
             listOfflineDesigns.setValue(offlineSaveEntityInner)
         }
     }
@@ -216,7 +216,7 @@ class MyDesignsViewModel(application: Application) : AndroidViewModel(applicatio
     // Negative ids are ignored.
     fun deleteDesign(templateId: Int) {
         if (templateId >= 0) {
-            deleteDesignRepository.deleteTemplate2(templateId)
+            deleteDesignRepository.deleteTemplate(templateId)
         }
     }
 
@@ -225,7 +225,7 @@ class MyDesignsViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun renameDesign(templateId: Int, templateName: String) {
         if (templateId >= 0) {
-            renameTempRepository.renameTemplate2(templateId, templateName)
+            renameTempRepository.renameTemplate(templateId, templateName)
         }
     }
 }

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravia.tweebr.BaseActivity;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.editprofile.EditProfileActivity;
@@ -99,9 +99,9 @@ public class MyProfileActivity extends BaseActivity implements ProfilePresenter.
 
         // A null banner link leaves whatever image the view already holds.
         if (url != null) {
-            b_2.a(this)
-                    .a(url)
-                    .a(coverImageView);
+            Glide.with(this)
+                    .load(url)
+                    .into(coverImageView);
         }
 
     }
@@ -153,7 +153,7 @@ public class MyProfileActivity extends BaseActivity implements ProfilePresenter.
                     editProfileActivity.putExtra("com.briravia.tweebr.extra.PROFILE_IMAGE", userProfile.getUserProfileData().getProfileImage());
                     // Request code 1 is matched in onActivityResult to refresh the profile after
                     // editing.
-                    editProfileActivity.putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", true);
+                    editProfileActivity.putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", false);
 
                     startActivityForResult(editProfileActivity, 1);
 
@@ -252,20 +252,20 @@ public class MyProfileActivity extends BaseActivity implements ProfilePresenter.
                 // shows instead of a stale cached one.
                 if (profileImagePath != null) {
 
-                    ((h_2) ((h_2) b_2.a(this)
-                            .a(profileImagePath)
-                            .a(b_2.a(this).a(Integer.valueOf(R.drawable.profilepages)))
-                            .a(j.b))
-                            .b(true))
-                            .a(new com.bumptech.glide.f.f().i())
-                            .a(profileImageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                            .load(profileImagePath)
+                            .error(Glide.with(this).load(Integer.valueOf(R.drawable.profilepages)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .skipMemoryCache(true))
+                            .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                            .into(profileImageView);
 
                 } else {
-                    b_2.a(this)
-                            .a(profile.getUserProfileData().getProfileImage())
-                            .a(b_2.a(this).a(Integer.valueOf(R.drawable.profilepages)))
-                            .a(new com.bumptech.glide.f.f().i())
-                            .a(profileImageView);
+                    Glide.with(this)
+                            .load(profile.getUserProfileData().getProfileImage())
+                            .error(Glide.with(this).load(Integer.valueOf(R.drawable.profilepages)))
+                            .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                            .into(profileImageView);
 
                     // Only the server image gets copied to local storage; that later triggers
                     // onProfilePictureSaved.

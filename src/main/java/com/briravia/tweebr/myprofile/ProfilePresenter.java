@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.s;
+import kotlin.Unit;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.d_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravia.tweebr.model.userprofile.UserProfileResponseModel;
 import com.briravia.tweebr.repository.UserProfileRepository;
 import com.briravia.tweebr.storage.BitmapCacheTask;
@@ -48,7 +48,7 @@ class ProfilePresenter {
      * The save task reports the stored file path through this method, which forwards it to the
      * view.
      */
-    private s forwardProfilePath(String path) {
+    private Unit forwardProfilePath(String path) {
         view.onProfilePictureSaved(path);
         return null;
     }
@@ -66,15 +66,15 @@ class ProfilePresenter {
      * ready.
      */
     void loadProfileImage(final Context context, String profileImage) {
-        ((h_2) ((h_2) b_2.b(context)
-                .c()
-                .a(profileImage)
-                .a(j.b))
-                .b(true))
-                .a(new c_2<Bitmap>() {
+        ((RequestBuilder<Bitmap>) ((RequestBuilder<Bitmap>) Glide.with(context)
+                .asBitmap()
+                .load(profileImage)
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .skipMemoryCache(true))
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(Bitmap resource, d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         saveProfileImage(context, resource);
                     }
 

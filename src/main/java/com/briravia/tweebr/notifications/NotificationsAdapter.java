@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.briravia.tweebr.R;
 
 /**
  * Adapter for a list that always holds exactly one notification item, filled from the title,
  * description and image fields.
  */
-public class NotificationsAdapter extends RecyclerView.a_2 {
+public class NotificationsAdapter extends RecyclerView.Adapter {
     private Context context;
     private String description;
     private String title;
@@ -32,24 +32,24 @@ public class NotificationsAdapter extends RecyclerView.a_2 {
     private void onItemClicked(NotificationViewHolder holder, View view) {
 
         // A negative position means the holder is no longer bound, so the tap is ignored.
-        if (holder.e() >= 0) {
+        if (holder.getAdapterPosition() >= 0) {
             listener.openNotificationTarget();
         }
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((NotificationViewHolder) holder, position);
     }
 
@@ -66,9 +66,9 @@ public class NotificationsAdapter extends RecyclerView.a_2 {
         }
 
         if (imageUrl != null)
-            b_2.b(holder.thumbView.getContext())
-                .a(imageUrl)
-                .a(holder.thumbView);
+            Glide.with(holder.thumbView.getContext())
+                .load(imageUrl)
+                .into(holder.thumbView);
 
         // The listener is set again on every bind so it refers to the current holder.
         holder.card.setOnClickListener(view -> NotificationsAdapter.this.onItemClicked(holder, view));
@@ -78,25 +78,25 @@ public class NotificationsAdapter extends RecyclerView.a_2 {
     public void setTitle(String title) {
         this.title = title;
         // Each setter refreshes the whole list; with one item that is cheap.
-        c();
+        notifyDataSetChanged();
     }
 
     public void setDescription(String description) {
         this.description = description;
-        c();
+        notifyDataSetChanged();
     }
 
-    public NotificationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public NotificationViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new NotificationViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.item_rv_notif, parent, false));
     }
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-        c();
+        notifyDataSetChanged();
     }
 
-    class NotificationViewHolder extends RecyclerView.x {
+    class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         private TextView titleView;
         private TextView descriptionView;

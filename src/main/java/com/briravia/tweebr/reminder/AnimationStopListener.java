@@ -16,6 +16,6 @@ final class AnimationStopListener implements DialogInterface.OnDismissListener {
 
     @Override
     final public void onDismiss(DialogInterface dialog) {
-        animationView.d();
+        animationView.cancelAnimation();
     }
 }

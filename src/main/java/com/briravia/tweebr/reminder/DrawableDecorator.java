@@ -2,34 +2,35 @@ package com.briravia.tweebr.reminder;
 
 import android.graphics.drawable.Drawable;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * Calendar decorator that sets one background drawable for every day.
  */
-public final class DrawableDecorator implements i {
+public final class DrawableDecorator implements DayViewDecorator {
     private final Drawable drawable;
 
     @Override
-    public void a(j view) {
+    public void decorate(DayViewFacade view) {
         if (view != null) {
-            view.b(drawable);
+            view.setSelectionDrawable(drawable);
         }
 
     }
 
     @Override
-    public boolean a(com.prolificinteractive.materialcalendarview.b_2 day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // Matches every day, so the drawable applies to the whole calendar.
         return true;
     }
 
     public DrawableDecorator(Drawable drawable) {
         super();
-        g.b(drawable, "drawable");
+        Intrinsics.checkParameterIsNotNull(drawable, "drawable");
         this.drawable = drawable;
     }
 }

@@ -12,6 +12,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -21,12 +24,11 @@ import com.bumptech.glide.Glide
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarMode
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import com.prolificinteractive.materialcalendarview.format.ArrayTitleFormatter
+import com.prolificinteractive.materialcalendarview.format.MonthArrayTitleFormatter
 import com.briravia.tweebr.BaseActivity
 import com.briravia.tweebr.R
 import com.briravia.tweebr.database.ReminderEntity
 import com.briravia.tweebr.util.DateResources
-import kotlinx.android.synthetic.main.activity_reminder.*
 import org.threeten.bp.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -35,7 +37,29 @@ import java.util.Locale
 @SuppressLint("SetTextI18n")
 class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
 
-    companion object
+    companion object {
+        const val EXTRA_TITLE = "com.briravia.tweebr.extra.TITLE"
+        const val EXTRA_DESC = "com.briravia.tweebr.extra.DESC"
+        const val EXTRA_PATH = "com.briravia.tweebr.extra.PATH"
+        const val EXTRA_PENDING_ACTION = "com.briravia.tweebr.extra.PENDING_ACTION"
+    }
+
+    private val edit_title by lazy { findViewById<EditText>(R.id.edit_title) }
+    private val edit_description by lazy { findViewById<EditText>(R.id.edit_description) }
+    private val text_schedule by lazy { findViewById<TextView>(R.id.text_schedule) }
+    private val text_time_one by lazy { findViewById<TextView>(R.id.text_time_one) }
+    private val text_time_two by lazy { findViewById<TextView>(R.id.text_time_two) }
+    private val text_time_three by lazy { findViewById<TextView>(R.id.text_time_three) }
+    private val text_time_four by lazy { findViewById<TextView>(R.id.text_time_four) }
+    private val text_time_five by lazy { findViewById<TextView>(R.id.text_time_five) }
+    private val text_time_custom by lazy { findViewById<TextView>(R.id.text_time_custom) }
+    private val fl_done by lazy { findViewById<FrameLayout>(R.id.fl_done) }
+    private val text_done by lazy { findViewById<TextView>(R.id.text_done) }
+    private val image_back by lazy { findViewById<ImageView>(R.id.image_back) }
+    private val image_preview by lazy { findViewById<ImageView>(R.id.image_preview) }
+    private val text_title by lazy { findViewById<TextView>(R.id.text_title) }
+    private val text_description by lazy { findViewById<TextView>(R.id.text_description) }
+    private val text_schedule_info by lazy { findViewById<TextView>(R.id.text_schedule_info) }
 
     private lateinit var reminderViewModel: ReminderViewModel
     private lateinit var calendarView: MaterialCalendarView
@@ -73,7 +97,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit()
 
-        calendarView.setTitleFormatter(ArrayTitleFormatter(DateResources.getMonthNames(this@ReminderActivity)))
+        calendarView.setTitleFormatter(MonthArrayTitleFormatter(DateResources.Companion.getMonthNames(this@ReminderActivity)))
 
         selectedDayDecorators = DrawableDecorator(getDrawable(R.drawable.selector_days)!!)
 
@@ -105,7 +129,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
             selectedMinute = intent.getIntExtra("com.briravia.tweebr.extra.MINUTE", 1)
             selectTimeView(text_time_custom)
             // The edited time always shows in the custom slot, even when it matches a preset hour.
-            text_time_custom.text = DateResources.formatTime(selectedHour, selectedMinute)
+            text_time_custom.text = DateResources.Companion.formatTime(selectedHour, selectedMinute)
         } else {
             selectTimeView(text_time_one)
             selectedHour = 9
@@ -152,9 +176,9 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
                             // An edit has no view model round trip. It reuses the stored image
                             // path and reschedules directly. A new reminder passes the chosen
                             // image to the view model.
-                            onImageSelected(intent.getStringExtra("com.briravia.tweebr.extra.PATH")!!)
+                            onImageSaved(intent.getStringExtra("com.briravia.tweebr.extra.PATH")!!)
                         } else {
-                            reminderViewModel.onImageSelected(
+                            reminderViewModel.saveThumbnail(
                                     intent.getStringExtra("com.briravia.tweebr.extra.SELECTED_IMAGE")!!)
                         }
                     } else {
@@ -175,9 +199,9 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
 
         image_back.setOnClickListener { finish() }
 
-        reminderViewModel = ViewModelProvider(this).get(ReminderViewModel::class.java)
-        reminderViewModel.setView(this)
-        reminderViewModel.getReminders().observe(this, Observer<List<ReminderEntity>> { reminders ->
+        reminderViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(ReminderViewModel::class.java)
+        reminderViewModel.attachView(this)
+        reminderViewModel.reminders.observe(this, Observer<List<ReminderEntity>> { reminders ->
             Log.e("came", "came")
             reminders?.let { Log.e("came", it.size.toString()) }
 
@@ -187,7 +211,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
                 // not set the alarm again.
                 pendingSchedule = false
                 calendarView.selectedDate?.let {
-                    scheduleReminder(DateResources.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute),
+                    scheduleReminder(DateResources.Companion.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute),
                             selectedImagePath!!, reminders!![reminders.size - 1].id, reminderId!!)
                 }
             }
@@ -242,7 +266,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
         // stored PENDING_ACTION, so FLAG_UPDATE_CURRENT replaces the earlier alarm's extras
         // instead of adding a second alarm.
         alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getBroadcast(this@ReminderActivity,
-                0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     }
 
     private fun selectTimeView(textView: TextView) {
@@ -263,7 +287,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
                     selectTimeView(text_time_custom)
                     selectedHour = hour
                     selectedMinute = minute
-                    text_time_custom.text = DateResources.formatTime(selectedHour, selectedMinute)
+                    text_time_custom.text = DateResources.Companion.formatTime(selectedHour, selectedMinute)
                 },
                 now.get(Calendar.HOUR_OF_DAY),
                 now.get(Calendar.MINUTE),
@@ -282,8 +306,8 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
             // Calendar.MONTH is zero-based while CalendarDay months run 1 to 12, hence the +1. For
             // example, January gives 0 and becomes 1, so both values go into toMillis on the same
             // scale.
-            val currentDate = DateResources.toMillis(currentYear, currentMonth + 1, currentDay, currentHour, currentMinute)
-            val selectedDate = DateResources.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute)
+            val currentDate = DateResources.Companion.toMillis(currentYear, currentMonth + 1, currentDay, currentHour, currentMinute)
+            val selectedDate = DateResources.Companion.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute)
             // The check is strictly later, so a time equal to the current minute is rejected.
             return selectedDate > currentDate
         }
@@ -309,11 +333,11 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
         }
     }
 
-    override fun showToastResource(messageRes: Int) {
+    override fun showError(messageRes: Int) {
         showToast(resources.getString(messageRes))
     }
 
-    override fun onImageSelected(path: String) {
+    override fun onImageSaved(path: String) {
         calendarView.selectedDate?.let {
             pendingSchedule = true
             selectedImagePath = path
@@ -322,7 +346,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
 
             text_title.text = edit_title.text.toString()
             text_description.text = edit_description.text.toString()
-            text_schedule_info.text = DateResources.formatDateTime(this@ReminderActivity, it.year, it.month, it.day,
+            text_schedule_info.text = DateResources.Companion.formatDateTime(this@ReminderActivity, it.year, it.month, it.day,
                     getDayOfWeek(it), selectedHour, selectedMinute)
 
             // This timestamp string becomes the alarm Intent action for a new reminder. Intents
@@ -334,7 +358,7 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
             // is only stored here, and its alarm is set by the observer once the insert gives it
             // an id.
             if (isEditing) {
-                val time = DateResources.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute)
+                val time = DateResources.Companion.toMillis(it.year, it.month, it.day, selectedHour, selectedMinute)
                 scheduleReminder(time, selectedImagePath!!, intent.getIntExtra("com.briravia.tweebr.extra.ID", 0),
                         intent.getStringExtra("com.briravia.tweebr.extra.PENDING_ACTION")!!)
                 val data = Intent()
@@ -354,17 +378,17 @@ class ReminderActivity : BaseActivity(), ReminderViewModel.ReminderView {
                         getIntent().getStringExtra("com.briravia.tweebr.extra.PENDING_ACTION"))
                 setResult(Activity.RESULT_OK, data)
             } else {
-                reminderViewModel.addReminder(ReminderEntity(id = 0,
-                        title = edit_title.text.toString(),
-                        description = edit_description.text.toString(),
-                        year = it.year,
-                        month = it.month,
-                        date = it.day,
-                        day = getDayOfWeek(it),
-                        hour = selectedHour,
-                        minute = selectedMinute,
-                        path = path,
-                        pendingAction = reminderId!!))
+                reminderViewModel.addReminder(ReminderEntity(0,
+                        edit_title.text.toString(),
+                        edit_description.text.toString(),
+                        it.year,
+                        it.month,
+                        it.day,
+                        getDayOfWeek(it),
+                        selectedHour,
+                        selectedMinute,
+                        path,
+                        reminderId!!))
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.R;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Adapter for the reminder list; reminders may be null, which shows as zero rows.
  */
-public final class ReminderAdapter extends RecyclerView.a_2 {
+public final class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ReminderViewHolder> {
     private List<ReminderEntity> reminders;
     private final Context context;
     private final ReminderActionListener listener;
@@ -61,10 +61,10 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
         Window window = dialog.getWindow();
         // Throws when the dialog has no window, rather than continuing with null.
         if (window == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
-        g.a(window, "dialog.window!!");
+        Intrinsics.checkExpressionValueIsNotNull(window, "dialog.window!!");
         params.copyFrom(window.getAttributes());
         params.width = -1;
         params.height = -2;
@@ -79,7 +79,7 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
         final Dialog dialog = new Dialog(this.context);
         dialog.setContentView(R.layout.dialog_delete);
         final TextView textMessage = dialog.findViewById(R.id.text_message);
-        g.a(textMessage, "textMessage");
+        Intrinsics.checkExpressionValueIsNotNull(textMessage, "textMessage");
         textMessage.setText((CharSequence) this.context.getString(R.string.delete_reminder));
         final LottieAnimationView animationView = dialog.findViewById(R.id.lav_delete);
         final Button cancelButton = dialog.findViewById(R.id.button_cancel);
@@ -94,21 +94,21 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
                 // does.
                 ReminderAdapter.getListener(ReminderAdapter.this).onDelete(reminder);
                 animationView.setAnimation("anim_success.json");
-                animationView.a();
+                animationView.playAnimation();
                 LottieAnimationView lottieView = animationView;
-                g.a(lottieView, "lav");
+                Intrinsics.checkExpressionValueIsNotNull(lottieView, "lav");
                 // A repeat count of 0 plays the success animation once.
                 lottieView.setRepeatCount(0);
                 textMessage.setText((CharSequence) ReminderAdapter.getContext(ReminderAdapter.this).getString(R.string.reminder_deleted));
                 Button buttonCancel = cancelButton;
-                g.a(buttonCancel, "buttonCancel");
+                Intrinsics.checkExpressionValueIsNotNull(buttonCancel, "buttonCancel");
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 buttonCancel.setVisibility(8);
                 Button buttonDelete = deleteButton;
-                g.a(buttonDelete, "buttonDelete");
+                Intrinsics.checkExpressionValueIsNotNull(buttonDelete, "buttonDelete");
                 buttonDelete.setVisibility(8);
                 Button buttonOk = okButton;
-                g.a(buttonOk, "buttonOk");
+                Intrinsics.checkExpressionValueIsNotNull(buttonOk, "buttonOk");
                 buttonOk.setVisibility(0);
             }
         }));
@@ -118,59 +118,51 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
         dialog.setOnDismissListener((DialogInterface.OnDismissListener) (new AnimationStopListener(animationView)));
         Window window = dialog.getWindow();
         if (window == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
-        g.a(window, "dialog.window!!");
+        Intrinsics.checkExpressionValueIsNotNull(window, "dialog.window!!");
         // The layout params are applied after show(), which replaces the window's attributes with
         // the full-width copy.
         window.setAttributes(this.buildDialogParams(dialog));
     }
 
-    public ReminderAdapter.ReminderViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        g.b(parent, "parent");
+    @Override
+    public ReminderAdapter.ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_rv_reminder_list, parent, false);
-        g.a(itemView, "LayoutInflater.from(cont…      false\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(cont…      false\n            )");
         return new ReminderViewHolder(itemView);
     }
 
-    public void bindViewHolder(ReminderViewHolder holder, int position) {
-        g.b(holder, "holder");
+    @Override
+    public void onBindViewHolder(ReminderViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Reads the field once, so a concurrent setReminders cannot swap the list partway through
         // binding.
         List<ReminderEntity> defaultList = this.reminders;
         if (defaultList != null) {
             // Glide loads the image from the reminder's path into the row.
-            com.bumptech.glide.b_2.a((View) holder.getImageView()).a(((ReminderEntity) defaultList.get(position)).getPath()).a(holder.getImageView());
+            com.bumptech.glide.Glide.with((View) holder.getImageView()).load(((ReminderEntity) defaultList.get(position)).getPath()).into(holder.getImageView());
             holder.getTitleView().setText((CharSequence) ((ReminderEntity) defaultList.get(position)).getTitle());
-            holder.getDateView().setText((CharSequence) DateResources.INSTANCE.formatDate(this.context, ((ReminderEntity) defaultList.get(position)).getYear(), ((ReminderEntity) defaultList.get(position)).getMonth(), ((ReminderEntity) defaultList.get(position)).getDate(), ((ReminderEntity) defaultList.get(position)).getDay()));
-            holder.getTimeView().setText((CharSequence) DateResources.INSTANCE.formatTime(((ReminderEntity) defaultList.get(position)).getHour(), ((ReminderEntity) defaultList.get(position)).getMinute()));
+            holder.getDateView().setText((CharSequence) DateResources.Companion.formatDate(this.context, ((ReminderEntity) defaultList.get(position)).getYear(), ((ReminderEntity) defaultList.get(position)).getMonth(), ((ReminderEntity) defaultList.get(position)).getDate(), ((ReminderEntity) defaultList.get(position)).getDay()));
+            holder.getTimeView().setText((CharSequence) DateResources.Companion.formatTime(((ReminderEntity) defaultList.get(position)).getHour(), ((ReminderEntity) defaultList.get(position)).getMinute()));
             ((View) holder.getMoreButton()).setOnClickListener((View.OnClickListener) (new ReminderMenuListener(defaultList, this, holder, position)));
         }
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         List<ReminderEntity> list = this.reminders;
         // A null list counts as empty.
         return list != null ? list.size() : 0;
     }
 
-    @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return this.createViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void a(RecyclerView.x holder, int position) {
-        this.bindViewHolder((ReminderAdapter.ReminderViewHolder) holder, position);
-    }
-
     public ReminderAdapter(Context context, ReminderAdapter.ReminderActionListener callback) {
         super();
-        g.b(context, "context");
-        g.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.context = context;
         this.listener = callback;
     }
@@ -184,7 +176,7 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
     /**
      * Holds the row's views; all lookups happen once in the constructor.
      */
-    public final class ReminderViewHolder extends RecyclerView.x {
+    public final class ReminderViewHolder extends RecyclerView.ViewHolder {
         private final ImageView imageView;
         private final TextView titleView;
         private final ImageView moreButton;
@@ -213,21 +205,21 @@ public final class ReminderAdapter extends RecyclerView.a_2 {
 
         public ReminderViewHolder(View itemView) {
             super(itemView);
-            g.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View view = itemView.findViewById(R.id.image_item_template);
-            g.a(view, "itemView.findViewById(R.id.image_item_template)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.image_item_template)");
             this.imageView = (ImageView) view;
             view = itemView.findViewById(R.id.text_item_title);
-            g.a(view, "itemView.findViewById(R.id.text_item_title)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.text_item_title)");
             this.titleView = (TextView) view;
             view = itemView.findViewById(R.id.image_item_more);
-            g.a(view, "itemView.findViewById(R.id.image_item_more)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.image_item_more)");
             this.moreButton = (ImageView) view;
             view = itemView.findViewById(R.id.text_item_date);
-            g.a(view, "itemView.findViewById(R.id.text_item_date)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.text_item_date)");
             this.dateView = (TextView) view;
             view = itemView.findViewById(R.id.text_item_time);
-            g.a(view, "itemView.findViewById(R.id.text_item_time)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.text_item_time)");
             this.timeView = (TextView) view;
         }
     }

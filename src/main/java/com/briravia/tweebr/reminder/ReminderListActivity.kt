@@ -35,10 +35,10 @@ import com.briravia.tweebr.Resources2
 import com.briravia.tweebr.database.ReminderEntity
 import com.briravia.tweebr.network.AllBookmarksResponseModel
 import com.briravia.tweebr.util.DateResources
-import com.briravia.tweebr.util.MyPreferences
+import com.briravia.tweebr.util.PreferenceStore
 
 class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
-        ReminderListViewModel.Listener,
+        ReminderListViewModel.ReminderListView,
         ReminderAdapter.ReminderActionListener {
 
     private lateinit var reminderListViewModel: ReminderListViewModel
@@ -65,7 +65,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
          * This flag lives in the companion object, so it is shared by every instance. It is reset
          * in onCreate and cleared in onDestroy.
          */
-        private var alive = true
+        private var alive = false
         fun isAlive2() = alive
     }
 
@@ -83,7 +83,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
 
         // Calendar View.
         calendarView = findViewById(R.id.calendar_view)
-        calendarView.setTitleFormatter(MonthArrayTitleFormatter(DateResources.monthNames(context)))
+        calendarView.setTitleFormatter(MonthArrayTitleFormatter(DateResources.Companion.getMonthNames(context)))
         calendarView.setOnDateChangedListener(this)
         // Today is selected up front so that the first loadRemindersFor call has a valid date
         // instead of -1.
@@ -165,7 +165,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
 
 
                 for (model in allBooking) {
-                    val dateInformation = DateResources.toDateParts(model.startDate)
+                    val dateInformation = DateResources.Companion.parseDateParts(model.startDate)
                     if (dateInformation != null) {
                         // Index 1 is a zero-based month and CalendarDay.from takes a one-based
                         // month here, hence the +1. Every booking in allBooking is marked, not
@@ -193,12 +193,12 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         }
 
         // Request data.
-        reminderListViewModel.loadRemindersFor(selectedDay, selectedMonth, selectedYear)
+        reminderListViewModel.getReminderForCurrentDate(selectedYear, selectedMonth, selectedDay)
 
-        val currentCognitoSub = MyPreferences.getCognitoSub(applicationContext)
-        val currentLanguageId = MyPreferences.getLangId(applicationContext)
+        val currentCognitoSub = PreferenceStore.getCognitoSub(applicationContext)
+        val currentLanguageId = PreferenceStore.getLangId(applicationContext)
 
-        reminderListViewModel.fetchBookings(currentCognitoSub, currentLanguageId)
+        reminderListViewModel.fetchAllBookmarks(currentCognitoSub, currentLanguageId)
 
 
     }
@@ -218,7 +218,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         selectedDay = date.day
         selectedMonth = date.month
         selectedYear = date.year
-        reminderListViewModel.loadRemindersFor(date.day, date.month, date.year)
+        reminderListViewModel.getReminderForCurrentDate(date.year, date.month, date.day)
     }
 
     // ReminderAdapter.ReminderActionListener
@@ -233,8 +233,8 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
 
         // Bookings are unbooked on the server; local reminders get their alarm cancelled and are deleted.
         if (reminderEntity.pendingAction == "new") {
-            val currentCognitoSub = MyPreferences.getCognitoSub(applicationContext)
-            reminderListViewModel.updateBookingStatus(reminderEntity.id,currentCognitoSub ,"unbook" )
+            val currentCognitoSub = PreferenceStore.getCognitoSub(applicationContext)
+            reminderListViewModel.sendBookmark(reminderEntity.id,currentCognitoSub ,"unbook" )
 
             var indexFound = -1
 
@@ -257,7 +257,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
             // server first.
             Handler().postDelayed(object: Runnable{
                 override fun run() {
-                    reminderListViewModel.reloadBookings()
+                    reminderListViewModel.fetchAllBookmarks(currentCognitoSub, PreferenceStore.getLangId(applicationContext))
                 }
             }, 500)
 
@@ -273,7 +273,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         if (selectedDay != -1 && selectedMonth != -1 && selectedYear != -1){
             Handler().postDelayed(object: Runnable{
                 override fun run() {
-                    reminderListViewModel.loadRemindersFor(selectedDay, selectedMonth, selectedYear)
+                    reminderListViewModel.getReminderForCurrentDate(selectedYear, selectedMonth, selectedDay)
                 }
             }, 250)
         }
@@ -295,7 +295,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
             if (selectedDay != -1 && selectedMonth != -1 && selectedYear != -1){
                 Handler().postDelayed(object: Runnable{
                     override fun run() {
-                        reminderListViewModel.loadRemindersFor(selectedDay, selectedMonth, selectedYear)
+                        reminderListViewModel.getReminderForCurrentDate(selectedYear, selectedMonth, selectedDay)
                     }
                 }, 250)
             }
@@ -303,7 +303,8 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         }
     }
 
-    override fun onBookmarksLoaded(list: List<AllBookmarksResponseModel.AllBookmarksData>) {
+    override fun showBookmarks(bookmarks: List<AllBookmarksResponseModel.AllBookmarksData>?) {
+        val list = bookmarks.orEmpty()
         val imageNoSchedules = findViewById<ImageView>(Resources2.Ids.image_no_schedule)
         // The empty state is set from the bookings alone here. onRemindersLoaded later resets it
         // from the merged list.
@@ -311,18 +312,21 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
 
         val textNoSchedules = findViewById<TextView>(Resources2.Ids.text_no_schedules)
         textNoSchedules.visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
-        // Results are appended and never replaced, so each call adds to allBooking. Calling it
-        // again without clearing can produce duplicate rows and dots.
+        // Each answer replaces allBooking, so a reload after an unbook leaves no duplicate rows
+        // or dots.
+        allBooking.clear()
         allBooking.addAll(list)
+        // The dots are rebuilt from every reminder and the new bookings, so an unbooked day loses its dot.
+        reminderListViewModel.getAllData()
 
         // Reload reminders for the selected date.
-        reminderListViewModel.loadRemindersFor(selectedDay, selectedMonth, selectedYear)
+        reminderListViewModel.getReminderForCurrentDate(selectedYear, selectedMonth, selectedDay)
 
         // Mark each booking's date on the calendar.
         for (model in list) {
 
             // Get date parts of the booking model.
-            val dateInformation = DateResources.toDateParts(model.startDate)
+            val dateInformation = DateResources.Companion.parseDateParts(model.startDate)
 
             if (dateInformation != null){
                 eventDayDecorators.dates.add(CalendarDay.from(dateInformation[0]!!, dateInformation[1]!! + 1, dateInformation[2]!!))
@@ -333,7 +337,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
 
     }
 
-    override fun onRemindersLoaded(list: List<ReminderEntity>) {
+    override fun showRemindersForDate(list: List<ReminderEntity>) {
 
         var result = ArrayList<ReminderEntity>()
         result.addAll(list)
@@ -343,7 +347,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         rvReminderListAdapter.reminders = result
 
 
-        rvReminderListAdapter.refresh()
+        rvReminderListAdapter.notifyDataSetChanged()
 
         val reminders = rvReminderListAdapter.reminders
         // The empty state follows the merged list, so it is hidden when either source has
@@ -366,7 +370,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         for (model in responseListModel) {
 
             // Get date parts of the booking model.
-            val dateInformation = DateResources.toDateParts(model.startDate)
+            val dateInformation = DateResources.Companion.parseDateParts(model.startDate)
 
             if (dateInformation != null){
 
@@ -397,14 +401,14 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         return result
     }
 
-    override fun onCalendarRemindersLoaded(list: List<ReminderEntity>) {
+    override fun showAllReminders(list: List<ReminderEntity>) {
         eventDayDecorators.dates.clear()
         for (reminder in list) {
             eventDayDecorators.dates.add(CalendarDay.from(reminder.year, reminder.month, reminder.date))
         }
 
         for (model in allBooking) {
-            val dateInformation = DateResources.toDateParts(model.startDate)
+            val dateInformation = DateResources.Companion.parseDateParts(model.startDate)
             if (dateInformation != null){
                 eventDayDecorators.dates.add(CalendarDay.from(dateInformation[0]!!, dateInformation[1]!! + 1, dateInformation[2]!!))
             }
@@ -422,7 +426,7 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
         }
         // PendingIntent equality ignores extras, so only the component, the action (path) and
         // request code 0 decide which alarm is cancelled.
-        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.cancel(pendingIntent)
     }
@@ -461,12 +465,12 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
             val minute = data.getIntExtra("com.briravia.tweebr.extra.MINUTE", 0)
             val path = data.getStringExtra(ReminderActivity.EXTRA_PATH)
             val pendingAction = data.getStringExtra(ReminderActivity.EXTRA_PENDING_ACTION)
-            reminderListViewModel.saveReminder(ReminderEntity(id, title, description, year, month, date, day, hour, minute, path, pendingAction))
+            reminderListViewModel.updateReminder(ReminderEntity(id, title, description, year, month, date, day, hour, minute, path, pendingAction))
 
             if (selectedDay != -1 && selectedMonth != -1 && selectedYear != -1){
                 Handler().postDelayed(object: Runnable{
                     override fun run() {
-                        reminderListViewModel.loadRemindersFor(selectedDay, selectedMonth, selectedYear)
+                        reminderListViewModel.getReminderForCurrentDate(selectedYear, selectedMonth, selectedDay)
                     }
                 }, 250)
             }

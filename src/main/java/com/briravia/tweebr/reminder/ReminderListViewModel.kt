@@ -55,7 +55,7 @@ class ReminderListViewModel(private val view: ReminderListView, context: Applica
     /**
      * The file is deleted before the row, both off the main thread.
      */
-    fun deleteReminder(id: Int, fileName: String): Job {
+    fun deleteReminder(id: Int, fileName: String?): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             val fileStorage = FileStorage()
             fileStorage.deleteFile(fileName)
@@ -65,7 +65,7 @@ class ReminderListViewModel(private val view: ReminderListView, context: Applica
 
     fun updateReminder(reminderEntity: ReminderEntity): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            repository.deleteReminder(reminderEntity)
+            repository.updateReminder(reminderEntity)
         }
     }
 

@@ -3,9 +3,9 @@ package com.briravia.tweebr.reminder;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.an;
+import androidx.appcompat.widget.PopupMenu;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.database.ReminderEntity;
@@ -31,16 +31,16 @@ final class ReminderMenuListener implements View.OnClickListener {
     @Override
     final public void onClick(View view) {
         // A negative holder index means the row has no current slot, so no menu is shown.
-        if (holder.e() >= 0) {
-            an popupMenu = new an(ReminderAdapter.getContext(adapter), (View) holder.getMoreButton());
-            popupMenu.a(R.menu.menu_reminder);
+        if (holder.getAdapterPosition() >= 0) {
+            PopupMenu popupMenu = new PopupMenu(ReminderAdapter.getContext(adapter), (View) holder.getMoreButton());
+            popupMenu.inflate(R.menu.menu_reminder);
             // Reminders whose pending action is "new" get no Edit item.
-            if (g.a((Object) ((ReminderEntity) reminders.get(holder.e())).getPendingAction(), (Object) "new")) {
-                MenuItem editItem = popupMenu.a().findItem(R.id.item_edit);
-                g.a(editItem, "menu.menu.findItem(R.id.item_edit)");
+            if (Intrinsics.areEqual((Object) ((ReminderEntity) reminders.get(holder.getAdapterPosition())).getPendingAction(), (Object) "new")) {
+                MenuItem editItem = popupMenu.getMenu().findItem(R.id.item_edit);
+                Intrinsics.checkExpressionValueIsNotNull(editItem, "menu.menu.findItem(R.id.item_edit)");
                 editItem.setVisible(false);
             }
-            popupMenu.a((an.b_2) new an.b_2() {
+            popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 final public boolean onMenuItemClick(MenuItem item) {
                     if (item != null) {
@@ -49,10 +49,10 @@ final class ReminderMenuListener implements View.OnClickListener {
                                 // Reads from adapter.getReminders() at click time instead of the
                                 // captured list, so it sees whatever list is current, indexed by
                                 // the holder's present slot.
-                                ReminderAdapter.getListener(adapter).onEdit(((ReminderEntity) adapter.getReminders().get(holder.e())));
+                                ReminderAdapter.getListener(adapter).onEdit(((ReminderEntity) adapter.getReminders().get(holder.getAdapterPosition())));
                                 break;
                             case R.id.item_delete:
-                                ReminderAdapter.showDeleteDialogFor(adapter, ((ReminderEntity) adapter.getReminders().get(holder.e())));
+                                ReminderAdapter.showDeleteDialogFor(adapter, ((ReminderEntity) adapter.getReminders().get(holder.getAdapterPosition())));
                                 break;
                         }
                     }
@@ -61,7 +61,7 @@ final class ReminderMenuListener implements View.OnClickListener {
                     return true;
                 }
             });
-            popupMenu.c();
+            popupMenu.show();
         }
     }
 }

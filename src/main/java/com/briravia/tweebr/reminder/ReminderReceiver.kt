@@ -71,6 +71,12 @@ class ReminderReceiver : BroadcastReceiver() {
                         showNotification(context, intent, resource, path)
                     }
 
+                    // Without the image (its file gone) the notification still goes out, with no
+                    // large icon.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        showNotification(context, intent, null, path)
+                    }
+
                     // Nothing holds the bitmap after posting, so there is nothing to release here.
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
@@ -131,14 +137,14 @@ class ReminderReceiver : BroadcastReceiver() {
                 )
             }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one PendingIntent,
-        // so tapping any notification delivers the latest extras.
+        // The reminder's id is the request code, so each reminder's notification keeps its own
+        // PendingIntent and opens Home with its own extras.
         builder.setContentIntent(
             PendingIntent.getActivity(
                 context,
-                0,
+                intent.getIntExtra(EXTRA_ID, 0),
                 notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
 
@@ -147,7 +153,7 @@ class ReminderReceiver : BroadcastReceiver() {
 
         // When the list screen is open, it is told to delete so its view stays in sync; otherwise
         // the row and file are deleted directly off the main thread.
-        if (!ReminderListActivity.isAlive) {
+        if (!ReminderListActivity.isAlive2()) {
             val reminderRepository = ReminderRepository(
                 TweebrDatabase.getDatabase(context.applicationContext).getCategoryDao()
             )

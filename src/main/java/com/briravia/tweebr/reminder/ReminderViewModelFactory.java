@@ -2,30 +2,30 @@ package com.briravia.tweebr.reminder;
 
 import android.app.Application;
 
-import androidx.lifecycle.ab;
-import androidx.lifecycle.ad;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import b.f.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory that builds ReminderListViewModel with the view and Application it was given.
  */
-public final class ReminderViewModelFactory extends ad.d_2 {
-    private final ReminderListViewModel.ReminderView view;
+public final class ReminderViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    private final ReminderListViewModel.ReminderListView view;
     private final Application application;
 
     @Override
-    public <T extends ab> T a(Class<T> modelClass) {
-        g.b(modelClass, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkParameterIsNotNull(modelClass, "modelClass");
         // Ignores modelClass and always returns a ReminderListViewModel, so the cast only holds
         // when that class is requested.
         return (T) (new ReminderListViewModel(this.view, this.application));
     }
 
-    public ReminderViewModelFactory(ReminderListViewModel.ReminderView view, Application application) {
+    public ReminderViewModelFactory(ReminderListViewModel.ReminderListView view, Application application) {
         super();
-        g.b(view, "view");
-        g.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         this.view = view;
         this.application = application;
     }

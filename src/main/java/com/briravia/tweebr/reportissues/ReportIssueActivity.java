@@ -73,7 +73,7 @@ public class ReportIssueActivity extends BaseActivity implements
         animationView.setAnimation("anim_loader.json");
         // loop the loader until the result arrives
         animationView.setRepeatCount(-1);
-        animationView.a();
+        animationView.playAnimation();
 
         submitDialog.show();
         // Layout params are applied after show(), once the dialog window has been set up.
@@ -109,7 +109,7 @@ public class ReportIssueActivity extends BaseActivity implements
             animationView.setAnimation("anim_success.json");
             // 0 plays the result animation once, ending the loop started in showReportDialog.
             animationView.setRepeatCount(0);
-            animationView.a();
+            animationView.playAnimation();
             // The OK button is shown only once a result arrives, so the user can't close
             // mid-submission through it.
             okButton.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class ReportIssueActivity extends BaseActivity implements
             messageText.setText(getResources().getString(R.string.issue_submission_failed));
             animationView.setAnimation("anim_error.json");
             animationView.setRepeatCount(0);
-            animationView.a();
+            animationView.playAnimation();
             okButton.setVisibility(View.VISIBLE);
         }
     }

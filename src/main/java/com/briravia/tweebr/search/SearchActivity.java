@@ -29,16 +29,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.briravia.tweebr.BaseActivity;
 import com.briravia.tweebr.HomeActivity;
 import com.briravia.tweebr.R;
-import com.briravia.tweebr.data.CategoryData;
+import com.briravia.tweebr.category.TemplatesFragment;
 import com.briravia.tweebr.edit.EditTemplateActivity;
-import com.briravia.tweebr.firebase.EventLogger;
+import com.briravia.tweebr.firebase.ContentCategories;
 import com.briravia.tweebr.pagination.LoadMoreListener;
 import com.briravia.tweebr.pagination.StaggeredEndlessScrollListener;
 import com.briravia.tweebr.model.search.TempSearchResponseModel;
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         searchList.setLayoutManager(manager);
         scrollListener = new StaggeredEndlessScrollListener(manager, this);
-        searchList.a(scrollListener);
+        searchList.addOnScrollListener(scrollListener);
         noResultsLayout = findViewById(R.id.ll_noresults);
         adapter = new TemplateSearchAdapter(this, this);
         // The language is read a second time here from the activity context, overwriting the value
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
         // not touch released views.
         searchController.cancelShare();
         searchList.setAdapter(null);
-        loadingView.d();
+        loadingView.cancelAnimation();
         super.onDestroy();
     }
 
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
     }
 
     private void logEvent(String event) {
-        EventLogger.logContentSelected(getApplicationContext(), event);
+        ContentCategories.logContentSelected(getApplicationContext(), event);
     }
 
     private static void dismissFilter(Dialog filter, View view) {
@@ -178,20 +178,20 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
     private ArrayAdapter<String> createCategoryAdapter() {
         // Index 0 holds the "categories" prompt, so titles are offset by one; with 5 categories
         // the array has 6 entries.
-        String[] darry = new String[CategoryData.categoryTitleIds.length + 1];
+        String[] darry = new String[TemplatesFragment.categoryTitleIds.length + 1];
         darry[0] = getResourceString(R.string.categories);
         for (int i = 1; i < darry.length; i++) {
-            darry[i] = getResourceString(CategoryData.categoryTitleIds[i - 1]);
+            darry[i] = getResourceString(TemplatesFragment.categoryTitleIds[i - 1]);
         }
         return new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, darry);
     }
 
     private ArrayAdapter<String> createSubCategoryAdapter(int categoryIndex) {
         // Same one-slot offset for the prompt; categoryIndex is already zero-based by the caller.
-        String[] darry = new String[CategoryData.templateTitleIds[categoryIndex].length + 1];
+        String[] darry = new String[TemplatesFragment.templateTitleIds[categoryIndex].length + 1];
         darry[0] = getResourceString(R.string.subcategories);
         for (int i = 1; i < darry.length; i++) {
-            darry[i] = getResourceString(CategoryData.templateTitleIds[categoryIndex][i - 1]);
+            darry[i] = getResourceString(TemplatesFragment.templateTitleIds[categoryIndex][i - 1]);
         }
         return new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, darry);
     }
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
                 // Position 0 is the prompt and leaves category unchanged; both spinner positions
                 // are shifted by one to index categoryIds.
                 if (pos > 0) {
-                    SearchActivity.this.category = CategoryData.categoryIds[spinnerCategory
+                    SearchActivity.this.category = TemplatesFragment.categoryIds[spinnerCategory
                             .getSelectedItemPosition() - 1][pos - 1];
                 }
             }
@@ -477,13 +477,13 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
         RecyclerView previewList = previewDialog.findViewById(R.id.rv_preview);
         previewList.setLayoutManager(layoutManager);
         SearchResultsAdapter adapter = new SearchResultsAdapter(list);
-        SnapHelper snapHelper = new m();
+        SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(previewList);
         previewList.setAdapter(adapter);
         // Opens the preview scrolled to the tapped item, matching the initial previewPosition.
-        previewList.b(position);
+        previewList.scrollToPosition(position);
 
-        previewList.a(new RecyclerView.OnScrollListener() {
+        previewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -491,7 +491,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
                 // used by share and edit.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View centerView = snapHelper.findSnapView(layoutManager);
-                    int pos = layoutManager.d(centerView);
+                    int pos = layoutManager.getPosition(centerView);
                     previewPosition = pos;
                 }
             }

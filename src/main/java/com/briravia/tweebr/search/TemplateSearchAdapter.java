@@ -61,8 +61,8 @@ public class TemplateSearchAdapter extends RecyclerView.Adapter {
         } else {
             templates = resultList;
         }
-        // Receives the total size after appending and the size of the new page.
-        a(templates.size(), resultList.size());
+        // Starts at the first appended item and covers the size of the new page.
+        notifyItemRangeInserted(templates.size() - resultList.size(), resultList.size());
     }
 
     /**
@@ -97,7 +97,7 @@ public class TemplateSearchAdapter extends RecyclerView.Adapter {
                     templates.get(position).getThumbnailImage());
             Glide.with(holder.thumbnail.getContext())
                     .load(url)
-                    .a(Glide.with(holder.thumbnail.getContext()).load(
+                    .thumbnail(Glide.with(holder.thumbnail.getContext()).load(
                             R.drawable.image_gif_loader))
                     .into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(v -> onItemClick(holder, v));
@@ -107,8 +107,8 @@ public class TemplateSearchAdapter extends RecyclerView.Adapter {
     private void onItemClick(TemplateViewHolder holder, View v) {
         // A negative position means the holder is not bound to a current item, for example during
         // removal, so the click is ignored.
-        if (holder.e() >= 0) {
-            listener.onItemClick(holder.e(), templates);
+        if (holder.getAdapterPosition() >= 0) {
+            listener.onItemClick(holder.getAdapterPosition(), templates);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.briravia.tweebr.model.photos.upload.SaveContPostModel
 import com.briravia.tweebr.repository.projects.SaveCampaignContributionRepository
 import com.briravia.tweebr.repository.upload.SaveContributionRepository
 import com.briravia.tweebr.repository.upload.UploadContributionRepository
-import com.briravia.tweebr.util.MyPreferences
+import com.briravia.tweebr.util.PreferenceStore
 import com.briravia.tweebr.util.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ class FailedImageUploadService : Service() {
         // A null context stays null and is passed on unchanged to the superclass.
         val newContext = context?.run {
             // Get preferred language from shared preferences.
-            val language: String = MyPreferences.getLanguageCode(context)
+            val language: String = PreferenceStore.getLangCode(context)
             wrapContextWithLocale(language, context)
         }
 
@@ -324,10 +324,10 @@ class FailedImageUploadService : Service() {
             for (i in uuids.indices) {
                 contributionsList.add(
                     SaveContPostModel.SaveContData(
-                        presignUrl = uuids[i],
-                        description = mDescs[i],
-                        title = mTitles[i],
-                        tags = mTags[i]
+                        uuids[i],
+                        mTitles[i],
+                        mDescs[i],
+                        mTags[i]
                     )
                 )
             }
@@ -336,10 +336,10 @@ class FailedImageUploadService : Service() {
                 // Create the payload to send to the sever
                 contributionRepository.saveContribution2(
                     SaveContPostModel(
-                        name = contName,
-                        externalId = NetworkUtils.getExternalId(this),
-                        data = contributionsList,
-                        groupId = groupId
+                        contName,
+                        NetworkUtils.getExternalId(this),
+                        contributionsList,
+                        groupId
                     )
                 )
             } else {
@@ -386,10 +386,10 @@ class FailedImageUploadService : Service() {
             for (i in uuids.indices) {
                 contributionsList.add(
                     SaveCampContPostModel.SaveContData(
-                        presignUrl = uuids[i],
-                        description = mDescs[i],
-                        title = mTitles[i],
-                        tags = mTags[i]
+                        uuids[i],
+                        mTitles[i],
+                        mTags[i],
+                        mDescs[i]
                     )
                 )
             }
@@ -398,11 +398,11 @@ class FailedImageUploadService : Service() {
                 // Create the payload to send to the sever
                 projectRepository.saveCampaignContribution2(
                     SaveCampContPostModel(
-                        name = contName,
-                        externalId = NetworkUtils.getExternalId(this),
-                        data = contributionsList,
-                        id = projectId.toString(),
-                        groupId = groupId
+                        contName,
+                        NetworkUtils.getExternalId(this),
+                        projectId.toString(),
+                        contributionsList,
+                        groupId
                     )
                 )
             } else {
@@ -444,7 +444,8 @@ class FailedImageUploadService : Service() {
         val intent = Intent(this, HomeActivity::class.java)
         val pendingIntent: PendingIntent =
             PendingIntent.getActivity(
-                this, 0, intent, 0)
+                this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+
 
         val builder = NotificationCompat.Builder(applicationContext, "com.briravia.tweebr.CHANNEL_ID")
         builder.setSmallIcon(R.drawable.ic_stat_name)

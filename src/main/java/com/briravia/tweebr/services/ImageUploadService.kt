@@ -26,7 +26,7 @@ import com.briravia.tweebr.repository.upload.SaveContributionRepository
 import com.briravia.tweebr.repository.upload.UploadContributionRepository
 import com.briravia.tweebr.storage.CopyFilesTask
 import com.briravia.tweebr.storage.UploadResult
-import com.briravia.tweebr.util.MyPreferences
+import com.briravia.tweebr.util.PreferenceStore
 import com.briravia.tweebr.util.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -263,7 +263,7 @@ class ImageUploadService : Service() {
     override fun attachBaseContext(newBase: Context?) {
         var curContext = newBase
         if (curContext != null) {
-            val lang = MyPreferences.getLanguageCode(curContext)
+            val lang = PreferenceStore.getLangCode(curContext)
             curContext = createLocalizedContext(lang, curContext)
         }
 
@@ -294,7 +294,7 @@ class ImageUploadService : Service() {
 
         if(selPaths != null && presignedData != null) {
 
-            val file = File(selPaths[currentUploadCount])
+            val file = File(compressedPaths!![currentUploadCount])
 
             // The file is streamed from the copied path under filesDir, and the file name from
             // that path is sent as the part name.
@@ -414,7 +414,8 @@ class ImageUploadService : Service() {
                         selectedPaths = selectedImagePaths!!
                         compressedPaths = result.paths
                         val fileNames = Array(result.paths.size) { i ->
-                            val ext = result.paths[i].substring(result.paths[i].length - 3)
+                            val ext = result.paths[i].substringAfterLast('.')
+
                             contName + "/" + result.names[i] + "." + ext
                         }
                         presignedUrlRepository.getPresignedUrl(PresignedUrlPostModel(fileNames))
@@ -443,20 +444,20 @@ class ImageUploadService : Service() {
                 for (i in compressedPaths.indices) {
                     Log.e("PKEYS",data.presignedData[i].presignedFields.key)
                     val l = UploadsEntity(
-                        id = 0,
-                        title = titles[i],
-                        path = compressedPaths[i],
-                        status = 100,
-                        contentTags = tags[i],
-                        contentDescription = descs[i],
-                        groupId = data.groupId,
-                        presignKey = data.presignedData[i].presignedFields.key,
-                        accessId = data.presignedData[i].presignedFields.awsAccessId,
-                        policy = data.presignedData[i].presignedFields.policy,
-                        signature = data.presignedData[i].presignedFields.signature,
-                        url = data.presignedData[i].url,
-                        isProject = project,
-                        projectId = projectId
+                        0,
+                        titles[i],
+                        compressedPaths[i],
+                        100,
+                        tags[i],
+                        descs[i],
+                        data.groupId,
+                        data.presignedData[i].presignedFields.key,
+                        data.presignedData[i].presignedFields.awsAccessId,
+                        data.presignedData[i].presignedFields.policy,
+                        data.presignedData[i].presignedFields.signature,
+                        data.presignedData[i].url,
+                        project,
+                        projectId
                     )
                     dao.insert(l)
                 }
@@ -501,10 +502,10 @@ class ImageUploadService : Service() {
                 val session = NetworkUtils.getSessionToken(this)
                 saveContributionRepository.saveContribution2(
                     SaveContPostModel(
-                        groupName = contName,
-                        token = session,
-                        contentDatas = contDatas,
-                        groupID = resp.groupId
+                        contName,
+                        session,
+                        contDatas,
+                        resp.groupId
                     )
                 )
                 Log.e("GroupID",resp.groupId)
@@ -534,8 +535,8 @@ class ImageUploadService : Service() {
                         SaveCampContPostModel.SaveContData(
                             keyAws,
                             title,
-                            desc,
-                            tags
+                            tags,
+                            desc
                         )
                     )
                 }
@@ -544,11 +545,11 @@ class ImageUploadService : Service() {
                 val session = NetworkUtils.getSessionToken(this)
                 saveCampaignContributionRepository.saveCampaignContribution2(
                     SaveCampContPostModel(
-                        seriesName = contName,
-                        token = session,
-                        seriesId = "$projectId",
-                        contentDatas = contDatas,
-                        groupID = resp.groupId
+                        contName,
+                        session,
+                        "$projectId",
+                        contDatas,
+                        resp.groupId
                     )
                 )
             }else{
@@ -595,7 +596,8 @@ class ImageUploadService : Service() {
     private fun showCompletionNotification() {
         // Tapping the completion notification opens HomeActivity.
         val pendingIntent: PendingIntent = Intent(this, HomeActivity::class.java).let {
-            PendingIntent.getActivity(this, 0, it, 0)
+            PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE)
+
         }
 
         val builder =

@@ -82,7 +82,7 @@ public class ImageSaveTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         // Only the first string is decoded; any further arguments are ignored.
-        return saveInBackground((String[]) objects);
+        return saveInBackground((String) objects[0]);
     }
 
     @Override

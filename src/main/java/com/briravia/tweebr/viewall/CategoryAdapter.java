@@ -68,12 +68,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Shows the loader drawable while the thumbnail loads.
         Glide.with(holder.thumbnail.getContext())
                 .load(categories.get(holder.getAdapterPosition()).getThumbnailPath())
-                .a(
+                .thumbnail(
                         Glide.with(holder.thumbnail.getContext())
                                 .load(R.drawable.image_gif_loader)
-                                .apply(new RequestOptions().i())
+                                .apply(new RequestOptions().centerCrop())
                 )
-                .apply(new RequestOptions().i())
+                .apply(new RequestOptions().centerCrop())
                 .into(holder.thumbnail);
 
         holder.nameText.setText(categories.get(holder.getAdapterPosition()).getName());

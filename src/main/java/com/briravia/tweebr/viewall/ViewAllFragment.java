@@ -72,7 +72,7 @@ public class ViewAllFragment extends Fragment implements CategoryAdapter.OnCateg
             loadingView.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
             infoImage.setImageResource(R.drawable.image_no_internet);
-            infoText.setText(t().getString(R.string.no_internet_connection));
+            infoText.setText(getResources().getString(R.string.no_internet_connection));
         }
     }
 
@@ -115,33 +115,43 @@ public class ViewAllFragment extends Fragment implements CategoryAdapter.OnCateg
 
     @Override
     public void onCategoriesLoaded(List<CategoryResponse.Category> categories) {
-        // Adds rows before the empty check, so an empty result leaves the list empty and shows the
-        // no-templates panel.
-        adapter.addCategories(categories);
+        // An empty result leaves the list empty and shows the no-templates panel; otherwise the rows
+        // are added.
         loadingView.setVisibility(View.GONE);
-        if (categories.size() == 0 || categories == null) {
+        if (categories == null || categories.size() == 0) {
             infoLayout.setVisibility(View.VISIBLE);
             // Refresh is hidden here, since retrying an empty result is not offered, unlike the
             // offline case.
             refreshButton.setVisibility(View.GONE);
             infoImage.setImageResource(R.drawable.image_no_templates);
             infoText.setText(R.string.no_templates);
+        } else {
+            adapter.addCategories(categories);
         }
     }
 
     @Override
-    public void j() {
+    public void onLoadFailed() {
+        loadingView.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.VISIBLE);
+        refreshButton.setVisibility(View.VISIBLE);
+        infoImage.setImageResource(R.drawable.image_swr);
+        infoText.setText(R.string.wrong);
+    }
+
+    @Override
+    public void onDestroyView() {
         if (recyclerView != null) {
             // Detaches the adapter so the list lets go of its item views.
             recyclerView.setAdapter(null);
         }
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.cancelAnimation();
         }
         // Cancels any request still running, so no callback reaches this fragment's released
         // views.
         presenter.cancel();
-        super.j();
+        super.onDestroyView();
     }
 
     /**

@@ -28,11 +28,11 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
     }
 
     /**
-     * Errors are dropped, so on failure the loading view is never hidden.
+     * Errors go to the view, which stops the loading view and offers a retry.
      */
     @Override
     public void onError() {
-
+        callback.onLoadFailed();
     }
 
     void loadCategories(ViewAllRequest request) {
@@ -41,5 +41,7 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
 
     public interface ViewAllCallback {
         void onCategoriesLoaded(List<CategoryResponse.Category> categories);
+
+        void onLoadFailed();
     }
 }

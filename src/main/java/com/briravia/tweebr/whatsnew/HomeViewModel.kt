@@ -35,7 +35,7 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
      * using the langId and userId stored by updateLanguage.
      */
     private val userLangRepository = UserLangRepository { isLangChanged.value = it
-        if (it) LanguageTopics.topicManager.syncTopics(langId, userId)
+        if (it) LanguageTopics.topicManager.resubscribe(userId, langId)
     }
 
     private val offlineSaveRepository by lazy {
@@ -55,7 +55,7 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
         alarmManager.cancel(
             PendingIntent.getBroadcast(
                 context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
     }
@@ -88,7 +88,7 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
         // topics.
         this.langId = langId
         this.userId = userId
-        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, userId.toString()))
+        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, langId.toString()))
     }
 
     // Cancels every reminder alarm and pending upload, then signals that the user should be logged out.

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -167,7 +167,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
 
 
         // User id
-        this.userId = PreferenceStore.getUserId(this.getApplicationContext());
+        this.userId = PreferenceStore.getLangId(this.getApplicationContext());
 
         // Loading Screen
         View viewLoading = this.findViewById(R.id.lav_loading);
@@ -233,7 +233,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         // Two vertical columns (orientation 1 is vertical).
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.rvDesigns.setLayoutManager(layoutManager);
-        this.rvDesigns.a(new StaggeredEndlessScrollListener(layoutManager, this));
+        this.rvDesigns.addOnScrollListener(new StaggeredEndlessScrollListener(layoutManager, this));
         this.rvDesigns.setNestedScrollingEnabled(false);
 
         this.whatsNewDesignAdapter = new DesignAdapter((list, position) -> {
@@ -301,7 +301,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         // Distance the tabs slide. For example, 85dp at density 2.0 is 170px.
         this.bannerOffset = DimensionUtils.Companion.dpToPixels(this, 85.0F);
         String userSub = PreferenceStore.getCognitoSub(this.getApplicationContext());
-        this.whatsNewViewModel.loadWhatsNewAbout(userSub, this.templateId, this.transId);
+        this.whatsNewViewModel.loadWhatsNewForUser(userSub, this.templateId, this.transId);
         this.whatsNewViewModel.loadWhatsNew(this.userId, this.transId, 1);
         // A null banner shows only the loader gif until the about data arrives.
         this.loadBanner((String)null);
@@ -325,7 +325,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
             glideRequest = Glide.with(this).load(rid);
         } else {
             // The loader gif is shown while the banner image loads
-            glideRequest = Glide.with(this).load(aboutBanner).a(Glide.with(this).load(rid));
+            glideRequest = Glide.with(this).load(aboutBanner).thumbnail(Glide.with(this).load(rid));
         }
         glideRequest.into(this.imageBanner);
 
@@ -407,13 +407,13 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         this.rvPreview = (RecyclerView)previewDialog.findViewById(R.id.rv_preview);
         this.rvPreview.setLayoutManager(this.previewLayoutManager);
         DialogPreviewAdapter adapter = new DialogPreviewAdapter(list);
-        this.previewSnapHelper = new m();
+        this.previewSnapHelper = new LinearSnapHelper();
         this.previewSnapHelper.attachToRecyclerView(this.rvPreview);
         this.rvPreview.setAdapter(adapter);
         // Reaching the end of the preview triggers onLoadMore2, so paging can continue inside the
         // dialog.
-        this.rvPreview.a(new LinearEndlessCallbackScrollListener(this.previewLayoutManager, this));
-        this.rvPreview.b(position);
+        this.rvPreview.addOnScrollListener(new LinearEndlessCallbackScrollListener(this.previewLayoutManager, this));
+        this.rvPreview.scrollToPosition(position);
         ((ImageView)previewDialog.findViewById(R.id.image_edit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -436,7 +436,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         previewDialog.show();
         Window dialogWindow = previewDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setAttributes(DialogLayouts.WindowParamsFactory.getPreviewDialogParams(previewDialog));
+            dialogWindow.setAttributes(DialogLayouts.Companion.fullScreenParams(previewDialog));
             dialogWindow.setBackgroundDrawableResource(R.color.colorTransparentDialogBg);
         }
 
@@ -525,11 +525,11 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         this.lavIssue.setRepeatCount(-1);
         // The loader loops until onBookmarkAdded or onBookmarkRemoved swaps in a one-shot result
         // animation.
-        this.lavIssue.a();
+        this.lavIssue.playAnimation();
         dialogStatus.show();
         Window statusWindow = dialogStatus.getWindow();
         // This assumes the dialog has a window after show().
-        statusWindow.setAttributes(DialogLayouts.WindowParamsFactory.getStatusDialogParams(dialogStatus));
+        statusWindow.setAttributes(DialogLayouts.Companion.matchWidthParams(dialogStatus));
     }
 
     /**
@@ -539,7 +539,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
     public void onScrollChanged() {
         View centerView = this.previewSnapHelper.findSnapView(this.previewLayoutManager);
         if (centerView != null) {
-            this.currentPosition = this.previewLayoutManager.d(centerView);
+            this.currentPosition = this.previewLayoutManager.getPosition(centerView);
         }
 
     }
@@ -561,7 +561,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
             this.currentPage = pageId;
         }
 
-        this.whatsNewViewModel.loadWhatsNew(this.userId, this.templateId, this.currentPage);
+        this.whatsNewViewModel.loadWhatsNew(this.userId, this.transId, this.currentPage);
     }
 
     @Override
@@ -663,7 +663,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
             }
 
             if (this.lavIssue != null) {
-                this.lavIssue.a();
+                this.lavIssue.playAnimation();
             }
 
             if (this.buttonOk != null) {
@@ -685,7 +685,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         } else {
             this.lavBookmark.setMaxFrame(1);
         }
-        this.lavBookmark.a();
+        this.lavBookmark.playAnimation();
 
         int bookmarkTextId = this.isBookmarked ? R.string.reminder_added : R.string.remind_me;
         this.textBookmark.setText(this.getStringById(bookmarkTextId));
@@ -706,7 +706,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         }
 
         if (this.lavIssue != null) {
-            this.lavIssue.a();
+            this.lavIssue.playAnimation();
         }
 
         if (this.buttonOk != null) {
@@ -718,8 +718,8 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
     @Override
     protected void onDestroy() {
         this.rvDesigns.setAdapter(null);
-        this.lavBookmark.d();
-        this.lavLoading.d();
+        this.lavBookmark.cancelAnimation();
+        this.lavLoading.cancelAnimation();
         super.onDestroy();
     }
 }

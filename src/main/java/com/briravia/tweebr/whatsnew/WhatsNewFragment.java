@@ -67,10 +67,10 @@ public class WhatsNewFragment extends Fragment implements LoadMoreListener, What
         recyclerView = view.findViewById(R.id.rv_whats_new);
         // The layout manager is passed to the endless scroll listener as well, which asks for the
         // next page through onLoadMore2.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new LinearEndlessScrollListener(layoutManager, this));
+        recyclerView.addOnScrollListener(new LinearEndlessScrollListener(layoutManager, this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -102,8 +102,8 @@ public class WhatsNewFragment extends Fragment implements LoadMoreListener, What
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
 
         // Clicks are enabled again here because onBookmarkChanged turns them off before opening
         // the detail screen.
@@ -114,7 +114,6 @@ public class WhatsNewFragment extends Fragment implements LoadMoreListener, What
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads the language id here, after onAttach has set context, since this method uses
         // context.
-        super.b(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_whats_new, container, false);
         langId = PreferenceStore.getLangId(context.getApplicationContext());
         Log.e("lang id", langId + "");
@@ -190,14 +189,14 @@ public class WhatsNewFragment extends Fragment implements LoadMoreListener, What
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Removes the adapter and cancels pending requests, so no more results arrive at this view
         // once it is gone.
         if (recyclerView != null)
             recyclerView.setAdapter(null);
         presenter.detach();
         if (loadingAnimation != null)
-            loadingAnimation.d();
-        super.j();
+            loadingAnimation.cancelAnimation();
+        super.onDestroyView();
     }
 }

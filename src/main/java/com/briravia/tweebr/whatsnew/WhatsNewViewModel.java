@@ -14,8 +14,8 @@ import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.whatsnew.WhatsNewAboutResponseModel;
 import com.briravia.tweebr.model.whatsnew.WhatsNewDesResponseModel;
 import com.briravia.tweebr.network.BookmarkPostModel;
-import com.briravia.tweebr.networking.BookmarkRepository;
-import com.briravia.tweebr.repository.whatsnew.WhatsNewDetailRepository;
+import com.briravia.tweebr.network.BookmarkApiCaller;
+import com.briravia.tweebr.repository.whatsnew.WhatsNewRepository;
 import com.briravia.tweebr.storage.BitmapCacheTask;
 
 import kotlin.Lazy;
@@ -27,15 +27,15 @@ import kotlin.jvm.functions.Function1;
  * Loads detail and about data, records bookmark actions, and saves images for sharing; results go
  * to the listener when one is set.
  */
-public final class WhatsNewViewModel extends ViewModel implements WhatsNewDetailRepository.DetailCallback {
-    private final WhatsNewDetailRepository repository = new WhatsNewDetailRepository(this);
+public final class WhatsNewViewModel extends ViewModel implements WhatsNewRepository.WhatsNewCallback {
+    private final WhatsNewRepository repository = new WhatsNewRepository(this);
     private BitmapCacheTask shareTask;
     private WhatsNewViewListener listener;
-    private final Lazy<BookmarkRepository> bookmarkRepository$delegate;
+    private final Lazy<BookmarkApiCaller> bookmarkRepository$delegate;
 
     public WhatsNewViewModel() {
         // the bookmark repository reports whether a bookmark was added or removed
-        bookmarkRepository$delegate = LazyKt.lazy(() -> new BookmarkRepository((Boolean isAdded) -> {
+        bookmarkRepository$delegate = LazyKt.lazy(() -> new BookmarkApiCaller((Boolean isAdded) -> {
             if (isAdded) {
                 // Every result reads the current listener, so when none is set the result is
                 // ignored.
@@ -76,7 +76,7 @@ public final class WhatsNewViewModel extends ViewModel implements WhatsNewDetail
             }
         };
 
-        Glide.with(context).c().load(url).into(target);
+        Glide.with(context).asBitmap().load(url).into(target);
     }
 
     public final void setListener(WhatsNewViewListener listener) {
@@ -120,7 +120,7 @@ public final class WhatsNewViewModel extends ViewModel implements WhatsNewDetail
         task.execute(resource);
     }
 
-    private final BookmarkRepository getBookmarkRepository() {
+    private final BookmarkApiCaller getBookmarkRepository() {
         return this.bookmarkRepository$delegate.getValue();
     }
 

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.photos.ContListResponseModel;
 
 import java.util.List;
 
-public class ContributorAdapter extends RecyclerView.a_2 {
+public class ContributorAdapter extends RecyclerView.Adapter {
 
     public interface ItemClickListener {
         void onClick(int id);
@@ -33,35 +33,35 @@ public class ContributorAdapter extends RecyclerView.a_2 {
     }
 
     private void onItemClick(ContributorViewHolder holder, View v) {
-        if (holder.e() >= 0) {
-            listener.onClick(contributors.get(holder.e()).getId());
+        if (holder.getAdapterPosition() >= 0) {
+            listener.onClick(contributors.get(holder.getAdapterPosition()).getId());
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return contributors != null ? contributors.size() : 0;
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ContributorViewHolder) holder, position);
     }
 
     @SuppressLint("SetTextI18n")
     public void bindViewHolder(ContributorViewHolder holder, int position) {
         if (contributors != null) {
-            com.bumptech.glide.b_2.b( holder.avatarImage.getContext()).
-                    a(contributors.get(position).getProfileImage())
-                    .a(new f().i())
-                    .a(com.bumptech.glide.b_2.b( holder.avatarImage.getContext())
-                            .a(R.drawable.image_profile_default)).a(holder.avatarImage);
+            com.bumptech.glide.Glide.with( holder.avatarImage.getContext()).
+                    load(contributors.get(position).getProfileImage())
+                    .apply(new RequestOptions().circleCrop())
+                    .thumbnail(com.bumptech.glide.Glide.with( holder.avatarImage.getContext())
+                            .load(R.drawable.image_profile_default)).into(holder.avatarImage);
 
             if (contributors.get(position).getFirstName() != null && contributors.get(position).getLastName() != null) {
                 holder.nameText.setText(contributors.get(position).getFirstName() + " " + contributors.get(position).getLastName());
@@ -82,19 +82,21 @@ public class ContributorAdapter extends RecyclerView.a_2 {
         } else {
             this.contributors = contributors;
         }
-        a(contributors.size(), contributors.size());
+        notifyItemRangeInserted(this.contributors.size() - contributors.size(), contributors.size());
     }
 
-    public ContributorViewHolder createViewHolder(ViewGroup parent, int type) {
+    public ContributorViewHolder createHolder(ViewGroup parent, int type) {
+
         return new ContributorViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_contributors, parent, false));
     }
 
     public void clear() {
         this.contributors = null;
-        c();
+        notifyDataSetChanged();
     }
 
-    class ContributorViewHolder extends RecyclerView.x {
+    class ContributorViewHolder extends RecyclerView.ViewHolder {
+
         private CardView cardView;
         private ImageView avatarImage;
         private TextView nameText;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.briravia.tweebr.util.PreferenceStore;
 
 import java.util.List;
 
-public class ContributorListFragment extends d_2 implements LoadMoreListener, ContributorListPresenter.ContributorListCallback {
+public class ContributorListFragment extends Fragment implements LoadMoreListener, ContributorListPresenter.ContributorListCallback {
 
     private Context context;
     private String filterType = "all";
@@ -44,7 +44,7 @@ public class ContributorListFragment extends d_2 implements LoadMoreListener, Co
         public void onReceive(Context context, Intent intent) {
             Log.e("received", "received");
             adapter.clear();
-            scrollListener.reset();
+            scrollListener.resetState();
             presenter.load(1, PreferenceStore.getCognitoSub(context.getApplicationContext()), filterType);
         }
     };
@@ -52,20 +52,20 @@ public class ContributorListFragment extends d_2 implements LoadMoreListener, Co
     private void openProfile(int contId) {
         Intent intent = new Intent(context, ContProfileActivity.class);
         intent.putExtra("com.briravia.tweebr.extra.CONT_ID", contId);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all, container, false);
 
         emptyImageView = view.findViewById(R.id.img_nodata);
 
-        if (l() != null) {
-            filterType = l().getString("com.briravia.tweebr.extra.CURRENT_TYPE");
+        if (getArguments() != null) {
+            filterType = getArguments().getString("com.briravia.tweebr.extra.CURRENT_TYPE");
         }
 
-        androidx.i.a.a_2.a(context).a(refreshReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver,
                 new IntentFilter("com.briravia.tweebr.action.NOTIFY_FOLLOW"));
 
         emptyLayout = view.findViewById(R.id.ll_nodata);
@@ -76,7 +76,7 @@ public class ContributorListFragment extends d_2 implements LoadMoreListener, Co
         recyclerView.setLayoutManager(manager);
 
         scrollListener = new LinearEndlessScrollListener(manager, this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new ContributorAdapter(context, contId -> openProfile(contId));
         recyclerView.setAdapter(adapter);
@@ -93,23 +93,23 @@ public class ContributorListFragment extends d_2 implements LoadMoreListener, Co
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
     public void onContributorsLoaded(List<ContListResponseModel.ContListData> contributors) {
         adapter.addContributors(contributors);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             if (filterType.equals("followers")) {
-                com.bumptech.glide.b_2.b( context).a(context.getResources().
-                        getDrawable(R.drawable.image_no_followers)).a(emptyImageView);
+                com.bumptech.glide.Glide.with( context).load(context.getResources().
+                        getDrawable(R.drawable.image_no_followers)).into(emptyImageView);
                 emptyTextView.setText(context.getResources().getString(R.string.no_followers));
             } else if (filterType.equals("following")) {
-                com.bumptech.glide.b_2.b( context).a(context.getResources().
-                        getDrawable(R.drawable.image_no_followings)).a(emptyImageView);
+                com.bumptech.glide.Glide.with( context).load(context.getResources().
+                        getDrawable(R.drawable.image_no_followings)).into(emptyImageView);
                 emptyTextView.setText(context.getResources().getString(R.string.no_following));
             }
         } else {
@@ -118,12 +118,13 @@ public class ContributorListFragment extends d_2 implements LoadMoreListener, Co
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
-        androidx.i.a.a_2.a(context).a(refreshReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
         presenter.cancel();
-        super.j();
+        super.onDestroyView();
+
     }
 }

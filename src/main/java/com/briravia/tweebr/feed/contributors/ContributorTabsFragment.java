@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.feed.FeedPagerAdapter;
 
-public class ContributorTabsFragment extends d_2 {
+public class ContributorTabsFragment extends Fragment {
     private Context context;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -21,33 +21,33 @@ public class ContributorTabsFragment extends d_2 {
     private int accentColor;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contributors, container, false);
 
-        accentColor = androidx.core.content.a_2.c(context, R.color.colorPrimary);
+        accentColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary);
 
         viewPager = view.findViewById(R.id.vp_contributors);
         viewPager.setOffscreenPageLimit(3);
         tabLayout = view.findViewById(R.id.tab_contributors);
-        tabLayout.a(0xffbbbbbb, accentColor);
+        tabLayout.setTabTextColors(0xffbbbbbb, accentColor);
 
-        adapter = new FeedPagerAdapter(u());
+        adapter = new FeedPagerAdapter(getChildFragmentManager());
 
-        d_2 fragmentAll = new ContributorListFragment();
+        Fragment fragmentAll = new ContributorListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("com.briravia.tweebr.extra.CURRENT_TYPE", "all");
-        fragmentAll.g(bundle);
+        fragmentAll.setArguments(bundle);
 
 
-        d_2 fragmentFollowers = new ContributorListFragment();
+        Fragment fragmentFollowers = new ContributorListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("com.briravia.tweebr.extra.CURRENT_TYPE", "followers");
-        fragmentFollowers.g(bundle2);
+        fragmentFollowers.setArguments(bundle2);
 
-        d_2 fragmentFollowing = new ContributorListFragment();
+        Fragment fragmentFollowing = new ContributorListFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("com.briravia.tweebr.extra.CURRENT_TYPE", "following");
-        fragmentFollowing.g(bundle3);
+        fragmentFollowing.setArguments(bundle3);
 
         adapter.addFragment(fragmentAll, context.getResources().getString(R.string.all));
         adapter.addFragment(fragmentFollowers, context.getResources().getString(R.string.followers));
@@ -59,8 +59,9 @@ public class ContributorTabsFragment extends d_2 {
         return view;
     }
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
         this.context = context;
     }
 

@@ -76,7 +76,7 @@ public class CurrentProjectsFragment extends Fragment
         recyclerView.setLayoutManager(layoutManager);
         scrollListener = new LinearEndlessScrollListener(layoutManager, this);
         // Scrolling near the end calls onLoadMore2 to fetch the next page.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new CurrentProjectAdapter(context, projectId -> openProjectDetails(projectId));
         recyclerView.setAdapter(adapter);
         presenter.loadProjects(page, 1);
@@ -96,7 +96,7 @@ public class CurrentProjectsFragment extends Fragment
                                                     ProjectDetailsActivity.class)
                     .putExtra("com.briravia.tweebr.extra.PROJ_ID", projectId));
         } else {
-            Toast.makeText(context, t()
+            Toast.makeText(context, getResources()
                                             .getString(R.string.no_internet_connection),
                                     Toast.LENGTH_SHORT).show();
         }
@@ -109,7 +109,7 @@ public class CurrentProjectsFragment extends Fragment
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
@@ -117,7 +117,7 @@ public class CurrentProjectsFragment extends Fragment
         // cancelled as well.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
         presenter.cancel();
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CurrentProjectsFragment extends Fragment
         adapter.addProjects(currentProjects);
         // The empty image only shows when no projects have loaded at all, not when a later page is
         // empty.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             linearLayout.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(context.getResources().getDrawable(R.drawable.image_no_projects))

@@ -93,9 +93,10 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
         fileName = randomString(25) + "_" + System.currentTimeMillis();
         Log.e("extension", strings[0].substring(strings[0].length() - 3));
         final File src = new File(strings[0]);
-        // Takes the last three characters of the source path as the extension, so "a.jpeg" becomes
-        // "peg"; paths shorter than three characters throw.
-        final File file = createTargetFile(strings[0].substring(strings[0].length() - 3));
+        // Takes what follows the last '.' of the source path as the extension ("a.jpeg" gives
+        // "jpeg"); a path without a '.' gives the whole path.
+        final File file = createTargetFile(strings[0].substring(strings[0].lastIndexOf('.') + 1));
+
         if (file != null) {
             Log.e("Folder", "created");
             copyFile(src, file);

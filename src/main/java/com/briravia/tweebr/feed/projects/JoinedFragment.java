@@ -55,7 +55,8 @@ public class JoinedFragment extends Fragment implements LoadMoreListener, Joined
             Log.e("joined came", "came");
             // Clearing the adapter and resetting the scroll state together makes the next page
             // count start at 1 again; resetting only one would skip or repeat pages.
-            adapter.clearProjects();
+            adapter.clear()
+;
             scrollListener.resetState();
             presenter.loadJoinedPage(userId, 1, PreferenceStore.getCognitoSub(context.getApplicationContext()));
         }
@@ -83,7 +84,7 @@ public class JoinedFragment extends Fragment implements LoadMoreListener, Joined
         scrollListener = new LinearEndlessScrollListener(layoutManager, this);
         // Attached before the adapter is set, so scrolling to the end calls onLoadMore for the
         // next page.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new JoinedProjectAdapter(context,
                 projId -> openProjectDetails(projId));
         recyclerView.setAdapter(adapter);
@@ -93,14 +94,14 @@ public class JoinedFragment extends Fragment implements LoadMoreListener, Joined
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore2(int page, int totalItemsCount) {
         // The page number comes from the scroll listener; the presenter asks for 10 items per
         // page.
         presenter.loadJoinedPage(userId, page, PreferenceStore.getCognitoSub(context.getApplicationContext()));
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detaching the adapter lets the RecyclerView release its view holders when the view is
         // torn down.
         if (null != recyclerView) recyclerView.setAdapter(null);
@@ -108,7 +109,7 @@ public class JoinedFragment extends Fragment implements LoadMoreListener, Joined
         // Cancels any request still in flight, so no reply reaches this fragment after its view is
         // gone.
         presenter.loadJoined();
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -147,7 +148,7 @@ public class JoinedFragment extends Fragment implements LoadMoreListener, Joined
             intent.putExtra("com.briravia.tweebr.extra.PROJ_ID", projId);
             startActivity(intent);
         } else {
-            Toast.makeText(context, t().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

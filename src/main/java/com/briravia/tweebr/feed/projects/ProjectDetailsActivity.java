@@ -124,7 +124,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         // The receiver is unregistered here so no refresh can start a load on a destroyed
         // activity.
         presenter.loadProjectData();
-        lavLoading.d();
+        lavLoading.cancelAnimation();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         super.onDestroy();
     }
@@ -157,7 +157,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
             buttonJoin.setText(model.getProjDetailsData().isJoined() ? getResources().getString(R.string.upload) : getResources().getString(R.string.join));
             Glide.with(this)
                     .load(model.getProjDetailsData().getCover())
-                    .a(Glide.with(this).load(R.drawable.image_gif_loader_slider))
+                    .thumbnail(Glide.with(this).load(R.drawable.image_gif_loader_slider))
                     .into(imageBanner);
         }
     }
@@ -210,7 +210,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
             // empty array.
             String[] selectedImagesPath = new String[images.size()];
             for (int index = 0; index < selectedImagesPath.length; index++) {
-                selectedImagesPath[index] = images.get(index).a();
+                selectedImagesPath[index] = images.get(index).getPath();
             }
             openUploadDetails(selectedImagesPath);
         }
@@ -305,10 +305,10 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         PreviewAdapter previewAdapter = new PreviewAdapter(samplePhotos);
         // Snaps the horizontal preview to one photo at a time, then scrolls to the photo that was
         // tapped.
-        androidx.recyclerview.widget.m mSnapHelper = new androidx.recyclerview.widget.m();
-        mSnapHelper.a(rvPreview);
+        androidx.recyclerview.widget.PagerSnapHelper mSnapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        mSnapHelper.attachToRecyclerView(rvPreview);
         rvPreview.setAdapter(previewAdapter);
-        rvPreview.b(pos);
+        rvPreview.scrollToPosition(pos);
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -372,12 +372,12 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
 
     private void openImagePicker() {
         ImagePicker.create(this)
-                .d()
-                .a(5)
-                .a(false)
-                .b(false)
-                .b(R.style.AppTheme)
-                .a();
+                .multi()
+                .limit(5)
+                .showCamera(false)
+                .folderMode(false)
+                .theme(R.style.AppTheme)
+                .start();
     }
 
     private void openCamera() {
@@ -428,7 +428,8 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
                         R.string.gallery), getResources().getString(R.string.cancal)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(options, (dialog, item) -> onImageSourceChosen(dialog, item));
-        builder.b().show();
+        builder.create().show();
+
     }
 
     /**

@@ -46,7 +46,8 @@ public class ProjectsFragment extends Fragment {
         JoinedFragment joinedFragment = new JoinedFragment();
         WinnerFragment winnerFragment = new WinnerFragment();
         // Built from the child fragment manager, so the pages follow this fragment's lifetime.
-        pagerAdapter = new FeedPagerAdapter(u());
+        pagerAdapter = new FeedPagerAdapter(getChildFragmentManager())
+;
         // The order of addFragment calls sets the tab order.
         pagerAdapter.addFragment(currentProjectsFragment, context.getResources().getString(R.string.current));
         pagerAdapter.addFragment(joinedFragment, context.getResources().getString(R.string.joined));

@@ -51,8 +51,8 @@ public class SamplePhotosAdapter extends RecyclerView.Adapter<SamplePhotosAdapte
     public void bindPhoto(final SamplePhotoViewHolder holder, int position) {
         // Uses the holder's current position rather than the bound position, so a tap after the
         // data shifts still reaches the right photo.
-        Glide.with(context).load(photos.get(holder.e()).getImage_key())
-                .a(Glide.with(context).load(Integer.valueOf(R.drawable.image_gif_loader_slider)))
+        Glide.with(context).load(photos.get(holder.getAdapterPosition()).getImage_key())
+                .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.image_gif_loader_slider)))
                 .into(holder.image);
 
         // setOnPhotoClickListener must be called before a tap, because a tap calls the listener
@@ -68,7 +68,7 @@ public class SamplePhotosAdapter extends RecyclerView.Adapter<SamplePhotosAdapte
     private void onPhotoClicked(SamplePhotoViewHolder holder, View view) {
         // The full list goes to the listener along with the index, so it can open a pager at that
         // photo.
-        listener.onPhotoClick(photos, holder.e());
+        listener.onPhotoClick(photos, holder.getAdapterPosition());
     }
 
     interface OnPhotoClickListener {

@@ -51,7 +51,7 @@ public class WinnerFragment extends Fragment implements LoadMoreListener, Winner
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Scrolling to the end calls onLoadMore for the next page.
-        recyclerView.a(new LinearEndlessScrollListener(layoutManager, this));
+        recyclerView.addOnScrollListener(new LinearEndlessScrollListener(layoutManager, this));
         noDataImage = (ImageView) view.findViewById(R.id.img_nodata);
         adapter = new ClosedProjectAdapter(context,
                 winnerData -> showWinnerDialog(winnerData));
@@ -63,16 +63,16 @@ public class WinnerFragment extends Fragment implements LoadMoreListener, Winner
     }
 
     @Override
-    public void onLoadMore(int page, int totalItemsCount) {
+    public void onLoadMore2(int page, int totalItemsCount) {
         presenter.loadWinnersPage(page);
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (null != recyclerView) recyclerView.setAdapter(null);
         // Cancels any pending request, so no reply updates this view after teardown.
         presenter.loadWinners();
-        super.j();
+        super.onDestroyView();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class WinnerFragment extends Fragment implements LoadMoreListener, Winner
         rvPreview.setLayoutManager(layoutManager);
         RecyclerView.Adapter previewAdapter = new WinnerPreviewAdapter(context, winners);
         // Snaps the horizontal winner list so one item settles in view at a time.
-        androidx.recyclerview.widget.m snapHelper = new androidx.recyclerview.widget.m();
-        snapHelper.a(rvPreview);
+        androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        snapHelper.attachToRecyclerView(rvPreview);
         rvPreview.setAdapter(previewAdapter);
         // The window attributes are set after show() so the full-screen size applies to the shown
         // window.

@@ -28,9 +28,9 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
      * This list is kept as given, not copied, so any change to it must be followed by a notify
      * call on the adapter.
      */
-    private final List<NewFeedResponse.NewFeedData.File2> items;
+    private final List<NewFeedResponse.NewFeedData.File> items;
 
-    public PreviewAdapter( Context context,  List<NewFeedResponse.NewFeedData.File2> list){
+    public PreviewAdapter( Context context,  List<NewFeedResponse.NewFeedData.File> list){
         this.context = context;
         this.items = list;
     }
@@ -49,7 +49,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
     public void onBindViewHolder( PreviewHolder holder, int position) {
         // The image URL is the fixed CDN prefix plus the file key. Glide is bound to the image
         // view's own context, not the adapter's context.
-        Glide.with(holder.getImage().getContext()).load("https://cdn.example/big/" + this.items.get(position).getKey()).into(holder.getImage());
+        Glide.with(holder.getImage().getContext()).load(System.getProperty("tweebr.cdn", "https://cdn.example/") + "big/" + this.items.get(position).getKey()).into(holder.getImage());
     }
 
     public final class PreviewHolder extends RecyclerView.ViewHolder {

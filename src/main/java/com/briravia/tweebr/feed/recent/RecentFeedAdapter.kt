@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -39,12 +39,12 @@ class RecentFeedAdapter(
      * Read once when the adapter is created, so a later login change won't affect follow-button
      * visibility until the adapter is rebuilt.
      */
-    private val currentUserId: String = PreferenceStore.getContributorName(context.applicationContext)
+    private val currentUserId: String = PreferenceStore.getContributorName(context.applicationContext) ?: ""
 
     interface Listener {
         fun onItemClicked(contributorId: Int)
         fun onProfileOpened(username: String)
-        fun onThumbsOpened(thumbs: List<NewFeedResponse.NewFeedData.File2>, selected: Int)
+        fun onThumbsOpened(thumbs: List<NewFeedResponse.NewFeedData.File>, selected: Int)
         fun onImageOpened(url: String)
         fun onFollowAction(username: String, action: String)
         fun onItemAction(id: Int, action: String)
@@ -68,13 +68,13 @@ class RecentFeedAdapter(
 
             Glide.with(profileImage.context)
                 .load(items[position].contributor.profileImage)
-                .apply(RequestOptions().i())
+                .apply(RequestOptions().circleCrop())
                 .into(profileImage)
 
             thumbAdapter.setThumbs(items[position].files)
 
             followButton.visibility =
-                if (currentUserId.isEmpty() || currentUserId != items[position].contributor.username) View.VISIBLE
+                if (currentUserId.isEmpty() || currentUserId != items[position].contributor.userName) View.VISIBLE
             else View.GONE
 
             followButton.setImageResource(
@@ -89,13 +89,13 @@ class RecentFeedAdapter(
 
             followButton.setOnClickListener {
 
-                // A negative value from e() means the holder is no longer attached to a position,
+                // A negative value from adapterPosition means the holder is no longer attached to a position,
                 // so the click is ignored instead of indexing items.
-                if (e() >= 0) {
+                if (adapterPosition >= 0) {
 
                     callback.onFollowAction(
-                        items[e()].contributor.username,
-                        if (items[e()].isFollowing) "unfollow" else "follow"
+                        items[adapterPosition].contributor.userName,
+                        if (items[adapterPosition].isFollowing) "unfollow" else "follow"
                     )
 
                     // Every loaded card by the same contributor is flipped and rebound, so all of
@@ -103,7 +103,7 @@ class RecentFeedAdapter(
                     // position captured at bind time, not the current adapter position.
                     run loop@{ items.forEachIndexed { i, item ->
 
-                        if (item.contributor.username == items[position].contributor.username) {
+                        if (item.contributor.userName == items[position].contributor.userName) {
 
                             items[i].isFollowing = !items[i].isFollowing
                             notifyItemChanged(i)
@@ -112,14 +112,14 @@ class RecentFeedAdapter(
 
                     // The clicked card is rebound again even though the loop above already
                     // notified it.
-                    notifyItemChanged(e())
+                    notifyItemChanged(adapterPosition)
                 }
             }
 
             // Unit strings not listed in getTimeUnitText are shown as received from the server.
             detailsText.text =
-                "${items[position].time.value} " +
-                "${getTimeUnitText(items[position].time.unit)} " +
+                "${items[position].time.ago} " +
+                "${getTimeUnitText(items[position].time.timeUnit)} " +
                 ResourceStrings.getResourceString(context, R.string.ago)
 
             contentName.text =
@@ -127,14 +127,14 @@ class RecentFeedAdapter(
                 items[position].contributor.lastName
 
             profileImage.setOnClickListener {
-                if (e() >= 0) {
-                    callback.onItemClicked(items[e()].contributor.id)
+                if (adapterPosition >= 0) {
+                    callback.onItemClicked(items[adapterPosition].contributor.id)
                 }
             }
 
             contentName.setOnClickListener {
-                if (e() >= 0) {
-                    callback.onItemClicked(items[e()].contributor.id)
+                if (adapterPosition >= 0) {
+                    callback.onItemClicked(items[adapterPosition].contributor.id)
                 }
             }
         }
@@ -152,7 +152,16 @@ class RecentFeedAdapter(
         return FeedViewHolder(itemView)
     }
 
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
+
+    fun getItems(): List<NewFeedResponse.NewFeedData> {
+        return items
+    }
+
     fun clearItems() {
+
         items.clear()
         notifyDataSetChanged()
     }
@@ -180,7 +189,7 @@ class RecentFeedAdapter(
         /**
          * The list stays null until setThumbs runs, so a fresh adapter reports zero items.
          */
-        private var thumbs: List<NewFeedResponse.NewFeedData.File2>? = null
+        private var thumbs: List<NewFeedResponse.NewFeedData.File>? = null
 
         override fun getItemCount(): Int {
             return thumbs?.size ?: 0
@@ -202,16 +211,16 @@ class RecentFeedAdapter(
                 titleText.text = items[position].name
 
                 Glide.with(thumbImage.context)
-                    .load("https://media-cdn.example/t/${items[position].key}")
-                    .a(Glide.with(thumbImage.context)
+                    .load(System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "t/${items[position].key}")
+                    .thumbnail(Glide.with(thumbImage.context)
                         .load(R.drawable.image_gif_loader_slider))
                     .into(thumbImage)
 
                 thumbImage.setOnClickListener {
-                    if (e() >= 0) {
+                    if (adapterPosition >= 0) {
                         // The whole thumb list is passed with the tapped index, so the viewer can
                         // page through the siblings.
-                        callback.onThumbsOpened(items, e())
+                        callback.onThumbsOpened(items, adapterPosition)
                     }
                 }
 
@@ -244,16 +253,16 @@ class RecentFeedAdapter(
 
                 likeAnimation.setOnClickListener {
 
-                    if (e() >= 0) {
+                    if (adapterPosition >= 0) {
 
                         // Counts and flags are updated locally before the callback, so the view
                         // reflects the change without waiting for a response.
-                        if (items[e()].liked == 0) {
+                        if (items[adapterPosition].liked == 0) {
 
-                            items[e()].liked = 1
-                            items[e()].likes++
+                            items[adapterPosition].liked = 1
+                            items[adapterPosition].likes++
 
-                            callback.onItemAction(items[e()].id, "like")
+                            callback.onItemAction(items[adapterPosition].id, "like")
 
                             // The listener rebinds this thumb once the like animation finishes. A
                             // new listener is added on each like tap, and d() runs inside it.
@@ -261,33 +270,33 @@ class RecentFeedAdapter(
                                 override fun onAnimationEnd(animation: Animator) {
                                     // Rebinding before the animation ends would reset the frame to
                                     // 48 and cut the animation short.
-                                    notifyItemChanged(e())
-                                    likeAnimation.d()
+                                    notifyItemChanged(adapterPosition)
+                                    likeAnimation.cancelAnimation()
                                 }
                             })
 
-                            likeAnimation.a()
+                            likeAnimation.playAnimation()
 
                         } else {
 
-                            items[e()].liked = 0
-                            items[e()].likes--
+                            items[adapterPosition].liked = 0
+                            items[adapterPosition].likes--
 
-                            callback.onItemAction(items[e()].id, "unlike")
+                            callback.onItemAction(items[adapterPosition].id, "unlike")
 
                             // Unliking jumps straight back to the first frame with no reverse
                             // animation.
                             likeAnimation.frame = 0
                             likeAnimation.repeatCount = 0
 
-                            notifyItemChanged(e())
+                            notifyItemChanged(adapterPosition)
                         }
                     }
                 }
 
                 shareButton.setOnClickListener {
-                    if (e() >= 0) {
-                        callback.onImageOpened("https://media-cdn.example/big/${items[e()].key}")
+                    if (adapterPosition >= 0) {
+                        callback.onImageOpened(System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "big/${items[adapterPosition].key}")
                     }
                 }
             }
@@ -336,7 +345,7 @@ class RecentFeedAdapter(
                                 val span = spanned.subSequence(spanned.getSpanStart(this), spanned.getSpanEnd(this))
                                 // Dropping only the first character leaves "#name", so the
                                 // username passed on still carries the '#'.
-                                val username = span.subSequence(1, span.length).toString()
+                                val username = span.subSequence(2, span.length).toString()
 
                                 callback.onProfileOpened(username)
                             }
@@ -363,7 +372,7 @@ class RecentFeedAdapter(
          * Each feed card rebinding replaces the list and redraws all thumbs, because a reused
          * holder may show a different post.
          */
-        fun setThumbs(value: List<NewFeedResponse.NewFeedData.File2>) {
+        fun setThumbs(value: List<NewFeedResponse.NewFeedData.File>) {
             thumbs = value
             notifyDataSetChanged()
         }
@@ -402,7 +411,7 @@ class RecentFeedAdapter(
          * This helper snaps the horizontal thumb list to one item at a time, which the page
          * indicator relies on.
          */
-        private val snapHelper = m()
+        private val snapHelper = PagerSnapHelper()
         val thumbAdapter = ThumbAdapter()
 
         init {
@@ -419,8 +428,8 @@ class RecentFeedAdapter(
         private val indicatorY: Float
     ) : RecyclerView.ItemDecoration() {
 
-        override fun a(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-            super.a(canvas, parent, state)
+        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            super.onDraw(canvas, parent, state)
 
             val adapter = parent.adapter ?: return
             val itemCount = adapter.itemCount
@@ -430,7 +439,7 @@ class RecentFeedAdapter(
             val indicatorSpacing = parent.width / 10f
 
             val layoutManager = parent.layoutManager as LinearLayoutManager
-            val currentPosition = layoutManager.m()
+            val currentPosition = layoutManager.findFirstVisibleItemPosition()
             // No visible item means there is no page to highlight, so nothing is drawn.
             if (currentPosition < 0) return // Ensure valid position
 

@@ -32,10 +32,10 @@ import com.briravia.tweebr.R
 import com.briravia.tweebr.feed.recent.profile.ContProfileActivity
 import com.briravia.tweebr.firebase.ContentCategories
 import com.briravia.tweebr.network.NewFeedResponse
-import com.briravia.tweebr.network.NewFeedResponse.NewFeedData.File2
+import com.briravia.tweebr.network.NewFeedResponse.NewFeedData.File as File2
 import com.briravia.tweebr.pagination.LinearEndlessScrollListener
 import com.briravia.tweebr.pagination.LoadMoreListener
-import com.briravia.tweebr.util.MyPreferences
+import com.briravia.tweebr.util.PreferenceStore
 import com.briravia.tweebr.util.NetworkUtils
 import com.briravia.tweebr.util.ResourceStrings
 
@@ -51,7 +51,7 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
     private var recyclerView: RecyclerView? = null
     private var feedAdapter: RecentFeedAdapter? = null
     private var page = 1
-    private var filesList: List<NewFeedResponse.NewFeedData.File2>? = null
+    private var filesList: List<NewFeedResponse.NewFeedData.File>? = null
     private var endlessScrollListener: LinearEndlessScrollListener? = null
     private var searchView: SearchView? = null
     private lateinit var buttonBack: Button
@@ -101,7 +101,7 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
                 trackEvent("share")
                 // Uses the snapped item, so a tap before any page has snapped leaves
                 // scrollPosition at -1 and indexes out of range.
-                newFeedViewModel.loadImage(myContext, "https://media-cdn.example/t/" + filesList[scrollPosition].key)
+                newFeedViewModel.loadImage(myContext, System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "t/" + filesList[scrollPosition].key)
             }
         })
 
@@ -161,17 +161,17 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
 
         if (NetworkUtils.isOnline(myContext)) {
             lavLoading.visibility = View.VISIBLE
-            lavLoading.a()
+            lavLoading.playAnimation()
             // Loop the loading animation indefinitely
             lavLoading.repeatCount = -1
             llNoResults.visibility = View.GONE
             if (isSearching) {
-                val cognitoId: String = MyPreferences.getCognitoSub(myContext.applicationContext)
+                val cognitoId: String = PreferenceStore.getCognitoSub(myContext.applicationContext)
                 // Tag searches go out with the "tags" mode and free-text searches with "term";
                 // page is the page the scroll listener asked for, or 1 on a fresh search.
                 newFeedViewModel.searchFeed(cognitoId, page, searchTerm, if (isTagSearch) "tags" else "term")
             } else {
-                val cognitoId: String = MyPreferences.getCognitoSub(myContext)
+                val cognitoId: String = PreferenceStore.getCognitoSub(myContext)
                 newFeedViewModel.loadFeed(cognitoId, page)
             }
         } else {
@@ -307,17 +307,17 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
     }
 
     override fun onItemAction(contentId: Int, activity: String) {
-        val cognitoId: String = MyPreferences.getCognitoSub(myContext.applicationContext)
+        val cognitoId: String = PreferenceStore.getCognitoSub(myContext.applicationContext)
         newFeedViewModel.likePost(cognitoId, contentId, activity)
     }
 
     override fun onFollowAction(userId: String, activity: String) {
-        val cognitoId: String = MyPreferences.getCognitoSub(myContext.applicationContext)
+        val cognitoId: String = PreferenceStore.getCognitoSub(myContext.applicationContext)
         newFeedViewModel.followUser(cognitoId, userId, activity)
     }
 
     override fun showItems(list: List<NewFeedResponse.NewFeedData>) {
-        lavLoading.d()
+        lavLoading.cancelAnimation()
         lavLoading.visibility = View.GONE
         // The cast requires the view model to pass an ArrayList; another List type throws
         // ClassCastException here.
@@ -339,7 +339,14 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
 
     }
 
-    override fun onThumbsOpened(filesList: List<File2>, clickedPosition: Int) {
+    override fun onFollowed() {
+        // Tells the contributor lists that a follow changed, as the profile screen does.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(myContext)
+            .sendBroadcast(Intent("com.briravia.tweebr.action.NOTIFY_FOLLOW"))
+    }
+
+    override fun onThumbsOpened(
+filesList: List<File2>, clickedPosition: Int) {
         showPreviewDialog(filesList, clickedPosition)
     }
 
@@ -408,7 +415,7 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
         // Dropping the adapter lets the destroyed view hierarchy be released while the fragment
         // itself may live on.
         recyclerView?.adapter = null
-        lavLoading.d()
+        lavLoading.cancelAnimation()
         super.onDestroyView()
     }
 }

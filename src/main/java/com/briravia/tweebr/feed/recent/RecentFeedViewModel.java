@@ -20,14 +20,14 @@ import com.bumptech.glide.request.transition.Transition;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.photos.FollowPostModel;
 import com.briravia.tweebr.network.FeedSearchPostModel;
-import com.briravia.tweebr.networking.FeedSearchRepository;
+import com.briravia.tweebr.network.FeedSearchCall;
 import com.briravia.tweebr.network.LikePostModel;
-import com.briravia.tweebr.networking.LikeRepository;
+import com.briravia.tweebr.network.LikeCall;
 import com.briravia.tweebr.network.NewFeedPostModel;
-import com.briravia.tweebr.networking.NewFeedRepository;
+import com.briravia.tweebr.network.NewFeedRequest;
 import com.briravia.tweebr.network.NewFeedResponse;
 import com.briravia.tweebr.network.ViewsPostModel;
-import com.briravia.tweebr.networking.ViewsRepository;
+import com.briravia.tweebr.network.ViewsApiCaller;
 import com.briravia.tweebr.repository.photos.FollowRepository;
 import com.briravia.tweebr.storage.BitmapCacheTask;
 
@@ -45,6 +45,8 @@ public final class RecentFeedViewModel extends ViewModel {
         void showError(int i);
 
         void showSharePath(String str);
+
+        void onFollowed();
     }
 
     private final Lazy feedSearchRepository$delegate;
@@ -60,13 +62,13 @@ public final class RecentFeedViewModel extends ViewModel {
      * must match the getters below (0 new feed, 1 like, 2 views, 3 feed search, 4 follow).
      */
     static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecentFeedViewModel.class), "newFeedRepository",
-            "getNewFeedRepository()Lcom/briravia/tweebr/networking/NewFeedRepository;")),
+            "getNewFeedRepository()Lcom/briravia/tweebr/network/NewFeedRequest;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecentFeedViewModel.class), "likeRepository",
-            "getLikeRepository()Lcom/briravia/tweebr/networking/LikeRepository;")),
+            "getLikeRepository()Lcom/briravia/tweebr/network/LikeCall;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecentFeedViewModel.class), "viewsRepository",
-                    "getViewsRepository()Lcom/briravia/tweebr/networking/ViewsRepository;")),
+                    "getViewsRepository()Lcom/briravia/tweebr/network/ViewsApiCaller;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecentFeedViewModel.class), "feedSearchRepository",
-                    "getFeedSearchRepository()Lcom/briravia/tweebr/networking/FeedSearchRepository;")),
+                    "getFeedSearchRepository()Lcom/briravia/tweebr/network/FeedSearchCall;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RecentFeedViewModel.class), "followRepository",
                     "getFollowRepository()Lcom/briravia/tweebr/repository/photos/FollowRepository;"))};
 
@@ -77,19 +79,22 @@ public final class RecentFeedViewModel extends ViewModel {
     public RecentFeedViewModel() {
         // Both the new-feed and search results go to the same showItems, so the view cannot tell
         // which request produced a list.
-        this.newFeedRepository$delegate = LazyKt.lazy(() -> new NewFeedRepository(items -> {
+        this.newFeedRepository$delegate = LazyKt.lazy(() -> new NewFeedRequest(items -> {
             getView().showItems(items);
             return Unit.INSTANCE;
         }));
         // like and view results are not used
-        this.likeRepository$delegate = LazyKt.lazy(() -> new LikeRepository(result -> Unit.INSTANCE));
-        this.viewsRepository$delegate = LazyKt.lazy(() -> new ViewsRepository(result -> Unit.INSTANCE));
-        this.feedSearchRepository$delegate = LazyKt.lazy(() -> new FeedSearchRepository(items -> {
+        this.likeRepository$delegate = LazyKt.lazy(() -> new LikeCall(result -> Unit.INSTANCE));
+        this.viewsRepository$delegate = LazyKt.lazy(() -> new ViewsApiCaller(result -> Unit.INSTANCE));
+        this.feedSearchRepository$delegate = LazyKt.lazy(() -> new FeedSearchCall
+(items -> {
             getView().showItems(items);
             return Unit.INSTANCE;
         }));
         this.followRepository$delegate = LazyKt.lazy(() -> new FollowRepository(message -> {
+            getView().onFollowed();
         }));
+
     }
 
     @Override
@@ -170,28 +175,30 @@ public final class RecentFeedViewModel extends ViewModel {
     /**
      * The KProperty read here is never used; getValue() alone builds the repository on first call.
      */
-    private final NewFeedRepository getNewFeedRepository() {
+    private final NewFeedRequest getNewFeedRepository() {
         Lazy lazy = this.newFeedRepository$delegate;
         KProperty kProperty = $$delegatedProperties[0];
-        return (NewFeedRepository) lazy.getValue();
+        return (NewFeedRequest) lazy.getValue();
     }
 
-    private final LikeRepository getLikeRepository() {
+    private final LikeCall getLikeRepository() {
         Lazy lazy = this.likeRepository$delegate;
         KProperty kProperty = $$delegatedProperties[1];
-        return (LikeRepository) lazy.getValue();
+        return (LikeCall) lazy.getValue();
     }
 
-    private final ViewsRepository getViewsRepository() {
+    private final ViewsApiCaller getViewsRepository() {
         Lazy lazy = this.viewsRepository$delegate;
         KProperty kProperty = $$delegatedProperties[2];
-        return (ViewsRepository) lazy.getValue();
+        return (ViewsApiCaller) lazy.getValue();
     }
 
-    private final FeedSearchRepository getFeedSearchRepository() {
+    private final FeedSearchCall
+ getFeedSearchRepository() {
         Lazy lazy = this.feedSearchRepository$delegate;
         KProperty kProperty = $$delegatedProperties[3];
-        return (FeedSearchRepository) lazy.getValue();
+        return (FeedSearchCall
+) lazy.getValue();
     }
 
     private final FollowRepository getFollowRepository() {

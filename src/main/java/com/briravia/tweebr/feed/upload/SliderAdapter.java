@@ -77,7 +77,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderHold
      */
     void replacePath(int index, String newPath) {
         paths.set(index, newPath);
-        c(index);
+        notifyItemChanged(index);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderHold
     }
 
     public void bindHolder(final SliderHolder holder, final int position) {
-        Glide.b(holder.thumbnail.getContext())
-                .a(paths.get(position))
-                .a(holder.thumbnail);
+        Glide.with(holder.thumbnail.getContext())
+                .load(paths.get(position))
+                .into(holder.thumbnail);
     }
 
     public SliderHolder createHolder(@NonNull ViewGroup parent, int viewType) {
@@ -108,7 +108,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderHold
      */
     void removePath(int index) {
         paths.remove(index);
-        e(index);
+        notifyItemRemoved(index);
     }
 
 }

@@ -132,7 +132,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
       if (files.get(position - 1).getStatus() == 100 || files.get(position - 1).getStatus() == 200)
         Glide.with(holder.imageView.getContext())
             .load(files.get(position - 1).getKey())
-            .a(
+            .thumbnail(
                 Glide.with(holder.imageView.getContext())
                     .load(R.drawable.image_gif_loader))
             .into(holder.imageView);
@@ -167,7 +167,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
           files.get(position - 1).getNewThumbnail());
       // Marks the file as uploading again and rebinds its row to show that label.
       files.get(position - 1).setStatus(100);
-      c(position);
+      notifyItemChanged(position);
     } else {
       listener.onNoConnection();
     }
@@ -175,11 +175,11 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
 
   private void handleItemClick(UploadViewHolder holder, View v) {
     // A negative value means the holder is no longer bound, so the click is dropped.
-    if (holder.e() >= 0) {
-      if (holder.e() == 0)
+    if (holder.getAdapterPosition() >= 0) {
+      if (holder.getAdapterPosition() == 0)
         listener.onAddClick();
-      else if (files != null && files.get(holder.e() - 1).getStatus() <= 99)
-        listener.onFileClick(files, holder.e() - 1);
+      else if (files != null && files.get(holder.getAdapterPosition() - 1).getStatus() <= 99)
+        listener.onFileClick(files, holder.getAdapterPosition() - 1);
     }
   }
 
@@ -188,9 +188,9 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
    */
   private void loadThumbnail(final UploadViewHolder holder, final int position) {
     Glide.with(holder.imageView.getContext())
-        .load("https://thumbnails.example/t/" + files.get(position - 1).getKey())
-        .b(R.drawable.image_gif_loader)
-        .a(
+        .load(System.getProperty("tweebr.thumbnails", "https://thumbnails.example/") + "t/" + files.get(position - 1).getKey())
+        .placeholder(R.drawable.image_gif_loader)
+        .listener(
             new RequestListener<Drawable>() {
 
               @Override
@@ -213,7 +213,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
                 return false;
               }
             })
-        .a(
+        .thumbnail(
             Glide.with(holder.imageView.getContext())
                 .load(R.drawable.image_gif_loader))
         .into(holder.imageView);
@@ -244,7 +244,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
       this.files = files;
     }
     // The size is read after the append, so it already includes the new files.
-    a(this.files.size(), files.size());
+    notifyItemRangeInserted(this.files.size() - files.size() + 1, files.size());
   }
 
   /**
@@ -257,7 +257,8 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
     } else {
       this.files = files;
     }
-    c();
+    notifyDataSetChanged();
+
   }
 
 
@@ -266,7 +267,8 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
    */
   void clear() {
     files = null;
-    c();
+    notifyDataSetChanged();
+
   }
 
   /**
@@ -283,7 +285,8 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
         }
       }
 
-      c();
+      notifyDataSetChanged();
+
     }
   }
   

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.briravia.tweebr.BaseActivity;
@@ -53,7 +53,7 @@ public class UploadDetailsActivity extends BaseActivity {
 
     private LinearLayout errorLayout, successLayout;
 
-    private q snapHelper;
+    private SnapHelper snapHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +79,13 @@ public class UploadDetailsActivity extends BaseActivity {
         sliderView = findViewById(R.id.rv_slider);
         layoutManager = new LinearLayoutManager(UploadDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false);
         sliderView.setLayoutManager(layoutManager);
-        snapHelper = new m();
+        snapHelper = new PagerSnapHelper();
 
         // Snapping and page tracking are only attached when there are several images; with one
         // image currentIndex stays 0.
         if (imageCount > 1) {
-            snapHelper.a(sliderView);
-            sliderView.a(new PageScrollListener());
+            snapHelper.attachToRecyclerView(sliderView);
+            sliderView.addOnScrollListener(new PageScrollListener());
         }
         //set adapter
         sliderAdapter = new SliderAdapter(this, imagesPath);
@@ -298,10 +298,10 @@ public class UploadDetailsActivity extends BaseActivity {
 
         // The replacement image goes into the current slot, and validity is recomputed for all
         // paths.
-        if (ImagePicker.a(requestCode, resultCode, data)) {
-            com.esafirm.imagepicker.c.b_2 image = ImagePicker.b(data);
-            if (image != null && image.a() != null) {
-                sliderAdapter.replacePath(currentIndex, image.a());
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            com.esafirm.imagepicker.model.Image image = ImagePicker.getFirstImageOrNull(data);
+            if (image != null && image.getPath() != null) {
+                sliderAdapter.replacePath(currentIndex, image.getPath());
                 //update the state after replacing image
                 imageValid = checkImages(sliderAdapter.getPaths());
                 updateSuccessState();
@@ -327,12 +327,12 @@ public class UploadDetailsActivity extends BaseActivity {
     }
 
     private void openImagePicker() {
-        ImagePicker.a(UploadDetailsActivity.this)
-                .c()
-                .a(false)
-                .b(false)
-                .b(R.style.AppTheme)
-                .a();
+        ImagePicker.create(UploadDetailsActivity.this)
+                .single()
+                .showCamera(false)
+                .folderMode(false)
+                .theme(R.style.AppTheme)
+                .start();
     }
 
     private void openAppSettings() {
@@ -428,11 +428,11 @@ public class UploadDetailsActivity extends BaseActivity {
      * Records the snapped page as currentIndex and clears pendingScroll.
      */
     private void recordCurrentPage() {
-        View snapped = snapHelper.a(layoutManager);
+        View snapped = snapHelper.findSnapView(layoutManager);
         if (snapped == null) return;
 
         // A null snap view leaves pendingScroll set, so the next callback tries again.
-        currentIndex = layoutManager.d(snapped);
+        currentIndex = layoutManager.getPosition(snapped);
         pendingScroll = false;
     }
 
@@ -441,10 +441,11 @@ public class UploadDetailsActivity extends BaseActivity {
      * Saves the scrolling-from index's editText state, then syncs to-index's stored state.
      */
     private void onPageSettled() {
-        View snapped = snapHelper.a(layoutManager);
+        View snapped = snapHelper.findSnapView(layoutManager);
         if (snapped == null) return;
 
-        int newIndex = layoutManager.d(snapped);
+        int newIndex = layoutManager.getPosition(snapped);
+
         // Scroll callbacks arrive many times for each swipe; only a change of snapped page swaps
         // the entries.
         if (newIndex == currentIndex) return; // No real page change

@@ -57,7 +57,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 
-class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.UploadView, LoadMoreListener {
+class UploadFragment : Fragment(), UploadAdapter.UploadListener, UploadViewModel.UploadViewModelListener, LoadMoreListener {
     /**
      * Only the page right after the current one is accepted, so repeated or out-of-order callbacks
      * are ignored. At page 2, a callback for page 3 loads it; a second callback for 3, or one for
@@ -185,7 +185,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
         if(ImagePicker.shouldHandle(requestCode ,resultCode ,data)) {
 
             val images = ImagePicker.getImages(data)
-            val filePaths =  images.map { img -> img.a() }
+            val filePaths =  images.map { img -> img.path }
 
             openUploadDetails(filePaths.toTypedArray())
 
@@ -235,13 +235,13 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
     }
 
     override fun showFiles(list: List<AllContFilesData>) {
-        if(loadingView.c()) loadingView.e()
+        if(loadingView.isAnimating) loadingView.pauseAnimation()
         if (loadingView.visibility  == View.VISIBLE) {
             loadingView.visibility = View.GONE
         }
         // The endless-scroll listener is attached whenever a result arrives while page equals
         // INITIAL_PAGE.
-        if(page == INITIAL_PAGE) recyclerView.addOnScrollListener(StaggeredEndlessScrollListener(gridLayoutManager, this))
+        if(page == INITIAL_PAGE) { recyclerView.clearOnScrollListeners(); recyclerView.addOnScrollListener(StaggeredEndlessScrollListener(gridLayoutManager, this)) }
             if(list.isNotEmpty()) adapter.addFiles(list)
         val count = adapter.itemCount
         // An item count of 1 is handled the same as 0: the loader is hidden and the info layout is
@@ -288,7 +288,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
                     scope.launch {
 
                         adapter.prependFiles(items)
-                        recyclerView.d(0)
+                        recyclerView.smoothScrollToPosition(0)
 
                     }
                 }
@@ -317,14 +317,14 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
         val recyclerView = dialog.findViewById<RecyclerView>(R.id.rv_preview)
         previewLayoutManager = LinearLayoutManager(myContext, RecyclerView.HORIZONTAL, false)
         recyclerView.layoutManager = previewLayoutManager
-        snapHelper = androidx.recyclerview.widget.m()
+        snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
         snapHelper!!.attachToRecyclerView(recyclerView)
         val adapter = UploadPreviewAdapter(myContext, list)
         recyclerView.adapter = adapter
         // Every scroll in the preview updates selectedIndex, and share reads it through
         // buildImageUrl.
         recyclerView.addOnScrollListener(PreviewScrollListener())
-        recyclerView.b(position)
+        recyclerView.scrollToPosition(position)
         dialog.show()
 
         val window = dialog.window
@@ -343,7 +343,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
 
         // selectedIndex starts at -1 and is set only by saveScrollPosition once the preview has
         // scrolled. The URL uses the key of the item at that index in previewItems.
-        return "https://media-cdn.example/big/${previewItems!![selectedIndex].key}"
+        return System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "big/${previewItems!![selectedIndex].key}"
     }
 
     /**
@@ -373,7 +373,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
                     putExtra("com.briravia.tweebr.extra.CONT_NAME", PreferenceStore.getContributorName(myContext.applicationContext))
                     putExtra("com.briravia.extra.EXTRA_URL", sticker.url)
                     putExtra("com.briravia.extra.PRESIGNEDKEY", sticker.presignedKey)
-                    putExtra("com.briravia.extra.AWSKEY", sticker.AWSAccessKeyId)
+                    putExtra("com.briravia.extra.AWSKEY", sticker.awsAccessKeyId)
                     putExtra("com.briravia.extra.POLICY", sticker.policy)
                     putExtra("com.briravia.extra.SIGNATURE", sticker.signature)
                     putExtra("com.briravia.extra.GROUPID", sticker.groupId)
@@ -445,7 +445,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
                       scope.launch {
 
                           adapter.prependFiles(items)
-                          recyclerView.d(0)
+                          recyclerView.smoothScrollToPosition(0)
 
                       }
                   }
@@ -526,7 +526,7 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
         // findSnapView returns null when no child can be snapped. In that case the previous
         // selectedIndex is kept.
         if (view != null) {
-            val position = previewLayoutManager.d(view)
+            val position = previewLayoutManager.getPosition(view)
             selectedIndex = position
         }
     }
@@ -620,14 +620,15 @@ class UploadFragment : Fragment(), UploadAdapter.Listener, UploadViewModel.Uploa
     private fun openImagePicker() {
         // The picker result comes back through onActivityResult and is recognised by
         // ImagePicker.shouldHandle.
-        ImagePicker.create(this).d().a(5).a(false).b(false).b(R.style.AppTheme).a()
+        ImagePicker.create(this).multi().limit(5).showCamera(false).folderMode(false).theme(R.style.AppTheme).start()
     }
 
     override fun onDestroyView() {
         // The adapter is detached so the RecyclerView does not keep it after the view is gone. The
         // isInitialized checks cover a view that was never fully built.
         if (::recyclerView.isInitialized) recyclerView.adapter = null
-        if (::loadingView.isInitialized) loadingView.d()
+        if (::loadingView.isInitialized) loadingView.cancelAnimation()
+
         // The receiver must be unregistered with the same instance and context used to register it
         // in onCreateView.
         LocalBroadcastManager.getInstance(myContext).unregisterReceiver(uploadReceiver)

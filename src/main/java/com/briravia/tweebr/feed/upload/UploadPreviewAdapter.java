@@ -54,11 +54,11 @@ public class UploadPreviewAdapter extends RecyclerView.Adapter<UploadPreviewAdap
 
     public void bindHolder(final UploadPreviewHolder holder, final int position) {
         // The URL is the same "big/" prefix plus the key, as in PreviewAdapter.
-        String url = "https://media-cdn.example/big/" + items.get(position).getKey();
+        String url = System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "big/" + items.get(position).getKey();
 
-        Glide.b(holder.thumbnail.getContext())
-                .a(url)
-                .a(holder.thumbnail);
+        Glide.with(holder.thumbnail.getContext())
+                .load(url)
+                .into(holder.thumbnail);
     }
 
     public UploadPreviewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {

@@ -129,7 +129,8 @@ public final class UploadViewModel extends AndroidViewModel {
     this.repository = new AllContributionFilesRepository(
         new AllContributionFilesRepository.AllContributionFilesCallback() {
           @Override
-          public void onSuccess(List<? extends AllContFilesData> list) {
+          public void onSuccess(List<AllContFilesData> list)
+ {
             // When a refresh was requested, old entries are cleared just before the first new page
             // is shown, and the flag is reset so later pages append.
             if (isPendingRefresh( UploadViewModel.this )) {

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.m;
-import b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.whatsnew.WhatsNewDesResponseModel;
 import com.briravia.tweebr.util.TemplateUrls;
@@ -24,7 +24,7 @@ import java.util.List;
  * callback given at construction.
  */
 public final class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignViewHolder> {
-    private final m<List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, Integer, s> callback;
+    private final Function2<List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, Integer, Unit> callback;
     private List<WhatsNewDesResponseModel.WhatsNewDesData> items;
 
     public final class DesignViewHolder extends RecyclerView.ViewHolder {
@@ -40,14 +40,14 @@ public final class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.Desi
         }
     }
 
-    public DesignAdapter(m<? super List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, ? super Integer, s> callback) {
+    public DesignAdapter(Function2<? super List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, ? super Integer, Unit> callback) {
         // The unchecked cast lets a callback declared for wider argument types be stored under the
         // exact type. It only ever receives these lists and Integers.
-        this.callback = (m<List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, Integer, s>) (m) callback;
+        this.callback = (Function2<List<? extends WhatsNewDesResponseModel.WhatsNewDesData>, Integer, Unit>) (Function2) callback;
     }
 
     // Lets the click listener reach the private callback.
-    public static final m getCallback(DesignAdapter adapter) {
+    public static final Function2 getCallback(DesignAdapter adapter) {
         return adapter.callback;
     }
 
@@ -70,9 +70,9 @@ public final class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.Desi
         List<WhatsNewDesResponseModel.WhatsNewDesData> list = this.items;
         if (list != null) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(holder.getThumbnail().getContext())
-                    .load(TemplateUrls.normalizeTemplateUrl(list.get(position).getThumbnailImage())).a(R.drawable.image_gif_loader))
-                    .a(j.a))
-                    .a(Glide.with(holder.getThumbnail().getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
+                    .load(TemplateUrls.normalizeTemplateUrl(list.get(position).getThumbnailImage())).placeholder(R.drawable.image_gif_loader))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .thumbnail(Glide.with(holder.getThumbnail().getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
                     .into(holder.getThumbnail());
             // A new listener is set on every bind, replacing the one from the holder's previous
             // position.
@@ -103,6 +103,6 @@ public final class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.Desi
                 list.addAll(whatsNewDesResponseModel.getListWhatsNewDesData());
             }
         }
-        a(this.items.size(), whatsNewDesResponseModel.getListWhatsNewDesData().size());
+        notifyItemRangeInserted(this.items.size() - whatsNewDesResponseModel.getListWhatsNewDesData().size(), whatsNewDesResponseModel.getListWhatsNewDesData().size());
     }
 }

@@ -25,8 +25,8 @@ final class DesignClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the holder's position from e() at click time. The position captured at bind is
         // stored but not read. Skipped when e() is negative.
-        if (holder.e() >= 0) {
-            DesignAdapter.getCallback(this.adapter).a(this.items, holder.e());
+        if (holder.getAdapterPosition() >= 0) {
+            DesignAdapter.getCallback(this.adapter).invoke(this.items, holder.getAdapterPosition());
         }
     }
 }

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class DialogPreviewAdapter extends RecyclerView.Adapter<DialogPreviewAdapter.DialogPreviewHolder> {
 
-    private List<WhatsNewDesResponseModel.WhatsNewDesData> items;
+    private List<? extends WhatsNewDesResponseModel.WhatsNewDesData> items;
 
-    public DialogPreviewAdapter(List<WhatsNewDesResponseModel.WhatsNewDesData> items) {
+    public DialogPreviewAdapter(List<? extends WhatsNewDesResponseModel.WhatsNewDesData> items) {
         this.items = items;
     }
 

@@ -85,7 +85,7 @@ public class WhatsNewAdapter extends RecyclerView.Adapter<WhatsNewAdapter.WhatsN
         } else {
             items.addAll(model.getListWhatsNewData());
         }
-        a(items.size(), model.getListWhatsNewData().size());
+        notifyItemRangeInserted(items.size() - model.getListWhatsNewData().size(), model.getListWhatsNewData().size());
     }
 
     // Turns "yyyy-MM-dd" into "dd-MM-yyyy"; an unparsable value is returned unchanged.
@@ -120,16 +120,16 @@ public class WhatsNewAdapter extends RecyclerView.Adapter<WhatsNewAdapter.WhatsN
 
             Glide.with(holder.thumbnail.getContext())
                     .load(items.get(position).getThumbnail())
-                    .a(Glide.with(holder.thumbnail.getContext()).load(R.drawable.image_gif_loader_slider))
+                    .thumbnail(Glide.with(holder.thumbnail.getContext()).load(R.drawable.image_gif_loader_slider))
                     .into(holder.thumbnail);
 
             // The holder's position is read through e() at click time. The click is skipped when
             // it is negative or clicks are disabled. The bookmark flag is read at the bound
             // position, not at e().
             holder.thumbnail.setOnClickListener(view -> {
-                if (holder.e() >= 0 && clickEnabled) {
-                    listener.onBookmarkChanged(items.get(holder.e()).getId(), items.get(holder.e()).getTransId(),
-                            holder.e(), items.get(position).getIsBookmarked());
+                if (holder.getAdapterPosition() >= 0 && clickEnabled) {
+                    listener.onBookmarkChanged(items.get(holder.getAdapterPosition()).getId(), items.get(holder.getAdapterPosition()).getTransId(),
+                            holder.getAdapterPosition(), items.get(position).getIsBookmarked());
                 }
             });
         }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.photos.projects.ClosedCampResponseModel;
 
@@ -74,7 +74,7 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
 
     private void onItemClick(ClosedProjectViewHolder holder, View view) {
         // Passes the winner list of the item at holder.e(). A negative value is ignored.
-        if (holder.e() >= 0) listener.onClick(projects.get(holder.e()).getList());
+        if (holder.getAdapterPosition() >= 0) listener.onClick(projects.get(holder.getAdapterPosition()).getList());
     }
 
     @Override
@@ -91,30 +91,31 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(ClosedProjectViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(ClosedProjectViewHolder holder, int position) {
+    public void bindHolder(ClosedProjectViewHolder holder, int position) {
         if (projects != null) {
 
             // The thumbnail is built from the first winner's key. With no winners, no image
             // request is made for this row.
             if (projects.get(position).getList().size() > 0) {
-                Glide.b(holder.thumbnail.getContext())
-                        .a("https://cdn.example/t/" + projects.get(position).getList().get(0).getKey())
-                        .a(Glide.b(context).a(R.drawable.image_gif_loader_slider))
-                        .a(holder.thumbnail);
+                Glide.with(holder.thumbnail.getContext())
+                        .load(System.getProperty("tweebr.cdn", "https://cdn.example/") + "t/" + projects.get(position).getList().get(0).getKey())
+                        .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
+                        .into(holder.thumbnail);
+
             }
 
             // Shows only the number, with no currency sign or label, unlike the other project
             // lists.
             holder.rewardsText.setText("" + projects.get(position).getRewardAmount());
 
-            Glide.b(holder.logo.getContext())
-                    .a(projects.get(position).getCompanyLogo())
-                    .a(new f().i())
-                    .a(holder.logo);
+            Glide.with(holder.logo.getContext())
+                    .load(projects.get(position).getCompanyLogo())
+                    .apply(new RequestOptions().circleCrop())
+                    .into(holder.logo);
 
             // Example result: "Ended 3 days ago", with "Ended", the unit and "ago" taken from
             // resources.
@@ -142,7 +143,7 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
         }
         // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
         // is a(15, 5).
-        a(projects.size(), projResponse.size());
+        notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 
     public ClosedProjectAdapter.ClosedProjectViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

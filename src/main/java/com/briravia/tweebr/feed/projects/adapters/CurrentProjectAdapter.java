@@ -35,7 +35,7 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
     private void onItemClick(CurrentProjectViewHolder holder, View view) {
         // Passes the id of the item at holder.e(). A negative value is ignored so no click reaches
         // the listener.
-        if (holder.e() >= 0) listener.onProjectClick(projects.get(holder.e()).getId());
+        if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(holder.getAdapterPosition()).getId());
     }
 
     @Override
@@ -54,18 +54,18 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(CurrentProjectViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(CurrentProjectViewHolder holder, int position) {
+    public void bindHolder(CurrentProjectViewHolder holder, int position) {
         // With zero items this is not expected to run, but the guard keeps a bind after clear from
         // throwing.
         if (projects != null) {
-            Glide.b(holder.thumbnail.getContext())
-                    .a(projects.get(position).getThumbnail())
-                    .a(Glide.b(context).a(R.drawable.image_gif_loader_slider))
-                    .a(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .load(projects.get(position).getThumbnail())
+                    .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
+                    .load(holder.thumbnail);
 
             holder.titleText.setText(projects.get(position).getTitle());
             holder.photosText.setText(projects.get(position).getSubCount() + " " + context.getResources()
@@ -93,7 +93,7 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
         }
         // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
         // is a(15, 5).
-        a(projects.size(), projResponse.size());
+        notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 
     public CurrentProjectAdapter.CurrentProjectViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -104,7 +104,7 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
         // Dropping the list makes getItemCount return 0. The next addProjects adopts its argument
         // as the new backing list.
         projects = null;
-        c();
+        notifyDataSetChanged();
     }
 
     class CurrentProjectViewHolder extends RecyclerView.ViewHolder {

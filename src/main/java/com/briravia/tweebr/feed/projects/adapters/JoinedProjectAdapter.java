@@ -35,7 +35,7 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
     private void onItemClick(JoinedProjectViewHolder holder, int position, View view) {
         // Reads the position captured when the row was bound, not holder.e(). holder.e() is only
         // checked for being non-negative.
-        if (holder.e() >= 0) listener.onProjectClick(projects.get(position).getId());
+        if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(holder.getAdapterPosition()).getId());
     }
 
     @Override
@@ -53,16 +53,16 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(JoinedProjectViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(JoinedProjectViewHolder holder, int position) {
+    public void bindHolder(JoinedProjectViewHolder holder, int position) {
         if (projects != null) {
-            Glide.b(holder.thumbnail.getContext())
-                    .a(projects.get(position).getThumbnail())
-                    .a(Glide.b(context).a(R.drawable.image_gif_loader_slider))
-                    .a(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .load(projects.get(position).getThumbnail())
+                    .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
+                    .load(holder.thumbnail);
 
             holder.titleText.setText(projects.get(position).getTitle());
             holder.photosText.setText(projects.get(position).getSubCount() + " " + context.getResources()
@@ -91,7 +91,7 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
         }
         // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
         // is a(15, 5).
-        a(projects.size(), projResponse.size());
+        notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 
     public JoinedProjectAdapter.JoinedProjectViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -101,7 +101,7 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
 
     public void clear() {
         projects = null;
-        c();
+        notifyDataSetChanged();
     }
 
     class JoinedProjectViewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.briravia.tweebr.R;
 import com.briravia.tweebr.model.photos.projects.ClosedCampResponseModel;
 
@@ -49,23 +49,23 @@ public class WinnerPreviewAdapter extends RecyclerView.Adapter<WinnerPreviewAdap
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(WinnerPreviewViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindViewHolder(WinnerPreviewViewHolder holder, int position) {
+    public void bindHolder(WinnerPreviewViewHolder holder, int position) {
 
         //Set up thumbnails
-        Glide.b(holder.profileImage.getContext())
-                .a(winners.get(position).getProfileImage())
-                .a(new f().i())
-                .a(holder.profileImage);
+        Glide.with(holder.profileImage.getContext())
+                .load(winners.get(position).getProfileImage())
+                .apply(new RequestOptions().circleCrop())
+                .into(holder.profileImage);
 
         // The large photo URL is the fixed prefix followed by the winner's key.
-        Glide.b(holder.backgroundImage.getContext())
-                .a("https://cdn.example/big/" + winners.get(position).getKey())
-                .a(Glide.b(context).a(R.drawable.image_gif_loader_slider))
-                .a(holder.backgroundImage);
+        Glide.with(holder.backgroundImage.getContext())
+                .load(System.getProperty("tweebr.cdn", "https://cdn.example/") + "big/" + winners.get(position).getKey())
+                .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
+                .load(holder.backgroundImage);
 
         // Java string concatenation prints a null first or last name as "null".
         holder.nameText.setText(winners.get(position).getFirstName() + " " + winners.get(position).getLastName());

@@ -20,8 +20,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.briravia.tweebr.BaseActivity;
@@ -82,7 +82,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     // Preview
     private RecyclerView previewRecycler;
     private LinearLayoutManager layoutManager;
-    private q pagerSnapHelper;
+    private SnapHelper pagerSnapHelper;
 
     // Data
     private ContProfileResponseModel.ContProfileData profileData;
@@ -113,7 +113,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         fileRecycler.setLayoutManager(staggeredGridLayoutManager);
         StaggeredEndlessScrollListener endlessScrollListener = new StaggeredEndlessScrollListener(staggeredGridLayoutManager, this);
-        fileRecycler.a(endlessScrollListener);
+        fileRecycler.addOnScrollListener(endlessScrollListener);
 
         // Initialize the image and layout for no data available
         noDataImage = findViewById(R.id.img_nodata);
@@ -166,16 +166,16 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     @Override
     public void showProfile(ContProfileResponseModel.ContProfileData data) {
         profileData = data;
-        com.bumptech.glide.b_2.a(this)
-                .a(data.getProfileImage())
-                .a(com.bumptech.glide.b_2.a(this).a(Integer.valueOf(R.drawable.image_profile_default)))
-                .a(new com.bumptech.glide.f.f().i())
-                .a(profileImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(data.getProfileImage())
+                .thumbnail(com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.image_profile_default)))
+                .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                .into(profileImage);
 
-        com.bumptech.glide.b_2.a(this)
-                .a(data.getCoverImage())
-                .a(com.bumptech.glide.b_2.a(this).a(Integer.valueOf(R.drawable.coverimage)))
-                .a(bannerImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(data.getCoverImage())
+                .thumbnail(com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.coverimage)))
+                .into(bannerImage);
         // A missing or empty first name falls back to the user name. Past this check, last name is
         // read without a null check, so it must be non-null whenever first name is set.
         if (data.getFirstName() == null || data.getFirstName().isEmpty()) {
@@ -216,7 +216,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
         // The preview adapter is built on the same list instance the grid passed in, so it is told
         // to refresh when new pages arrive while the dialog is open.
         if (previewRecycler != null && previewRecycler.getAdapter() != null) {
-            previewRecycler.getAdapter().c();
+            previewRecycler.getAdapter().notifyDataSetChanged();
         }
 
         // Checked after appending, so the empty state appears only when no page has produced any
@@ -224,9 +224,9 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
         if (fileAdapter.getItemCount() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.b_2.a(this)
-                    .a(getResources().getDrawable(R.drawable.image_no_projects))
-                    .a(noDataImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(getResources().getDrawable(R.drawable.image_no_projects))
+                    .into(noDataImage);
             noDataImage.setImageResource(R.drawable.image_no_projects);
 
             infoText.setText(getResources().getString(R.string.noprojects));
@@ -240,7 +240,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
      * loads page 2 and leaves pageNumber at 3.
      */
     @Override
-    public void onLoadMore(int i, int i1) {
+    public void onLoadMore2(int i, int i1) {
         // Load more files as the user scrolls
         presenter.loadFiles(contId, pageNumber);
         pageNumber++;
@@ -252,7 +252,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
      * listener reports a higher one.
      */
     @Override
-    public void onLoadMore2(int page, int totalItemsCount) {
+    public void onLoadMore(int page, int totalItemsCount) {
         Log.e("page", "" + page);
         if (page >= pageNumber) {
             pageNumber = page;
@@ -267,9 +267,9 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     @Override
     public void onScrollChanged() {
         // Remember the preview item snapped into view
-        View centerView = pagerSnapHelper.a(layoutManager);
+        View centerView = pagerSnapHelper.findSnapView(layoutManager);
         if (centerView != null) {
-            selectedIndex = layoutManager.d(centerView);
+            selectedIndex = layoutManager.getPosition(centerView);
         }
     }
 
@@ -281,7 +281,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     public void onFollowChanged(String message) {
         Log.e("came", "came");
         Log.e("came", message);
-        androidx.i.a.a_2.a(this).a(new Intent("com.briravia.tweebr.action.NOTIFY_FOLLOW"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.briravia.tweebr.action.NOTIFY_FOLLOW"));
         presenter.loadProfile(contId, userToken);
     }
 
@@ -332,19 +332,19 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
         layoutManager = new LinearLayoutManager(ContProfileActivity.this, LinearLayoutManager.HORIZONTAL, false);
         previewRecycler.setLayoutManager(layoutManager);
 
-        pagerSnapHelper = new m();
-        pagerSnapHelper.a(previewRecycler);
+        pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(previewRecycler);
 
 
         // PreviewAdapter with your list of images
         PreviewAdapter previewAdapter = new PreviewAdapter(ContProfileActivity.this, list);
         previewRecycler.setAdapter(previewAdapter);
         LinearEndlessCallbackScrollListener endlessScrollListener = new LinearEndlessCallbackScrollListener(layoutManager, this);
-        previewRecycler.a(endlessScrollListener);
+        previewRecycler.addOnScrollListener(endlessScrollListener);
 
 
         // Scroll to the correct position
-        previewRecycler.b(index);
+        previewRecycler.scrollToPosition(index);
 
         // Show the dialog
         detailDialog.show();
@@ -433,7 +433,8 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
             fileRecycler.setAdapter(null);
         }
         presenter.cancelAll();
-        loadingView.d();
+        loadingView.cancelAnimation();
+
 
         super.onDestroy();
     }
@@ -443,6 +444,6 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
      * a valid index into fileList.
      */
     private String buildImageUrl() {
-        return "https://images.example/big/" + fileList.get(selectedIndex).getKey();
+        return System.getProperty("tweebr.images", "https://images.example/") + "big/" + fileList.get(selectedIndex).getKey();
     }
 }

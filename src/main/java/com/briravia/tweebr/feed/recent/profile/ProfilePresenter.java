@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.s;
+import kotlin.Unit;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.briravia.tweebr.model.photos.ContFilePostModel;
 import com.briravia.tweebr.model.photos.ContFileResponseModel;
 import com.briravia.tweebr.model.photos.ContProfilePostModel;
@@ -118,11 +118,11 @@ public class ProfilePresenter {
      */
     void downloadShareImage(Context context, String imageUrl) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            b_2.b(context)
-                    .a(imageUrl)
-                    .a(new g<Drawable>() {
+            Glide.with(context)
+                    .load(imageUrl)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable drawable, d_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             // The cast assumes Glide returns a BitmapDrawable for this URL.
                             shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
                         }
@@ -142,7 +142,8 @@ public class ProfilePresenter {
         shareTask.execute(bitmap);
     }
 
-    private s shareImageFile(String filePath) {
+    private Unit shareImageFile
+(String filePath) {
         // A null path, where caching produced no file, ends the share silently.
         if (filePath != null) {
             Log.e("image path", filePath);

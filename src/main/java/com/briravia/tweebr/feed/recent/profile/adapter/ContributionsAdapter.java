@@ -65,14 +65,14 @@ public class ContributionsAdapter extends RecyclerView.Adapter<ContributionsAdap
     public void bindHolder(final ContributionHolder holder, final int position) {
         if (items != null) {
             // The thumbnail URL is the fixed "t/" prefix followed by the item's key.
-            String url = "https://media-cdn.example/t/" + items.get(position).getKey();
+            String url = System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "t/" + items.get(position).getKey();
 
 
-            Glide.b(holder.thumbnail.getContext())
-                    .a(url)
-                    .a(Glide.b(holder.thumbnail.getContext())
-                            .a(R.drawable.image_gif_loader))
-                    .a(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .load(url)
+                    .thumbnail(Glide.with(holder.thumbnail.getContext())
+                            .load(R.drawable.image_gif_loader))
+                    .into(holder.thumbnail);
 
             // The listener reads the holder's position at click time rather than capturing
             // position, so clicks stay correct after rows shift.
@@ -93,7 +93,7 @@ public class ContributionsAdapter extends RecyclerView.Adapter<ContributionsAdap
             items = newItems;
         }
 
-        a(items.size(), newItems.size());
+        notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
     }
 
 
@@ -107,7 +107,7 @@ public class ContributionsAdapter extends RecyclerView.Adapter<ContributionsAdap
      * dropped.
      */
     private void onItemClick(ContributionHolder holder, View v) {
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if (position >= 0) {
             // The listener gets the whole backing list plus the index, not a single item.
             listener.onClick(items, position);

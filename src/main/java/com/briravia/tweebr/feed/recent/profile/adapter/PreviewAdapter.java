@@ -56,11 +56,11 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
     public void bindHolder(final PreviewHolder holder, final int position) {
         // Uses the "big/" prefix for larger images, where ContributionsAdapter uses "t/" for
         // thumbnails.
-        String url = "https://media-cdn.example/big/" + items.get(position).getKey();
+        String url = System.getProperty("tweebr.media-cdn", "https://media-cdn.example/") + "big/" + items.get(position).getKey();
 
-        Glide.b(holder.thumbnail.getContext())
-                .a(url)
-                .a(holder.thumbnail);
+        Glide.with(holder.thumbnail.getContext())
+                .load(url)
+                .into(holder.thumbnail);
     }
 
     public PreviewHolder inflateHolder(@NonNull ViewGroup parent, int viewType) {
