@@ -204,9 +204,9 @@ public class EditorTest {
         pictures.mkdirs();
         editor.bridge().getBase64FromBlobData("data:application/pdf;base64," + b64("%PDF-1.4\n%%EOF\n").trim());
         File folder = new File(pictures, "Tweebr");
-        until(() -> folder.list() != null && java.util.Arrays.stream(folder.list()).anyMatch(name -> name.endsWith(".pdf")));
-        File pdf = java.util.Arrays.stream(folder.listFiles()).filter(file -> file.getName().endsWith(".pdf")).findFirst().get();
-        assertTrue(new String(readAll(pdf)).startsWith("%PDF-1.4"));
+        // The PDF is written on a worker thread: wait until it is there whole.
+        until(() -> folder.listFiles() != null && java.util.Arrays.stream(folder.listFiles())
+                .anyMatch(file -> file.getName().endsWith(".pdf") && new String(readAll(file)).startsWith("%PDF-1.4\n%%EOF")));
     }
 
     /** J25: update_page opens the pages; add, remove, reorder, done; the editor loads the chosen page. */

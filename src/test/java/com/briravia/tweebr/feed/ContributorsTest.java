@@ -1,6 +1,7 @@
 package com.briravia.tweebr.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,10 +67,17 @@ public class ContributorsTest {
         RecyclerView recent = feed.findViewById(R.id.rv_new_feed);
         FeedSteps.waitUntil("the feed", () -> FeedSteps.count(recent) == 3);
         FeedSteps.layout(recent);
+        int before = backend.received.size();
         recent.getChildAt(1).findViewById(R.id.image_item_follow).performClick();
         FeedSteps.waitUntil("the following list to grow", () -> FeedSteps.count(following) == 2);
         assertEquals("ravi_m", backend.lastRequest("addcontributorfollow").get("contributor_username").getAsString());
-        assertEquals("following", backend.lastRequest("listcont").get("type").getAsString());
+        boolean followingReloaded = false;
+        synchronized (backend.received) {
+            for (stubserver.BackendServer.Received request : backend.received.subList(before, backend.received.size())) {
+                followingReloaded |= request.path.equals("listcont") && "following".equals(request.body.get("type").getAsString());
+            }
+        }
+        assertTrue(followingReloaded);
     }
 
     @Test
