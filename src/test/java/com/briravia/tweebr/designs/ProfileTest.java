@@ -160,7 +160,8 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        waitFor(() -> "Asha Rao".equals(text(profile, R.id.nameTextView)));
+        // The name is cached; the website comes only with the server's profile, which edit needs.
+        waitFor(() -> "https://asha.example".equals(text(profile, R.id.websiteTextView)));
         profile.findViewById(R.id.image_edit).performClick();
         Intent editIntent = shadowOf(profile).getNextStartedActivityForResult().intent;
 
