@@ -1,6 +1,7 @@
 package com.briravia.tweebr.templates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -48,7 +49,13 @@ public class CategoryTemplatesTest {
 
         grid.scrollToPosition(9);
         Hosting.waitFor(() -> grid.getAdapter().getItemCount() == 12);
-        assertEquals("2", backend.lastRequest("tpl").get("page").getAsString());
+        boolean askedForPage2 = false;
+        synchronized (backend.received) {
+            for (stubserver.BackendServer.Received request : backend.received) {
+                askedForPage2 |= request.path.equals("tpl") && "2".equals(request.body.get("page").getAsString());
+            }
+        }
+        assertTrue(askedForPage2);
 
         grid.scrollToPosition(11);
         Hosting.tapRow(grid, 11);

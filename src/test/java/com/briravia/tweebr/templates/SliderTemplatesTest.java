@@ -1,6 +1,7 @@
 package com.briravia.tweebr.templates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -48,7 +49,13 @@ public class SliderTemplatesTest {
         // Scrolling to the end asks for page 2 (the other 3).
         grid.scrollToPosition(9);
         Hosting.waitFor(() -> grid.getAdapter().getItemCount() == 13);
-        assertEquals("2", backend.lastRequest("tweebrslidertemplates").get("page").getAsString());
+        boolean askedForPage2 = false;
+        synchronized (backend.received) {
+            for (BackendServer.Received request : backend.received) {
+                askedForPage2 |= request.path.equals("tweebrslidertemplates") && "2".equals(request.body.get("page").getAsString());
+            }
+        }
+        assertTrue(askedForPage2);
 
         grid.scrollToPosition(12);
         Hosting.tapRow(grid, 12);

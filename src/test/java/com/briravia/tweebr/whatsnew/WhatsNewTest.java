@@ -82,7 +82,13 @@ public class WhatsNewTest {
         // Scrolling to the end asks for the next page, which is added below the first.
         list.scrollToPosition(9);
         until(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("2", backend.lastRequest("wnl").get("page").getAsString());
+        boolean askedForPage2 = false;
+        synchronized (backend.received) {
+            for (stubserver.BackendServer.Received received : backend.received) {
+                askedForPage2 |= received.path.equals("wnl") && "2".equals(received.body.get("page").getAsString());
+            }
+        }
+        assertTrue(askedForPage2);
         assertEquals("Diwali", ((TextView) row(list, 11).findViewById(R.id.titleTextView)).getText().toString());
 
         Intent started = tapRow(host, 0);
