@@ -36,6 +36,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
+    /** Home's tabs load from the backend: its stand-in. */
+    private final stubserver.BackendServer backend = com.briravia.tweebr.StandIns.get();
     private final Context context = RuntimeEnvironment.getApplication();
     private SupportSQLiteDatabase db;
     private File reminderImage;
