@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,6 +33,9 @@ import com.briravia.tweebr.util.PreferenceStore;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.poovam.pinedittextfield.LinePinField;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,7 +108,7 @@ public class ProfileTest {
 
     private static File png(File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -181,12 +186,32 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(picked.getPath(), PreferenceStore.getBannerImage(context));
 
+        // The profile picture: gallery, the picker's answer, then uCrop's screen makes it square.
+        edit.findViewById(R.id.image_profile).performClick();
+        sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(sources.getAdapter().getView(1, null, sources), 1, 1);
+        picker = shadowOf(edit).getNextStartedActivityForResult();
+        File face = png(new File(context.getCacheDir(), "face.png"));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face)));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        UCropView cropView = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> cropView.getCropImageView().getDrawable() != null);
+        cropScreen.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        waitFor(cropScreen::isFinishing);
+        Intent cropped = shadowOf(cropScreen).getResultIntent();
+        Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(cropped).getPath());
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), cropped);
+
         edit.findViewById(R.id.button_update).performClick();
         waitFor(() -> backend.lastRequest("updateuserprofile") != null
                 && "Ashok".equals(backend.lastRequest("updateuserprofile").get("first_name").getAsString()));
         String key = backend.lastRequest("updateuserprofile").get("cover_image").getAsString();
         assertTrue(key.contains("originals/covers/"));
         assertTrue(backend.uploads.containsKey(key));
+        String picture = backend.lastRequest("updateuserprofile").get("profile_image").getAsString();
+        assertTrue(picture.contains("originals/profile_images/") && backend.uploads.containsKey(picture));
         assertEquals("Ashok", user.get("first_name").getAsString());
 
         waitFor(() -> shadowOf(edit).getResultCode() == Activity.RESULT_OK);

@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -207,7 +206,6 @@ public class EditorPickersTest {
     }
 
     /** J22: a meme block asks for a background: pick a device image, crop at the block's ratio, into the block. */
-    @Ignore("uCrop 2.2.0 in the build is built on the support library: UCropActivity extends android.support.v7.app.AppCompatActivity, which is not in the class path")
     @Test
     public void setsAMemeBlocksBackgroundFromAPickedAndCroppedImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
