@@ -349,16 +349,33 @@ public final class BackendServer {
         return null;
     }
 
-    /** The templates of the requested page (page from 1, item_count per page) as the app reads them. */
-    JsonObject page(List<JsonObject> all, JsonObject req) {
-        int page = Math.max(1, toInt(req.get("page"), 1));
-        int count = Math.max(1, toInt(req.get("item_count"), 10));
+    /** The requested page number, from 1. */
+    static int pageNumber(JsonObject req) {
+        return Math.max(1, toInt(req.get("page"), 1));
+    }
+
+    /** The items of the requested page (item_count per page, else the given size). */
+    static <T> List<T> pageOf(List<T> all, JsonObject req, int size) {
+        int count = Math.max(1, toInt(req.get("item_count"), size));
+        int from = Math.min(all.size(), (pageNumber(req) - 1) * count);
+        return all.subList(from, Math.min(all.size(), from + count));
+    }
+
+    /** The items of the requested page in a response's data. */
+    static JsonObject pageOut(List<JsonObject> all, JsonObject req) {
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) {
-            data.add(templateOut(all.get(i)));
-        }
+        for (JsonObject item : pageOf(all, req, 10)) data.add(item);
         JsonObject out = status(200);
-        out.addProperty("page", page);
+        out.add("data", data);
+        return out;
+    }
+
+    /** The templates of the requested page as the app reads them. */
+    JsonObject page(List<JsonObject> all, JsonObject req) {
+        JsonArray data = new JsonArray();
+        for (JsonObject template : pageOf(all, req, 10)) data.add(templateOut(template));
+        JsonObject out = status(200);
+        out.addProperty("page", pageNumber(req));
         out.add("data", data);
         return out;
     }

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The backend stand-in's endpoints for My designs: the user's designs page by page (mydesign),
  * delete (delusr), rename (renameusr) and duplicate (duptemp). The designs are those the editor's
@@ -33,9 +36,7 @@ final class DesignEndpoints {
     /** The user's designs, newest first, one page (page from 1, item_count per page). */
     private static JsonObject list(BackendServer backend, JsonObject req) {
         String sub = BackendServer.str(req, "cognito_sub");
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
-        JsonArray mine = new JsonArray();
+        List<JsonObject> mine = new ArrayList<>();
         synchronized (backend.state) {
             JsonArray all = designs(backend);
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -44,8 +45,7 @@ final class DesignEndpoints {
             }
         }
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(mine.size(), page * count); i++) {
-            JsonObject design = mine.get(i).getAsJsonObject();
+        for (JsonObject design : BackendServer.pageOf(mine, req, 10)) {
             JsonObject item = new JsonObject();
             item.add("id", design.get("id"));
             item.add("thumbnail_img", design.get("thumbnail_img"));
@@ -57,7 +57,7 @@ final class DesignEndpoints {
         }
         JsonObject out = new JsonObject();
         out.addProperty("count", mine.size());
-        out.addProperty("page", page);
+        out.addProperty("page", BackendServer.pageNumber(req));
         out.add("data", data);
         return out;
     }

@@ -56,10 +56,8 @@ final class EditorEndpoints {
 
     /** The items of the requested page (page from 1, item_count per page). */
     private static JsonArray page(List<JsonObject> all, JsonObject req) {
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) data.add(all.get(i));
+        for (JsonObject item : BackendServer.pageOf(all, req, 10)) data.add(item);
         return data;
     }
 

@@ -210,13 +210,7 @@ final class FeedEndpoints {
             JsonObject post = postOut(p.getAsJsonObject(), sub, keep);
             if (post != null) all.add(post);
         }
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) data.add(all.get(i));
-        JsonObject out = BackendServer.status(200);
-        out.add("data", data);
-        return out;
+        return BackendServer.pageOut(all, req);
     }
 
     private JsonObject contributionFeed(JsonObject req) {
@@ -316,13 +310,7 @@ final class FeedEndpoints {
             if ("following".equals(type) && !follows(me, name)) continue;
             all.add(contributorOut(c));
         }
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) data.add(all.get(i));
-        JsonObject out = BackendServer.status(200);
-        out.add("data", data);
-        return out;
+        return BackendServer.pageOut(all, req);
     }
 
     private JsonObject contributorProfile(JsonObject req) {
@@ -340,11 +328,9 @@ final class FeedEndpoints {
         JsonArray data = new JsonArray();
         if (c != null) {
             List<JsonObject> files = filesOf(c.get("username").getAsString(), true);
-            int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-            int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
-            for (int i = (page - 1) * count; i < Math.min(files.size(), page * count); i++) {
+            for (JsonObject file : BackendServer.pageOf(files, req, 10)) {
                 JsonObject f = new JsonObject();
-                f.add("key", files.get(i).get("key"));
+                f.add("key", file.get("key"));
                 data.add(f);
             }
         }
@@ -394,20 +380,11 @@ final class FeedEndpoints {
         return out;
     }
 
-    private JsonObject pageOf(List<JsonObject> items, JsonObject req) {
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(items.size(), page * count); i++) data.add(items.get(i));
-        JsonObject out = BackendServer.status(200);
-        out.add("data", data);
-        return out;
-    }
 
     private JsonObject currentProjects(JsonObject req) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : projects("current", BackendServer.toInt(req.get("lang_id"), 1))) out.add(projectOut(p));
-        return pageOf(out, req);
+        return BackendServer.pageOut(out, req);
     }
 
     private JsonObject joinedProjects(JsonObject req) {
@@ -416,7 +393,7 @@ final class FeedEndpoints {
         for (JsonObject p : projects("current", BackendServer.toInt(req.get("lang_id"), 1))) {
             if (joined(me, p.get("id").getAsInt())) out.add(projectOut(p));
         }
-        return pageOf(out, req);
+        return BackendServer.pageOut(out, req);
     }
 
     private JsonObject closedProjects(JsonObject req) {
@@ -433,7 +410,7 @@ final class FeedEndpoints {
             item.add("winners", winners);
             out.add(item);
         }
-        return pageOf(out, req);
+        return BackendServer.pageOut(out, req);
     }
 
     private JsonObject projectById(int id) {
@@ -538,6 +515,6 @@ final class FeedEndpoints {
                 out.add(item);
             }
         }
-        return pageOf(out, req);
+        return BackendServer.pageOut(out, req);
     }
 }

@@ -69,8 +69,6 @@ final class SearchEndpoints {
     private static JsonObject shareStickers(BackendServer backend, JsonObject req) {
         int lang = BackendServer.toInt(req.get("lang_id"), 1);
         int subCat = BackendServer.toInt(req.get("sub_cat_id"), -1);
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 100));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : backend.seedList("templates")) {
             JsonObject template = e.getAsJsonObject();
@@ -80,14 +78,14 @@ final class SearchEndpoints {
             }
         }
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) {
+        for (JsonObject template : BackendServer.pageOf(found, req, 100)) {
             JsonObject sticker = new JsonObject();
-            sticker.add("id", found.get(i).get("id"));
-            sticker.addProperty("webp_path", backend.image(BackendServer.str(found.get(i), "thumbnail_img") + "_webp"));
+            sticker.add("id", template.get("id"));
+            sticker.addProperty("webp_path", backend.image(BackendServer.str(template, "thumbnail_img") + "_webp"));
             data.add(sticker);
         }
         JsonObject out = BackendServer.status(200);
-        out.addProperty("page", page);
+        out.addProperty("page", BackendServer.pageNumber(req));
         out.add("data", data);
         return out;
     }

@@ -35,12 +35,9 @@ final class WhatsNewEndpoints {
             if (BackendServer.toInt(e.getAsJsonObject().get("lang_id"), 0) == lang) found.add(e.getAsJsonObject());
         }
         found.sort((a, b) -> BackendServer.str(a, "start_date").compareTo(BackendServer.str(b, "start_date")));
-        int page = Math.max(1, BackendServer.toInt(req.get("page"), 1));
-        int count = Math.max(1, BackendServer.toInt(req.get("item_count"), 10));
         JsonArray booked = bookmarks(backend, BackendServer.str(req, "cognito_sub"));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) {
-            JsonObject item = found.get(i);
+        for (JsonObject item : BackendServer.pageOf(found, req, 10)) {
             JsonObject out = new JsonObject();
             out.add("id", item.get("id"));
             out.add("trans_id", item.get("trans_id"));
@@ -54,7 +51,7 @@ final class WhatsNewEndpoints {
         }
         JsonObject out = BackendServer.status(200);
         out.addProperty("count", found.size());
-        out.addProperty("page", page);
+        out.addProperty("page", BackendServer.pageNumber(req));
         out.add("data", data);
         return out;
     }

@@ -1,6 +1,11 @@
 package com.briravia.tweebr;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 import stubserver.CognitoServer;
@@ -41,17 +46,25 @@ public final class StandIns {
     }
 
     /** Waits for a background answer while letting the main looper run. */
-    public static void await(java.util.concurrent.CountDownLatch latch) {
-        long end = System.currentTimeMillis() + 10000;
-        while (latch.getCount() > 0 && System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    public static void await(CountDownLatch latch) {
+        until("an answer", 0, () -> latch.getCount() == 0);
+    }
+
+    /**
+     * Runs the main looper, its clock moving stepMillis a turn, until the condition holds (answers
+     * arrive on OkHttp's and the libraries' threads); fails after 30 s.
+     */
+    public static void until(String what, long stepMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
             try {
-                latch.await(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        if (latch.getCount() > 0) throw new AssertionError("no answer in time");
+        ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -28,7 +28,6 @@ import com.briravia.tweebr.network.TemplateSavePostModel;
 import com.briravia.tweebr.network.TemplateSaveRequest;
 import com.briravia.tweebr.util.PreferenceStore;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -113,16 +112,7 @@ public class MyDesignsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not shown in time");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StandIns.until("the designs", 0, condition);
     }
 
     /** Home, then a tap on its My designs tab, once the grid shows the given count. */

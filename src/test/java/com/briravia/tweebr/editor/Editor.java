@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.briravia.tweebr.R;
+import com.briravia.tweebr.StandIns;
 import com.briravia.tweebr.database.TweebrDatabase;
 import com.briravia.tweebr.edit.EditTemplateActivity;
 import com.briravia.tweebr.edit.EditorJsInterface;
@@ -78,16 +79,7 @@ final class Editor {
 
     /** Idles the main looper until the condition holds (background work, stand-in answers). */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StandIns.until("the editor", 0, condition);
     }
 
     /** The editor page the activity loads (the stand-in of the web bundle). */

@@ -1,6 +1,5 @@
 package com.briravia.tweebr.feed;
 
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,9 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -94,17 +91,7 @@ final class FeedSteps {
 
     /** Idles the main looper until the condition holds (answers arrive on OkHttp's threads). */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        StandIns.until(what, 50, condition);
     }
 
     /** Lays out a list so that its rows exist as views. */

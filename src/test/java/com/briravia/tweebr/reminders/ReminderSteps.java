@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briravia.tweebr.R;
+import com.briravia.tweebr.StandIns;
 import com.briravia.tweebr.database.TweebrDatabase;
 import com.briravia.tweebr.reminder.ReminderActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -32,7 +33,7 @@ import org.threeten.bp.LocalDate;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ final class ReminderSteps {
 
     /** A placeholder image that the backend stand-in serves. */
     static String image(String name) {
-        return com.briravia.tweebr.StandIns.get().baseUrl().replace("/prod/", "/img/") + name + ".png";
+        return StandIns.get().baseUrl().replace("/prod/", "/img/") + name + ".png";
     }
 
     /** Opens ReminderActivity the way a template preview does, for an image and a category. */
@@ -93,7 +94,7 @@ final class ReminderSteps {
     static void book(String sub, int whatsNewId) throws java.io.IOException {
         String json = "{\"cognito_id\":\"" + sub + "\",\"whatsnew_id\":\"" + whatsNewId + "\",\"action\":\"book\"}";
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(com.briravia.tweebr.StandIns.get().baseUrl() + "bookmark")
+                .url(StandIns.get().baseUrl() + "bookmark")
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json))
                 .build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
@@ -188,20 +189,8 @@ final class ReminderSteps {
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */
-    static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        try {
-            while (!condition.call()) {
-                if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper();
+    static void waitFor(String what, BooleanSupplier condition) {
+        StandIns.until(what, 0, condition);
     }
 
     /** The rows of reminder_table, each as title, description, year, month, date, hour, minute, path, action. */

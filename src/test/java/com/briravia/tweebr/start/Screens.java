@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.briravia.tweebr.R;
+import com.briravia.tweebr.StandIns;
 import com.briravia.tweebr.signup.SignUpActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -61,17 +62,7 @@ final class Screens {
 
     /** Lets the main looper run until the condition holds (answers come on other threads). */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        StandIns.until("the screen", 0, condition);
     }
 
     /** Waits until the activity starts another screen and returns its intent. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravia.tweebr.HomeActivity;
 import com.briravia.tweebr.R;
+import com.briravia.tweebr.StandIns;
 import com.briravia.tweebr.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Starts the templates tab the way a user reaches it (Home), or hosts one fragment; waits for answers. */
@@ -61,16 +61,6 @@ final class Hosting {
 
     /** Lets the main looper run (and the clock move) until the condition holds; answers arrive on OkHttp's thread. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        StandIns.until("the templates", 20, condition);
     }
 }
