@@ -100,6 +100,17 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/prod/";
     }
 
+    /** The first request received on a path whose field has the value, or null. */
+    public JsonObject request(String path, String field, String value) {
+        synchronized (received) {
+            for (Received r : received) {
+                JsonElement v = r.body.get(field);
+                if (r.path.equals(path) && v != null && v.isJsonPrimitive() && value.equals(v.getAsString())) return r.body;
+            }
+        }
+        return null;
+    }
+
     /** The last request received on a path, or null. */
     public JsonObject lastRequest(String path) {
         synchronized (received) {

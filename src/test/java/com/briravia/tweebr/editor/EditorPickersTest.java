@@ -5,6 +5,7 @@ import static com.briravia.tweebr.editor.Editor.PAGE;
 import static com.briravia.tweebr.editor.Editor.b64;
 import static com.briravia.tweebr.editor.Editor.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ import com.briravia.tweebr.edit.StickersActivity;
 import com.briravia.tweebr.edittemplategallery.AddTextActivity;
 import com.briravia.tweebr.edittemplategallery.GalleryActivity;
 import com.briravia.tweebr.photoeditor.PhotoEraseActivity;
-import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
@@ -95,8 +95,7 @@ public class EditorPickersTest {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
         RecyclerView photos = gallery.findViewById(R.id.rv_filter);
         until(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > 0);
-        JsonObject search = backend.lastRequest("fetchphotoselastic");
-        assertEquals("1", search.get("page").getAsString());
+        assertNotNull(backend.request("fetchphotoselastic", "page", "1"));
         assertEquals("photo", backend.lastRequest("gacat").get("type").getAsString());
         Editor.layout(photos);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_item_template).performClick();
@@ -193,16 +192,7 @@ public class EditorPickersTest {
         search.setText(" arrow ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until(() -> list.getAdapter().getItemCount() == 4);
-        JsonObject request = null;
-        synchronized (backend.received) {
-            for (BackendServer.Received received : backend.received) {
-                if (received.path.equals("stickeressearch") && received.body.has("term") && "arrow".equals(received.body.get("term").getAsString())) {
-                    request = received.body;
-                    break;
-                }
-            }
-        }
-        assertEquals("1", request.get("page").getAsString());
+        assertEquals("1", backend.request("stickeressearch", "term", "arrow").get("page").getAsString());
     }
 
     /** J22: a meme block asks for a background: pick a device image, crop at the block's ratio, into the block. */

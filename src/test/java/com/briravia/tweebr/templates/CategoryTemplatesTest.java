@@ -1,7 +1,6 @@
 package com.briravia.tweebr.templates;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -49,13 +48,7 @@ public class CategoryTemplatesTest {
 
         grid.scrollToPosition(9);
         Hosting.waitFor(() -> grid.getAdapter().getItemCount() == 12);
-        boolean askedForPage2 = false;
-        synchronized (backend.received) {
-            for (stubserver.BackendServer.Received request : backend.received) {
-                askedForPage2 |= request.path.equals("tpl") && "2".equals(request.body.get("page").getAsString());
-            }
-        }
-        assertTrue(askedForPage2);
+        assertNotNull(backend.request("tpl", "page", "2"));
 
         grid.scrollToPosition(11);
         Hosting.tapRow(grid, 11);

@@ -6,6 +6,7 @@ import static com.briravia.tweebr.whatsnew.Steps.until;
 import static com.briravia.tweebr.whatsnew.Steps.whatsNewTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,22 +74,14 @@ public class WhatsNewTest {
         FragmentActivity host = whatsNewTab();
         RecyclerView list = list(host);
         until(() -> list.getAdapter().getItemCount() == 10);
-        JsonObject request = backend.lastRequest("wnl");
-        assertEquals("1", request.get("lang_id").getAsString());
-        assertEquals("1", request.get("page").getAsString());
+        assertEquals("1", backend.request("wnl", "page", "1").get("lang_id").getAsString());
         assertEquals("Makar Sankranti", ((TextView) row(list, 0).findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("14-01-2027", ((TextView) row(list, 0).findViewById(R.id.sizeTextView)).getText().toString());
 
         // Scrolling to the end asks for the next page, which is added below the first.
         list.scrollToPosition(9);
         until(() -> list.getAdapter().getItemCount() == 12);
-        boolean askedForPage2 = false;
-        synchronized (backend.received) {
-            for (stubserver.BackendServer.Received received : backend.received) {
-                askedForPage2 |= received.path.equals("wnl") && "2".equals(received.body.get("page").getAsString());
-            }
-        }
-        assertTrue(askedForPage2);
+        assertNotNull(backend.request("wnl", "page", "2"));
         assertEquals("Diwali", ((TextView) row(list, 11).findViewById(R.id.titleTextView)).getText().toString());
 
         Intent started = tapRow(host, 0);
@@ -118,9 +111,7 @@ public class WhatsNewTest {
         // The grid pages on with the same item.
         designs.scrollToPosition(9);
         until(() -> designs.getAdapter().getItemCount() == 14);
-        JsonObject more = backend.lastRequest("wndt");
-        assertEquals("101", more.get("whats_new_id").getAsString());
-        assertEquals("2", more.get("page").getAsString());
+        assertEquals("101", backend.request("wndt", "page", "2").get("whats_new_id").getAsString());
 
         row(designs, 1).findViewById(R.id.image_item_design).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
