@@ -56,7 +56,7 @@ public class TemplateIconAdapter extends RecyclerView.Adapter<TemplateIconAdapte
     }
 
     /**
-     * Binds by holder.e() rather than by position; both arrays are read at that index.
+     * Binds by holder.getAdapterPosition() rather than by position; both arrays are read at that index.
      */
     public void bindIcon(final TemplateIconViewHolder holder, int position) {
         // Icon

@@ -64,9 +64,9 @@ public final class PhotoEraseActivity extends BaseActivity implements DrawView.D
             int maxWidth = resources.getDisplayMetrics().widthPixels;
             resources = this.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            // Two dp-derived heights are subtracted from the screen height to leave room for the
-            // bars above and below the image. For example, a 1920 px screen where dpToPixels
-            // returns 168 gives a maximum height of 1920 − 336 = 1584 px.
+            // Twice the action bar's height is subtracted from the screen height to leave room for the
+            // bars above and below the image. For example, a 1920 px screen with a 168 px action
+            // bar gives a maximum height of 1920 − 336 = 1584 px.
             int maxHeight = resources.getDisplayMetrics().heightPixels - DimensionUtils.Companion.getActionBarHeight((Context) this) * 2;
 
 

@@ -73,7 +73,7 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
     }
 
     private void onItemClick(ClosedProjectViewHolder holder, View view) {
-        // Passes the winner list of the item at holder.e(). A negative value is ignored.
+        // Passes the winner list of the item at holder.getAdapterPosition(). A negative value is ignored.
         if (holder.getAdapterPosition() >= 0) listener.onClick(projects.get(holder.getAdapterPosition()).getList());
     }
 

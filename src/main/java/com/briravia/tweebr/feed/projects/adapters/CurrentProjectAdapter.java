@@ -33,7 +33,7 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
     }
 
     private void onItemClick(CurrentProjectViewHolder holder, View view) {
-        // Passes the id of the item at holder.e(). A negative value is ignored so no click reaches
+        // Passes the id of the item at holder.getAdapterPosition(). A negative value is ignored so no click reaches
         // the listener.
         if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(holder.getAdapterPosition()).getId());
     }

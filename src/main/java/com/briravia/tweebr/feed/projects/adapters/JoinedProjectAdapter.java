@@ -33,8 +33,7 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
     }
 
     private void onItemClick(JoinedProjectViewHolder holder, int position, View view) {
-        // Reads the position captured when the row was bound, not holder.e(). holder.e() is only
-        // checked for being non-negative.
+        // Passes the id of the item at holder.getAdapterPosition(). A negative value is ignored.
         if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(holder.getAdapterPosition()).getId());
     }
 
