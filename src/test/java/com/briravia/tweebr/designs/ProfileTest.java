@@ -69,6 +69,7 @@ public class ProfileTest {
     private String sub;
     private String mobile;
     private JsonObject user;
+    private Dialog pinDialog;
 
     @Before
     public void signIn() {
@@ -235,9 +236,8 @@ public class ProfileTest {
         }
     }
 
-    @Test
-    public void theCodeFromCognitoSetsThePasswordAndTheUserBecomesAContributor() {
-        CognitoServer cognito = StandIns.cognito();
+    /** The signed-in user in the user pool, with the password "old-password". */
+    private JsonObject pooledUser(CognitoServer cognito) {
         JsonObject pooled = new JsonObject();
         pooled.addProperty("password", "old-password");
         pooled.addProperty("confirmed", true);
@@ -246,8 +246,15 @@ public class ProfileTest {
         attributes.addProperty("phone_number", "+91" + mobile);
         pooled.add("attributes", attributes);
         cognito.users.put(sub, pooled);
+        return pooled;
+    }
 
-        // As the upload and project screens open it for a user who is not a contributor yet.
+    /**
+     * The first-time edit screen, as the upload and project screens open it for a user who is not a
+     * contributor yet: the new password and the terms, then the code dialog (pinDialog) once the
+     * pool sent the code.
+     */
+    private EditProfileActivity askForCode(CognitoServer cognito) {
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
                 new Intent(context, EditProfileActivity.class).putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", true)).setup().get();
         waitFor(() -> mobile.equals(text(edit, R.id.text_mobile)));
@@ -256,7 +263,7 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.edit_repeat_pswd)).setText("secret-123");
         ((CheckBox) edit.findViewById(R.id.check_box)).setChecked(true);
         edit.findViewById(R.id.button_first_update).performClick();
-        Dialog pinDialog = ShadowDialog.getLatestDialog();
+        pinDialog = ShadowDialog.getLatestDialog();
         waitFor(() -> cognito.codeSentTo("+91" + mobile) != null);
         for (int i = 0; i < 25; i++) {
             ShadowLooper.idleMainLooper();
@@ -266,7 +273,14 @@ public class ProfileTest {
                 throw new IllegalStateException(e);
             }
         }
+        return edit;
+    }
 
+    @Test
+    public void theCodeFromCognitoSetsThePasswordAndTheUserBecomesAContributor() {
+        CognitoServer cognito = StandIns.cognito();
+        JsonObject pooled = pooledUser(cognito);
+        EditProfileActivity edit = askForCode(cognito);
         ((LinePinField) pinDialog.findViewById(R.id.line_pin_field)).setText(cognito.codeSentTo("+91" + mobile));
         pinDialog.findViewById(R.id.button_ok).performClick();
         waitFor(edit::isFinishing);
@@ -283,34 +297,9 @@ public class ProfileTest {
     @Test
     public void aWrongCodeSetsNoPassword() {
         CognitoServer cognito = StandIns.cognito();
-        JsonObject pooled = new JsonObject();
-        pooled.addProperty("password", "old-password");
-        pooled.addProperty("confirmed", true);
-        JsonObject attributes = new JsonObject();
-        attributes.addProperty("sub", sub);
-        attributes.addProperty("phone_number", "+91" + mobile);
-        pooled.add("attributes", attributes);
-        cognito.users.put(sub, pooled);
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
-                new Intent(context, EditProfileActivity.class).putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", true)).setup().get();
-        waitFor(() -> mobile.equals(text(edit, R.id.text_mobile)));
-        edit.findViewById(R.id.text_terms).performClick();
-        ((EditText) edit.findViewById(R.id.edit_pswd)).setText("secret-123");
-        ((EditText) edit.findViewById(R.id.edit_repeat_pswd)).setText("secret-123");
-        ((CheckBox) edit.findViewById(R.id.check_box)).setChecked(true);
-        edit.findViewById(R.id.button_first_update).performClick();
-        Dialog pinDialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> cognito.codeSentTo("+91" + mobile) != null);
-        String code = cognito.codeSentTo("+91" + mobile);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        JsonObject pooled = pooledUser(cognito);
+        EditProfileActivity edit = askForCode(cognito);
+        String wrong = cognito.codeSentTo("+91" + mobile).equals("000000") ? "111111" : "000000";
         ((LinePinField) pinDialog.findViewById(R.id.line_pin_field)).setText(wrong);
         pinDialog.findViewById(R.id.button_ok).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Invalid verification code"));
