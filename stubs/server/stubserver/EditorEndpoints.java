@@ -54,13 +54,6 @@ final class EditorEndpoints {
                 && price <= BackendServer.toInt(req.get("max_price"), Integer.MAX_VALUE);
     }
 
-    /** The items of the requested page (page from 1, item_count per page). */
-    private static JsonArray page(List<JsonObject> all, JsonObject req) {
-        JsonArray data = new JsonArray();
-        for (JsonObject item : BackendServer.pageOf(all, req, 10)) data.add(item);
-        return data;
-    }
-
     private static JsonObject photos(BackendServer backend, JsonObject req) {
         int lang = BackendServer.toInt(req.get("lang_id"), 1);
         List<JsonObject> found = new ArrayList<>();
@@ -73,9 +66,7 @@ final class EditorEndpoints {
                 found.add(item);
             }
         }
-        JsonObject out = BackendServer.status(200);
-        out.add("data", page(found, req));
-        return out;
+        return BackendServer.pageOut(found, req);
     }
 
     private static JsonObject stickers(BackendServer backend, JsonObject req) {
@@ -105,9 +96,8 @@ final class EditorEndpoints {
                 subCategories.add(item);
             }
         }
-        JsonObject out = BackendServer.status(200);
+        JsonObject out = BackendServer.pageOut(found, req);
         out.addProperty("category", categoryName);
-        out.add("data", page(found, req));
         out.add("sub_category", subCategories);
         return out;
     }
