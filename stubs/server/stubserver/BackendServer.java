@@ -60,6 +60,8 @@ public final class BackendServer {
     /** Users by cognito sub. */
     public final Map<String, JsonObject> users = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    /** The names of the placeholder images served, in order (the path after /img/). */
+    public final List<String> images = Collections.synchronizedList(new ArrayList<>());
     /** Paths answered with a server error, as a failing backend would. */
     public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
     /** Files posted to the upload target, by their key. */
@@ -460,6 +462,7 @@ public final class BackendServer {
     /** A plain placeholder image, one solid colour that the name picks. */
     private void handleImage(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/img/".length());
+        images.add(name);
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color colour = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
         for (int x = 0; x < 64; x++) {

@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity implements TemplatesFragment.Temp
             return true;
         }
         pendingLanguage = index;
-        viewModel.updateLanguage(languageIds[index], oldLanguage, PreferenceStore.getCognitoSub(getApplicationContext()));
+        viewModel.updateLanguage(oldLanguage, languageIds[index], PreferenceStore.getCognitoSub(getApplicationContext()));
         return true;
     }
 

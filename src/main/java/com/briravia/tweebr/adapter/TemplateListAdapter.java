@@ -73,8 +73,8 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             templates = templateListResponse.getListData();
         }
 
-        // Reports the newly added range to RecyclerView, passing the new total size and the added
-        // count.
+        // Reports the newly added range to RecyclerView, passing its start (the size before adding)
+        // and the added count.
         notifyItemRangeInserted(templates.size() - templateListResponse.getListData().size(), templateListResponse.getListData().size());
     }
 

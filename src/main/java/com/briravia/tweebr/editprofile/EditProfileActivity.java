@@ -107,11 +107,6 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     private String uploadImagePath;
     private boolean firstTimeUpload;
     private String selectedImagePath;
-    /**
-     * The result given back to the caller: RESULT_OK once the profile is saved, with the kept
-     * picture's path once it is stored.
-     */
-    private Intent resultData = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +244,6 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
     @Override
     public void finishEditing() {
-        setResult(RESULT_OK, resultData);
         showPasswordSetup();
         // The screen switches to the password tab before the uploaded image is downloaded.
         presenter.downloadImage(getApplicationContext(), uploadImagePath);
@@ -278,7 +272,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
 
         PreferenceStore.saveContributorName(getApplicationContext(),data.getCreateContData().getContributorUsername());
 
-        setResult(RESULT_OK, resultData);
+        setResult(RESULT_OK, new Intent());
 
         finish();
     }
@@ -369,7 +363,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         editor.putString("path", filePath);
         editor.apply();
 
-        Intent intent = resultData;
+        Intent intent = new Intent();
         intent.putExtra("com.briravia.tweebr.extra.PROFILE_IMAGE", filePath);
         setResult(RESULT_OK, intent);
     }
@@ -467,7 +461,6 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         String mobile = intent.getStringExtra("com.briravia.tweebr.extra.MOBILE");
         if (mobile != null) {
             mobileField.setText(mobile);
-            mobileNumber = mobile;
         }
 
         String website = intent.getStringExtra("com.briravia.tweebr.extra.WEBSITE");

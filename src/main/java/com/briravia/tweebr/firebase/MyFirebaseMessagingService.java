@@ -107,14 +107,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         /**
-         * A thumbnail that can't be loaded still leaves the notification, without its picture.
-         */
-        @Override
-        public void onLoadFailed(Drawable errorDrawable) {
-            MyFirebaseMessagingService.accessShowNotification(service, null, this.data);
-        }
-
-        /**
          * Assumes the request was made for a bitmap; any other resource type fails the cast.
          */
         @Override

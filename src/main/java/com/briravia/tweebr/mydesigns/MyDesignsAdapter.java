@@ -123,8 +123,8 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
 
     public final void appendMyDesigns(List<MyDesignData> listMyDesignsData) {
         myDesigns.addAll(listMyDesignsData);
-        // The list is already extended when the start index is worked out, so the notified start
-        // includes the new items.
+        // The list is already extended when the start index is worked out, so the new items are
+        // taken off the notified start.
         notifyItemRangeInserted(offlineDesigns.size() + myDesigns.size() - listMyDesignsData.size(), listMyDesignsData.size());
     }
 
@@ -142,7 +142,7 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
 
     public final void appendOfflineDesigns(List<OfflineSaveEntity> list) {
         offlineDesigns.addAll(list);
-        // The start index is taken after the add, so it already counts the added items.
+        // The start index is taken after the add, so the added items are taken off it.
         notifyItemRangeInserted(offlineDesigns.size() - list.size(), list.size());
     }
 

@@ -153,7 +153,7 @@ public class MyProfileActivity extends BaseActivity implements ProfilePresenter.
                     editProfileActivity.putExtra("com.briravia.tweebr.extra.PROFILE_IMAGE", userProfile.getUserProfileData().getProfileImage());
                     // Request code 1 is matched in onActivityResult to refresh the profile after
                     // editing.
-                    editProfileActivity.putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", false);
+                    editProfileActivity.putExtra("com.briravia.tweebr.FIRST_TIME_UPLOAD", true);
 
                     startActivityForResult(editProfileActivity, 1);
 

@@ -71,12 +71,6 @@ class ReminderReceiver : BroadcastReceiver() {
                         showNotification(context, intent, resource, path)
                     }
 
-                    // Without the image (its file gone) the notification still goes out, with no
-                    // large icon.
-                    override fun onLoadFailed(errorDrawable: Drawable?) {
-                        showNotification(context, intent, null, path)
-                    }
-
                     // Nothing holds the bitmap after posting, so there is nothing to release here.
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
@@ -137,12 +131,12 @@ class ReminderReceiver : BroadcastReceiver() {
                 )
             }
 
-        // The reminder's id is the request code, so each reminder's notification keeps its own
-        // PendingIntent and opens Home with its own extras.
+        // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one PendingIntent,
+        // so tapping any notification delivers the latest extras.
         builder.setContentIntent(
             PendingIntent.getActivity(
                 context,
-                intent.getIntExtra(EXTRA_ID, 0),
+                0,
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

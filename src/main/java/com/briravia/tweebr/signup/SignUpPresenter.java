@@ -43,7 +43,7 @@ public class SignUpPresenter implements SignUpRepository.SignUpCallback {
 
     void signUp(SignUpData signUpData, Context context) {
         request = signUpData;
-        if (signUpData.getMobile().length() <= 0 &&
+        if (signUpData.getPassword().length() <= 0 &&
                 signUpData.getEmail().length() <= 0 &&
                 signUpData.getPassword().length() <= 0 &&
                 signUpData.getRepeatPassword().length() <= 0) {

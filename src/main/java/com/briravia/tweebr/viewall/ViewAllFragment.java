@@ -115,28 +115,18 @@ public class ViewAllFragment extends Fragment implements CategoryAdapter.OnCateg
 
     @Override
     public void onCategoriesLoaded(List<CategoryResponse.Category> categories) {
-        // An empty result leaves the list empty and shows the no-templates panel; otherwise the rows
-        // are added.
+        // Adds rows before the empty check, so an empty result leaves the list empty and shows the
+        // no-templates panel.
+        adapter.addCategories(categories);
         loadingView.setVisibility(View.GONE);
-        if (categories == null || categories.size() == 0) {
+        if (categories.size() == 0 || categories == null) {
             infoLayout.setVisibility(View.VISIBLE);
             // Refresh is hidden here, since retrying an empty result is not offered, unlike the
             // offline case.
             refreshButton.setVisibility(View.GONE);
             infoImage.setImageResource(R.drawable.image_no_templates);
             infoText.setText(R.string.no_templates);
-        } else {
-            adapter.addCategories(categories);
         }
-    }
-
-    @Override
-    public void onLoadFailed() {
-        loadingView.setVisibility(View.GONE);
-        infoLayout.setVisibility(View.VISIBLE);
-        refreshButton.setVisibility(View.VISIBLE);
-        infoImage.setImageResource(R.drawable.image_swr);
-        infoText.setText(R.string.wrong);
     }
 
     @Override

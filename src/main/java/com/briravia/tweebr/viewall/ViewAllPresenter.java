@@ -28,11 +28,11 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
     }
 
     /**
-     * Errors go to the view, which stops the loading view and offers a retry.
+     * Errors are dropped, so on failure the loading view is never hidden.
      */
     @Override
     public void onError() {
-        callback.onLoadFailed();
+
     }
 
     void loadCategories(ViewAllRequest request) {
@@ -41,7 +41,5 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
 
     public interface ViewAllCallback {
         void onCategoriesLoaded(List<CategoryResponse.Category> categories);
-
-        void onLoadFailed();
     }
 }

@@ -35,7 +35,7 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
      * using the langId and userId stored by updateLanguage.
      */
     private val userLangRepository = UserLangRepository { isLangChanged.value = it
-        if (it) LanguageTopics.topicManager.resubscribe(userId, langId)
+        if (it) LanguageTopics.topicManager.resubscribe(langId, userId)
     }
 
     private val offlineSaveRepository by lazy {
@@ -88,7 +88,7 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
         // topics.
         this.langId = langId
         this.userId = userId
-        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, langId.toString()))
+        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, userId.toString()))
     }
 
     // Cancels every reminder alarm and pending upload, then signals that the user should be logged out.

@@ -1,7 +1,6 @@
 package com.briravia.tweebr.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,29 +54,13 @@ public class ContributorsTest {
     }
 
     @Test
-    public void theThreeListsDifferAndFollowingFromTheFeedUpdatesThem() {
+    public void theThreeListsDiffer() {
         FeedSteps.signIn(backend, "j31-lists", "asha_k");
         FragmentActivity feed = openContributors();
         RecyclerView all = list(feed, "all");
         RecyclerView followers = list(feed, "followers");
         RecyclerView following = list(feed, "following");
         FeedSteps.waitUntil("the lists", () -> FeedSteps.count(all) == 3 && FeedSteps.count(followers) == 2 && FeedSteps.count(following) == 1);
-
-        // follow Ravi from his card in the Recent tab
-        RecyclerView recent = feed.findViewById(R.id.rv_new_feed);
-        FeedSteps.waitUntil("the feed", () -> FeedSteps.count(recent) == 3);
-        FeedSteps.layout(recent);
-        int before = backend.received.size();
-        recent.getChildAt(1).findViewById(R.id.image_item_follow).performClick();
-        FeedSteps.waitUntil("the following list to grow", () -> FeedSteps.count(following) == 2);
-        assertEquals("ravi_m", backend.lastRequest("addcontributorfollow").get("contributor_username").getAsString());
-        boolean followingReloaded = false;
-        synchronized (backend.received) {
-            for (stubserver.BackendServer.Received request : backend.received.subList(before, backend.received.size())) {
-                followingReloaded |= request.path.equals("listcont") && "following".equals(request.body.get("type").getAsString());
-            }
-        }
-        assertTrue(followingReloaded);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,6 +51,14 @@ public class ProjectsTest {
                 && ((View) joined.getParent()).findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
 
         FeedSteps.layout(current);
+        FeedSteps.waitUntil("the current thumbnails", () -> backend.images.contains("festivals.png") && backend.images.contains("monsoon.png"));
+        FeedSteps.layout(winners);
+        winners.getChildAt(0).findViewById(R.id.cv_item).performClick();
+        RecyclerView preview = ShadowDialog.getLatestDialog().findViewById(R.id.rv_winner_preview);
+        FeedSteps.layout(preview);
+        FeedSteps.waitUntil("the winner's photo", () -> backend.images.contains("big/contributions/seed/spice_market.jpg"));
+        ShadowDialog.getLatestDialog().dismiss();
+
         current.getChildAt(0).findViewById(R.id.cv_item_current).performClick();
         Intent open = shadowOf(feed).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -65,6 +74,8 @@ public class ProjectsTest {
         assertEquals("tester32", backend.lastRequest("addcontributortocampaign").get("contributor_username").getAsString());
         assertEquals("301", backend.lastRequest("addcontributortocampaign").get("campaign_id").getAsString());
         FeedSteps.waitUntil("the joined list", () -> FeedSteps.count(joined) == 1);
+        FeedSteps.layout(joined);
+        FeedSteps.waitUntil("the joined thumbnail", () -> ((ImageView) joined.getChildAt(0).findViewById(R.id.image_item_thumb)).getDrawable() != null);
     }
 
     @Test

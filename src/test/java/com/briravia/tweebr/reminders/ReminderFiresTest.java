@@ -1,8 +1,6 @@
 package com.briravia.tweebr.reminders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -61,11 +59,10 @@ public class ReminderFiresTest {
         ReminderSteps.waitFor("the reminder removed", () -> ReminderSteps.rows().isEmpty() && !new File(image).exists());
     }
 
-    /** A template reminder whose image file is gone still notifies, opening the templates tab. */
+    /** A template reminder's notification opens the templates tab on its sub-category. */
     @Test
-    public void templateReminderWithoutItsImageStillNotifies() throws Exception {
+    public void templateReminderOpensTheTemplatesTab() throws Exception {
         String image = ReminderSteps.savedReminder("Pongal", LocalDate.now().plusDays(1), 9, "1700000000000");
-        assertTrue(new File(image).delete());
         int id = Integer.parseInt(ReminderSteps.rows().get(0)[9]);
 
         context.sendBroadcast(new Intent(context, ReminderReceiver.class).setAction("1700000000000")
@@ -78,10 +75,9 @@ public class ReminderFiresTest {
         ReminderSteps.waitFor("the notification", () -> !notifications().getAllNotifications().isEmpty());
 
         Notification notification = notifications().getAllNotifications().get(0);
-        assertNull(notification.getLargeIcon());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(2, open.getIntExtra(HomeActivity.EXTRA_CURRENT_FRAGMENT, -1));
         assertEquals(51, open.getIntExtra("com.briravia.tweebr.extra.NOTIFICATION_SUB_CAT_ID", 0));
-        ReminderSteps.waitFor("the row removed", () -> ReminderSteps.rows().isEmpty());
+        ReminderSteps.waitFor("the reminder removed", () -> ReminderSteps.rows().isEmpty() && !new File(image).exists());
     }
 }

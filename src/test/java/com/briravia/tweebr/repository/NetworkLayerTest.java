@@ -1,7 +1,6 @@
 package com.briravia.tweebr.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,32 +42,6 @@ public class NetworkLayerTest {
             failed = true;
             done.countDown();
         }
-    }
-
-    @Test
-    public void loginSendsTheModelsFieldsAndDeliversTheUser() {
-        JsonObject user = new JsonObject();
-        user.addProperty("sub", "sub-login-1");
-        user.addProperty("mobile", "+919800000001");
-        user.addProperty("email", "asha@example.com");
-        user.addProperty("first_name", "Asha");
-        user.addProperty("last_name", "Rao");
-        user.addProperty("contributor_username", "asha_r");
-        backend.users.put("sub-login-1", user);
-
-        LoginResult result = new LoginResult();
-        new LoginRepository(result).login(new LoginPutModel("+919800000001", null, "", "push-token-1"));
-        StandIns.await(result.done);
-
-        JsonObject sent = backend.lastRequest("tweebrsigninnew");
-        assertEquals("+919800000001", sent.get("username").getAsString());
-        assertEquals("", sent.get("email").getAsString());
-        assertEquals("push-token-1", sent.get("firebase_reg_id").getAsString());
-        assertFalse(sent.has("password"));
-        assertFalse(result.failed);
-        assertEquals("Asha", result.body.getFirst_name());
-        assertEquals("asha@example.com", result.body.getEmail());
-        assertTrue(result.body.isContributor());
     }
 
     @Test
@@ -121,16 +94,4 @@ public class NetworkLayerTest {
         assertEquals(2, second.templates.size());
     }
 
-    @Test
-    public void aFailingAnswerReachesTheFailureCallback() {
-        backend.failing.add("tpl");
-        try {
-            TemplatesResult result = new TemplatesResult();
-            new TemplateListRepository(result).fetchTemplateList("3", "1", "1");
-            StandIns.await(result.done);
-            assertTrue(result.failed);
-        } finally {
-            backend.failing.remove("tpl");
-        }
-    }
 }

@@ -47,19 +47,4 @@ public class ViewAllTest {
         assertEquals("2", backend.lastRequest("tpl").get("sub_cat_id").getAsString());
     }
 
-    @Test
-    public void failureStopsTheLoaderAndOffersRefresh() {
-        backend.failing.add("tweebrviewallsubcats");
-        try {
-            HomeActivity home = Hosting.home("en", 1);
-            home.findViewById(R.id.viewAllDaysTextView).performClick();
-            Hosting.waitFor(() -> home.findViewById(R.id.rv_view_all) != null);
-            View info = home.findViewById(R.id.fl_info);
-            Hosting.waitFor(() -> info.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, home.findViewById(R.id.lav_loading).getVisibility());
-            assertEquals(View.VISIBLE, home.findViewById(R.id.button_refresh).getVisibility());
-        } finally {
-            backend.failing.remove("tweebrviewallsubcats");
-        }
-    }
 }

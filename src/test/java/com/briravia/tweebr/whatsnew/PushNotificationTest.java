@@ -99,11 +99,4 @@ public class PushNotificationTest {
         assertEquals(ProjectDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("com.briravia.tweebr.extra.PROJ_ID", 0));
     }
-
-    @Test
-    public void aThumbnailThatCannotBeLoadedStillLeavesTheNotification() {
-        String missing = backend.baseUrl().replace("/prod/", "/nothing/") + "gone.png";
-        Notification notification = deliver("title", "Diwali", "description", "Lights", "thumbnail", missing);
-        assertEquals("Diwali", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-    }
 }

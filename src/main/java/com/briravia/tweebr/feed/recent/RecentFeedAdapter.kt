@@ -343,8 +343,8 @@ class RecentFeedAdapter(
                                 // The span covers " #name", so the slice taken here starts with a
                                 // space.
                                 val span = spanned.subSequence(spanned.getSpanStart(this), spanned.getSpanEnd(this))
-                                // Dropping only the first character leaves "#name", so the
-                                // username passed on still carries the '#'.
+                                // Dropping the space and the '#' leaves "name", the username
+                                // passed on.
                                 val username = span.subSequence(2, span.length).toString()
 
                                 callback.onProfileOpened(username)

@@ -339,14 +339,7 @@ class RecentFeedFragment : Fragment(), LoadMoreListener, RecentFeedViewModel.Fee
 
     }
 
-    override fun onFollowed() {
-        // Tells the contributor lists that a follow changed, as the profile screen does.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(myContext)
-            .sendBroadcast(Intent("com.briravia.tweebr.action.NOTIFY_FOLLOW"))
-    }
-
-    override fun onThumbsOpened(
-filesList: List<File2>, clickedPosition: Int) {
+    override fun onThumbsOpened(filesList: List<File2>, clickedPosition: Int) {
         showPreviewDialog(filesList, clickedPosition)
     }
 

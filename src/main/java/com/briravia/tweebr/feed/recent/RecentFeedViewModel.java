@@ -45,8 +45,6 @@ public final class RecentFeedViewModel extends ViewModel {
         void showError(int i);
 
         void showSharePath(String str);
-
-        void onFollowed();
     }
 
     private final Lazy feedSearchRepository$delegate;
@@ -86,15 +84,12 @@ public final class RecentFeedViewModel extends ViewModel {
         // like and view results are not used
         this.likeRepository$delegate = LazyKt.lazy(() -> new LikeCall(result -> Unit.INSTANCE));
         this.viewsRepository$delegate = LazyKt.lazy(() -> new ViewsApiCaller(result -> Unit.INSTANCE));
-        this.feedSearchRepository$delegate = LazyKt.lazy(() -> new FeedSearchCall
-(items -> {
+        this.feedSearchRepository$delegate = LazyKt.lazy(() -> new FeedSearchCall(items -> {
             getView().showItems(items);
             return Unit.INSTANCE;
         }));
         this.followRepository$delegate = LazyKt.lazy(() -> new FollowRepository(message -> {
-            getView().onFollowed();
         }));
-
     }
 
     @Override
@@ -193,12 +188,10 @@ public final class RecentFeedViewModel extends ViewModel {
         return (ViewsApiCaller) lazy.getValue();
     }
 
-    private final FeedSearchCall
- getFeedSearchRepository() {
+    private final FeedSearchCall getFeedSearchRepository() {
         Lazy lazy = this.feedSearchRepository$delegate;
         KProperty kProperty = $$delegatedProperties[3];
-        return (FeedSearchCall
-) lazy.getValue();
+        return (FeedSearchCall) lazy.getValue();
     }
 
     private final FollowRepository getFollowRepository() {

@@ -243,7 +243,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
     } else {
       this.files = files;
     }
-    // The size is read after the append, so it already includes the new files.
+    // The size is read after the append, so the new files are taken off; the add tile is row 0.
     notifyItemRangeInserted(this.files.size() - files.size() + 1, files.size());
   }
 

@@ -141,8 +141,8 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
         } else {
             projects = projResponse;
         }
-        // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
-        // is a(15, 5).
+        // Arguments are the first new position and the batch size. With 10 held and 5 added, this
+        // is (10, 5).
         notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 

@@ -65,7 +65,7 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
             Glide.with(holder.thumbnail.getContext())
                     .load(projects.get(position).getThumbnail())
                     .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
-                    .load(holder.thumbnail);
+                    .into(holder.thumbnail);
 
             holder.titleText.setText(projects.get(position).getTitle());
             holder.photosText.setText(projects.get(position).getSubCount() + " " + context.getResources()
@@ -91,8 +91,8 @@ public class CurrentProjectAdapter extends RecyclerView.Adapter<CurrentProjectAd
         } else {
             projects = projResponse;
         }
-        // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
-        // is a(15, 5).
+        // Arguments are the first new position and the batch size. With 10 held and 5 added, this
+        // is (10, 5).
         notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 

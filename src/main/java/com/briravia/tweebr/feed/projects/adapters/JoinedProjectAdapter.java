@@ -33,8 +33,9 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
     }
 
     private void onItemClick(JoinedProjectViewHolder holder, int position, View view) {
-        // Passes the id of the item at holder.getAdapterPosition(). A negative value is ignored.
-        if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(holder.getAdapterPosition()).getId());
+        // Reads the position captured when the row was bound, not holder.getAdapterPosition().
+        // holder.getAdapterPosition() is only checked for being non-negative.
+        if (holder.getAdapterPosition() >= 0) listener.onProjectClick(projects.get(position).getId());
     }
 
     @Override
@@ -61,7 +62,7 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
             Glide.with(holder.thumbnail.getContext())
                     .load(projects.get(position).getThumbnail())
                     .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
-                    .load(holder.thumbnail);
+                    .into(holder.thumbnail);
 
             holder.titleText.setText(projects.get(position).getTitle());
             holder.photosText.setText(projects.get(position).getSubCount() + " " + context.getResources()
@@ -88,8 +89,8 @@ public class JoinedProjectAdapter extends RecyclerView.Adapter<JoinedProjectAdap
         } else {
             projects = projResponse;
         }
-        // Arguments are the total after adding and the batch size. With 10 held and 5 added, this
-        // is a(15, 5).
+        // Arguments are the first new position and the batch size. With 10 held and 5 added, this
+        // is (10, 5).
         notifyItemRangeInserted(projects.size() - projResponse.size(), projResponse.size());
     }
 

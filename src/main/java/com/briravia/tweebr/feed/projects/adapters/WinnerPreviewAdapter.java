@@ -65,7 +65,7 @@ public class WinnerPreviewAdapter extends RecyclerView.Adapter<WinnerPreviewAdap
         Glide.with(holder.backgroundImage.getContext())
                 .load(System.getProperty("tweebr.cdn", "https://cdn.example/") + "big/" + winners.get(position).getKey())
                 .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
-                .load(holder.backgroundImage);
+                .into(holder.backgroundImage);
 
         // Java string concatenation prints a null first or last name as "null".
         holder.nameText.setText(winners.get(position).getFirstName() + " " + winners.get(position).getLastName());
