@@ -94,11 +94,12 @@ public class EditorTest {
         assertEquals(PAGE + "setDuplicate()", reloaded(duplicate));
     }
 
-    /** A saved draft reopens from its row and JSON file, whatever its template type. */
+    /** A saved draft reopens from its row and JSON file, whatever its template type; the page gets its JSON Base64-encoded once. */
     @Test
     public void reopensAnOfflineDraftFromItsStoredJson() {
         Editor first = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
-        first.bridge().save("data:image/png;base64," + PNG, "data:image/png;base64," + PNG, "new", "Draft", 360, 360, b64("{\"objects\":[1]}"), "svg");
+        String saved = "{\"version\":\"1\",\"objects\":[{\"type\":\"text\",\"text\":\"Happy Diwali, Asha\",\"size\":\"25px\"}]}";
+        first.bridge().save("data:image/png;base64," + PNG, "data:image/png;base64," + PNG, "new", "Draft", 360, 360, saved, "svg");
         until(() -> first.lastScript().contains("androidSaveCallback"));
         int id = Integer.parseInt(query("SELECT id FROM offline_save_table"));
 
@@ -109,7 +110,7 @@ public class EditorTest {
         String prefix = PAGE + "loadTemplateFromApp('Draft', 'svg', '";
         assertTrue(script, script.startsWith(prefix) && script.endsWith("')"));
         String json = new String(android.util.Base64.decode(script.substring(prefix.length(), script.length() - 2), android.util.Base64.DEFAULT));
-        assertEquals(b64("{\"objects\":[1]}").trim(), json.trim());
+        assertEquals(saved, json);
     }
 
     private static String reloaded(Editor editor) {
@@ -155,7 +156,7 @@ public class EditorTest {
     public void savesTheDesignOfflineAndUploadsItOnLeaving() {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
         String png = "data:image/png;base64," + PNG;
-        editor.bridge().save(png, png, "new", "Birthday card", 360, 480, b64("{\"objects\":[]}"), "svg");
+        editor.bridge().save(png, png, "new", "Birthday card", 360, 480, "{\"objects\":[]}", "svg");
         until(() -> editor.lastScript().contains("androidSaveCallback"));
         assertTrue(editor.lastScript().contains("\"status\":true"));
 
@@ -174,7 +175,7 @@ public class EditorTest {
         assertEquals("sub-editor", save.get("cognito_sub").getAsString());
         assertEquals("Birthday card", save.get("template_name").getAsString());
         assertEquals("480", save.get("t_height").getAsString());
-        assertEquals(b64("{\"objects\":[]}").trim(), save.get("json_data").getAsString().trim());
+        assertEquals("{\"objects\":[]}", save.get("json_data").getAsString());
     }
 
     /** J24: the page's image is shared through the FileProvider; the pages are exported as one PDF. */
