@@ -284,13 +284,12 @@ class EditTemplateActivity : BaseActivity(),
                     }
                 }
                 // This runs for every intercepted URL, not only for one scheme. languageCode is
-                // changed only by a URL that names a "keyboard", so it never becomes null.
+                // overwritten with null whenever the URL has no "keyboard" parameter.
                 val uri = Uri.parse(url)
                 try {
-                    val keyboard = uri.getQueryParameter("keyboard")
+                    languageCode = uri.getQueryParameter("keyboard")
                     val text = uri.getQueryParameter("text")
-                    if (keyboard != null && text != null) {
-                        if (keyboard.isNotEmpty()) languageCode = keyboard
+                    if (languageCode != null && text != null) {
                         flEditText.visibility = View.VISIBLE
                         highlightTextFormat(textBody)
                         editText.setText(text)
@@ -731,7 +730,6 @@ class EditTemplateActivity : BaseActivity(),
                     val type = data.getIntExtra("com.briravia.tweebr.extra.TEXT_TYPE", 3)
                     // Escaped so the text stays inside the quoted JavaScript string
                     val text = data.getStringExtra("com.briravia.tweebr.extra.TEXT")
-                        ?.let { String(Base64.decode(it, Base64.DEFAULT), StandardCharsets.UTF_8) }
                         ?.replace("\\", "\\\\")?.replace("'", "\\'")
                     var url: String? = null
                     when (type) {

@@ -83,7 +83,8 @@ public class EditorPickersTest {
         addText.findViewById(R.id.ll_save).performClick();
         assertTrue(addText.isFinishing());
         shadowOf(editor.activity).receiveResult(open, shadowOf(addText).getResultCode(), shadowOf(addText).getResultIntent());
-        assertEquals(PAGE + "addText(35,10,'வணக்கம்','')", editor.lastScript());
+        // The text goes as AddTextActivity encodes it; the page decodes it.
+        assertEquals(PAGE + "addText(35,10,'" + b64("வணக்கம்") + "','')", editor.lastScript());
     }
 
     /** J20: a stock photo found with the filter goes to the eraser; the erased picture goes into the page. */

@@ -134,7 +134,6 @@ public class EditorTest {
         new KeyboardActionForwarder(editor.activity).onKey(-106, null);
         assertTrue(keyboard.getKeyboard().getKeys().size() > 10);
 
-        editor.callback("tweebr://close_loader=true");
         editor.activity.findViewById(R.id.image_voice).performClick();
         Intent speech = shadowOf(editor.activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
