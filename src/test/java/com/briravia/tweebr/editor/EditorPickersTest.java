@@ -15,13 +15,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -89,6 +93,7 @@ public class EditorPickersTest {
 
     /** J20: a stock photo found with the filter goes to the eraser; the erased picture goes into the page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsAStockPhotoThroughTheEraser() throws Exception {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
         editor.callback("tweebr://android_gallery=true");
@@ -110,17 +115,35 @@ public class EditorPickersTest {
         assertEquals(url, erase.getStringExtra(EXTRA + "SELECTED_IMAGE_PATH"));
         assertTrue(erase.getBooleanExtra(EXTRA + "IS_NETWORK_URL", false));
 
-        // The eraser, given a picture on the device (the gallery tab's answer): erase, undo, redo, done.
+        // The eraser, given a picture on the device (the gallery tab's answer).
         File picture = picture(editor.activity.getCacheDir(), "photo.png");
         Intent local = new Intent(editor.activity, PhotoEraseActivity.class)
                 .putExtra(EXTRA + "SELECTED_IMAGE_PATH", picture.getPath()).putExtra(EXTRA + "IS_NETWORK_URL", false);
         PhotoEraseActivity eraser = Robolectric.buildActivity(PhotoEraseActivity.class, local).setup().get();
+        // A narrow manual stroke across the middle of the picture, undone and redone; then auto
+        // clear and zoom are chosen before Done.
+        ((SeekBar) eraser.findViewById(R.id.sb_stroke)).setProgress(6);
+        View drawView = eraser.findViewById(R.id.drawView);
+        float x = drawView.getWidth() / 2f, y = drawView.getHeight() / 2f;
+        drawView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x - 5, y, 0));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 5, y, 0));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 5, y, 0));
+        eraser.findViewById(R.id.btn_undo).performClick();
+        eraser.findViewById(R.id.btn_redo).performClick();
+        eraser.findViewById(R.id.auto_clear_button).performClick();
+        eraser.findViewById(R.id.zoom_button).performClick();
         eraser.findViewById(R.id.done).performClick();
         until(eraser::isFinishing);
         Intent erased = shadowOf(eraser).getResultIntent();
         assertTrue(new File(erased.getStringExtra(EXTRA + "SELECTED_IMAGE_PATH")).isFile());
         shadowOf(editor.activity).receiveResult(erase, Activity.RESULT_OK, erased);
         until(() -> editor.lastScript().startsWith(PAGE + "loadImageFromApp('"));
+        // The page gets the erased photo as a PNG: red, with the stroke cleared in its middle.
+        String script = editor.lastScript();
+        byte[] png = android.util.Base64.decode(script.substring((PAGE + "loadImageFromApp('").length(), script.length() - 2), android.util.Base64.DEFAULT);
+        Bitmap photo = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(Color.RED, photo.getPixel(2, 2));
+        assertEquals(0, Color.alpha(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)));
     }
 
     /** The gallery tab's camera cell: the picture the camera takes goes to the eraser as a file. */
