@@ -28,12 +28,10 @@ public class NetworkLayerTest {
 
     private static final class LoginResult implements LoginRepository.LoginCallback {
         final CountDownLatch done = new CountDownLatch(1);
-        LoginResponseModel body;
         boolean failed;
 
         @Override
         public void onLoginSucceeded(LoginResponseModel body) {
-            this.body = body;
             done.countDown();
         }
 
@@ -55,11 +53,9 @@ public class NetworkLayerTest {
     private static final class TemplatesResult implements TemplateListRepository.TemplateListCallback {
         final CountDownLatch done = new CountDownLatch(1);
         List<TemplateListResponseModel.TemplateListData> templates;
-        boolean failed;
 
         @Override
         public void onTemplateListFailed() {
-            failed = true;
             done.countDown();
         }
 
