@@ -27,7 +27,7 @@ public class MyApplication extends Application implements androidx.work.Configur
             return retrofit;
         }
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(Log.isLoggable("MyApplication", Log.DEBUG) ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
         Log.e("release", "release");
         // Answers are delivered on the main thread, as Retrofit does on Android by itself.
