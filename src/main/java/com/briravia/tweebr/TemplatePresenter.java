@@ -86,6 +86,12 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
                     // ClassCastException.
                     TemplatePresenter.this.shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    TemplatePresenter.this.view.hideProgress();
+                    TemplatePresenter.this.view.showMessage(R.string.share_failed);
+                }
             });
         } else {
             this.view.showMessage(R.string.no_internet_connection);
