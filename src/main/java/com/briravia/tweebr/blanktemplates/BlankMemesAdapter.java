@@ -42,10 +42,9 @@ class BlankMemesAdapter extends RecyclerView.Adapter<BlankMemesAdapter.TemplateV
 
     @Override
     public void onBindViewHolder(TemplateViewHolder templateViewHolder, int position) {
-        // Uses the holder's current adapter position rather than the position argument, so the
-        // thumbnail matches the holder after the list shifts.
+        // Uses the position argument, which is the item being bound to this holder.
         Glide.with(templateViewHolder.thumbnailView.getContext())
-                .load(templates.get(templateViewHolder.getAdapterPosition()).getThumbnailImage())
+                .load(templates.get(position).getThumbnailImage())
                 .thumbnail(Glide.with(templateViewHolder.thumbnailView.getContext()).load(Integer.valueOf(R.drawable.image_gif_loader)))
                 .into(templateViewHolder.thumbnailView);
     }
