@@ -6,8 +6,8 @@ import com.briravia.tweebr.repository.TemplateListRepository;
 import java.util.List;
 
 /**
- * Passes repository results on to the view. Failures are dropped, so after an error the view keeps
- * its loading state.
+ * Passes repository results on to the view. A failure is passed on as a null list, which the view
+ * already handles.
  */
 class TemplatePresenter implements TemplateListRepository.TemplateListCallback {
     private final TemplateListCallback view;
@@ -31,7 +31,7 @@ class TemplatePresenter implements TemplateListRepository.TemplateListCallback {
 
     @Override
     public void onTemplateListFailed() {
-
+        view.onTemplatesLoaded(null);
     }
 
     @Override
