@@ -203,8 +203,8 @@ public class TemplateListFragment extends androidx.fragment.app.Fragment impleme
         if (refreshButton.getText().toString().equalsIgnoreCase(getStringRes(R.string.refresh))) {
             /* retry fetching templates */
             if (NetworkUtils.isOnline(context)) {
-                // Retry always restarts from the first page.
-                presenter.loadPage(langId, sliderId, 1);
+                // Retry requests the last page asked for, which is page 1 until scrolling loads more.
+                presenter.loadPage(langId, sliderId, pageNumber - 1);
                 infoLayout.setVisibility(View.GONE);
                 if (loadingView.getVisibility() == View.GONE) {
                     loadingView.setVisibility(View.VISIBLE);
@@ -337,12 +337,14 @@ public class TemplateListFragment extends androidx.fragment.app.Fragment impleme
     @Override
     public void onLoadMore2(int firstVisibleItemIndex, int callCount) {
         // pageNumber never goes back; an index of 5 with pageNumber 3 moves it to 5, while an
-        // index of 2 keeps it at 3.
+        // index of 2 keeps it at 3. The page is requested and pageNumber moves to the next, as in
+        // onLoadMore.
         if (firstVisibleItemIndex >= pageNumber) {
             pageNumber = firstVisibleItemIndex;
         }
 
         presenter.loadPage(langId, sliderId, pageNumber);
+        pageNumber += 1;
     }
 
     @Override
