@@ -2,7 +2,6 @@ package com.briravia.tweebr.category;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -101,12 +100,16 @@ public class TemplatePresenter implements SliderTemplateRepository.SliderTemplat
 
     public void shareUrl(Context context, String url) {
         if (NetworkUtils.isOnline(context)) {
-            Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
+            Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                    // Assumes the loaded drawable is a BitmapDrawable; any other drawable type
-                    // throws ClassCastException here.
-                    shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    // The image is always decoded as a bitmap, whatever its source format.
+                    shareBitmap(context, bitmap);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    onImageSaved(null);
                 }
             });
         } else {
