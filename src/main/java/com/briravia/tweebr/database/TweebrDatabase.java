@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 public abstract class TweebrDatabase extends RoomDatabase {
 
     public static final DatabaseProvider Companion = new DatabaseProvider();
-    private static TweebrDatabase instance;
+    private static volatile TweebrDatabase instance;
 
     /**
      * Null until DatabaseProvider.getDatabase has run once.
@@ -49,14 +49,17 @@ public abstract class TweebrDatabase extends RoomDatabase {
             // First check happens outside the lock.
             TweebrDatabase tmp = TweebrDatabase.getInstance();
             if (tmp == null) {
-                // There is no second null check inside the lock, so two threads can both build a
-                // database and the later one replaces instance.
+                // A second null check inside the lock keeps two threads from both building a
+                // database.
                 synchronized (this) {
-                    // Uses the application context so the database does not hold on to an
-                    // activity.
-                    RoomDatabase tmp1 = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
-                    tmp = (TweebrDatabase) tmp1;
-                    instance = tmp;
+                    tmp = TweebrDatabase.getInstance();
+                    if (tmp == null) {
+                        // Uses the application context so the database does not hold on to an
+                        // activity.
+                        RoomDatabase tmp1 = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
+                        tmp = (TweebrDatabase) tmp1;
+                        instance = tmp;
+                    }
                 }
             }
             return tmp;
