@@ -284,12 +284,13 @@ class EditTemplateActivity : BaseActivity(),
                     }
                 }
                 // This runs for every intercepted URL, not only for one scheme. languageCode is
-                // overwritten with null whenever the URL has no "keyboard" parameter.
+                // changed only when the URL carries both a "keyboard" and a "text" parameter.
                 val uri = Uri.parse(url)
                 try {
-                    languageCode = uri.getQueryParameter("keyboard")
+                    val keyboard = uri.getQueryParameter("keyboard")
                     val text = uri.getQueryParameter("text")
-                    if (languageCode != null && text != null) {
+                    if (keyboard != null && text != null) {
+                        languageCode = keyboard
                         flEditText.visibility = View.VISIBLE
                         highlightTextFormat(textBody)
                         editText.setText(text)
