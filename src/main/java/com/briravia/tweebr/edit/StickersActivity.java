@@ -139,6 +139,7 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
                 // carry that category's sub-categories.
                 if (selectionCount[0] > 0) {
                     categoryIndex = position;
+                    subCategoryIndex = 0;
                     resetResults = true;
                     searchQuery = "";
                     loadStickers();
@@ -192,7 +193,7 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
                 resetResults = false;
                 // Indexes are spinner positions, not ids; getCategoryId and getSubCategoryId map
                 // them back to ids.
-                categoryIndex = spinner.getSelectedItemPosition();
+                categoryIndex = Math.max(0, spinner.getSelectedItemPosition());
                 subCategoryIndex = subCategorySpinner.getSelectedItemPosition();
                 minPrice = slider.getThumb(0).getValue();
                 maxPrice = slider.getThumb(1).getValue();
@@ -257,8 +258,8 @@ public class StickersActivity extends BaseActivity implements LoadMoreListener, 
     }
 
     /**
-     * Same mapping as getCategoryId. It throws if subCategories was replaced by a shorter list
-     * while the index still points past its end.
+     * Same mapping as getCategoryId. A new category sets the index back to 0 before its shorter
+     * list can arrive.
      */
     private int getSubCategoryId() {
         int subCategoryId;
