@@ -386,7 +386,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         if (genderOptions[2].equalsIgnoreCase(data.getUserProfileData().getGender()))
 
             genderSpinner.setSelection(2);
-        gender = data.getUserProfileData().getGender();
+        gender = data.getUserProfileData().getGender() == null ? "" : data.getUserProfileData().getGender();
         Glide.with(this).load(data.getUserProfileData().getProfileImage()).error(Glide.with(this).load(R.drawable.profilepages)).apply(new RequestOptions().circleCrop().placeholder(R.drawable.profilepages)).into(profileImage);
 
         loadBannerImage(PreferenceStore.getBannerImage(getApplicationContext()));
