@@ -130,7 +130,7 @@ public class EditProfilePresenter implements ProfileCallback {
             @Override
             public void onFailure(Exception e) {
 
-                Log.e("exception", e.getMessage());
+                Log.e("exception", String.valueOf(e.getMessage()));
                 view.hideProgress();
 
                 if (e instanceof InvalidParameterException) {
@@ -455,7 +455,8 @@ public class EditProfilePresenter implements ProfileCallback {
      * urls[0] replaces the path, so the later multipart upload reads the copied file rather than
      * the original. urls[1] becomes part of the object key. For example, imageName "u1", urls[1]
      * "abc" and a path ending "pic.png" give "originals/profile_images/u1/abc.png". The extension
-     * is always the last three characters of the path. A null result ends the chain silently.
+     * is always the last three characters of the path. A null result ends the chain with a failure
+     * message.
      */
     private void onProfileUploadUrls(String imageName, String imagePath, String[] urls) {
 
@@ -464,6 +465,10 @@ public class EditProfilePresenter implements ProfileCallback {
             profileImagePath = urls[0];
             Log.e("path", urls[0]);
             repository.fetchPresignedPicture(new UploadFileModel("originals/profile_images/" + imageName + "/" + urls[1] + "." + imagePath.substring(imagePath.lastIndexOf('.') + 1), "profile"));
+        } else {
+
+            view.hideProgress();
+            view.showMessage(R.string.failed_to_upload);
         }
     }
 
@@ -497,6 +502,10 @@ public class EditProfilePresenter implements ProfileCallback {
             this.coverImagePath = urls[0];
             Log.e("coverPath", urls[0]);
             repository.fetchPresignedPictureSecondary(new UploadFileModel("originals/covers/" + imageName + "/" + urls[1] + "." + coverImagePath.substring(coverImagePath.lastIndexOf('.') + 1), "profile"));
+        } else {
+
+            view.hideProgress();
+            view.showMessage(R.string.failed_to_upload);
         }
     }
 
