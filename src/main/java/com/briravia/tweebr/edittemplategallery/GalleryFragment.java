@@ -189,6 +189,10 @@ public class GalleryFragment extends androidx.fragment.app.Fragment implements T
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        // A fragment the system restores never had setListener called; its host is the listener.
+        if (listener == null && context instanceof ImageSelectListener) {
+            listener = (ImageSelectListener) context;
+        }
     }
 
     void setListener(ImageSelectListener listener) {
