@@ -126,7 +126,7 @@ public class SearchFragment extends androidx.fragment.app.Fragment implements Lo
         Button applyButton = dialog.findViewById(R.id.button_apply);
         applyButton.setOnClickListener(v -> {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                categoryIndex = spinner.getSelectedItemPosition();
+                categoryIndex = Math.max(0, spinner.getSelectedItemPosition());
                 minPrice = slider.getThumb(0).getValue();
                 maxPrice = slider.getThumb(1).getValue();
                 dialog.dismiss();
