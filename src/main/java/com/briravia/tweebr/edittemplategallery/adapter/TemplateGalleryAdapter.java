@@ -48,6 +48,7 @@ public class TemplateGalleryAdapter extends RecyclerView.Adapter {
             holder.imageView.setPadding(40, 40, 40, 40);
             holder.imageView.setImageResource(R.drawable.ic_image_upload);
         } else {
+            holder.imageView.setPadding(0, 0, 0, 0);
             com.bumptech.glide.Glide.with(holder.imageView.getContext())
                     .load(items.get(position))
                     .apply(new RequestOptions().centerCrop())
