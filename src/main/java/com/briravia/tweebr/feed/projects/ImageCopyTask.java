@@ -21,6 +21,7 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
      */
     private String fileName = "qwerty";
     private CopyCallback callback;
+    private boolean copyFailed;
 
     public interface CopyCallback {
         void onCopyFinished(String[] copiedPathAndName);
@@ -75,13 +76,14 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
             FileOutputStream outStream = new FileOutputStream(dst);
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
-            // Copies the whole source in one call; on failure only a log line is written, yet the
-            // target path is still returned.
+            // Copies the whole source in one call; on failure a log line is written and the
+            // task returns null.
             inChannel.transferTo(0, inChannel.size(), outChannel);
             inStream.close();
             outStream.close();
         } catch (IOException | SecurityException e) {
             Log.e("error", "copy error");
+            copyFailed = true;
         }
     }
 
@@ -99,7 +101,11 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
 
         if (file != null) {
             Log.e("Folder", "created");
+            copyFailed = false;
             copyFile(src, file);
+            if (copyFailed) {
+                return null;
+            }
             return new String[]{file.getAbsolutePath(), fileName};
         } else {
             Log.e("File creation", "Error");
@@ -113,7 +119,7 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
     protected void finishCopy(String[] copiedPathAndName) {
         super.onPostExecute(copiedPathAndName);
         // The callback runs on the main thread and gets null when the target file could not be
-        // made.
+        // made or the copy failed.
         callback.onCopyFinished(copiedPathAndName);
     }
 
