@@ -106,6 +106,9 @@ public class ClosedProjectAdapter extends RecyclerView.Adapter<ClosedProjectAdap
                         .thumbnail(Glide.with(context).load(R.drawable.image_gif_loader_slider))
                         .into(holder.thumbnail);
 
+            } else {
+                Glide.with(holder.thumbnail.getContext()).clear(holder.thumbnail);
+                holder.thumbnail.setImageDrawable(null);
             }
 
             // Shows only the number, with no currency sign or label, unlike the other project
