@@ -55,8 +55,8 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
      */
     private int pageNumber = 2;
     /**
-     * Stays -1 until the preview has been scrolled and a snapped item found; sharing before then
-     * would index the file list with -1.
+     * Stays -1 until a preview opens; it is then set to the opened item and follows the snapped
+     * item as the preview scrolls.
      */
     private int selectedIndex = -1;
 
@@ -247,9 +247,8 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     }
 
     /**
-     * Preview scrolling: the listener's page number is taken only if it is not behind ours, and
-     * pageNumber is not incremented. The same page can therefore be requested again until the
-     * listener reports a higher one.
+     * Preview scrolling: the listener's page number is taken only if it is not behind ours, then
+     * that page is requested and pageNumber moves to the next, as in onLoadMore2.
      */
     @Override
     public void onLoadMore(int page, int totalItemsCount) {
@@ -258,6 +257,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
             pageNumber = page;
         }
         presenter.loadFiles(contId, pageNumber);
+        pageNumber++;
     }
 
     /**
@@ -316,6 +316,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
     private void showPreview(List<ContFileResponseModel.ContFileData> list, final int index) {
         // Store the fileList for later use
         fileList = list;
+        selectedIndex = index;
 
         // Create a new Dialog for storing your Image and details
         final Dialog detailDialog = new Dialog(ContProfileActivity.this);
