@@ -2,7 +2,6 @@ package com.briravia.tweebr.feed.recent.profile;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -119,12 +118,13 @@ public class ProfilePresenter {
     void downloadShareImage(Context context, String imageUrl) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Glide.with(context)
+                    .asBitmap()
                     .load(imageUrl)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                            // The cast assumes Glide returns a BitmapDrawable for this URL.
-                            shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                            // Glide decodes the URL as a Bitmap, taking the first frame of animated images.
+                            shareBitmap(context, bitmap);
                         }
                     });
         } else {
