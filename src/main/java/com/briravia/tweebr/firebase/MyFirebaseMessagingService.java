@@ -106,6 +106,11 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         public void onLoadCleared(Drawable placeholder) {
         }
 
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            MyFirebaseMessagingService.accessShowNotification(service, null, this.data);
+        }
+
         /**
          * Assumes the request was made for a bitmap; any other resource type fails the cast.
          */
