@@ -790,6 +790,9 @@ public class StickerFragment extends Fragment implements LoadMoreListener, Scrol
                     showMessage(R.string.no_internet_connection);
                 }
             }
+        } else {
+            progressDialog.dismiss();
+            showMessage(R.string.please_choose_atleast_3_stickers);
         }
     }
 
