@@ -83,7 +83,7 @@ public class LoginPresenter implements LoginRepository.LoginCallback {
                 loginView.hideProgress();
 
                 if (e != null) {
-                    Log.e("failed", e.getMessage());
+                    Log.e("failed", String.valueOf(e.getMessage()));
                     Log.e("failed", "message", e);
                     // NotAuthorizedException sends the user back to phone entry. Other service
                     // errors show their message and keep the current step. Non-service exceptions
@@ -131,7 +131,7 @@ public class LoginPresenter implements LoginRepository.LoginCallback {
             @Override
             public void onFailure(Exception e) {
                 Log.e("failed", "failed");
-                Log.e("message", e.getMessage());
+                Log.e("message", String.valueOf(e.getMessage()));
                 loginView.hideProgress();
 
                 if (e instanceof AmazonServiceException) {
