@@ -199,6 +199,11 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
      * Shows a loader drawable while loading and a second drawable when the load fails.
      */
     private void loadGif(DesignViewHolder holder, String url) {
+        loadGif(holder, url, true);
+    }
+
+    private void loadGif(DesignViewHolder holder, String url, boolean retry) {
+        final int position = holder.getAdapterPosition();
 
         Glide.with(holder.getImageView().getContext())
                 .load(url)
@@ -211,8 +216,15 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
 
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Retry the load on the main thread after a failure.
-                        new Handler(Looper.getMainLooper()).post(() -> loadGif(holder, url));
+                        // Retry the load once on the main thread after a failure, if the holder
+                        // still shows the same row.
+                        if (retry) {
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (position >= 0 && holder.getAdapterPosition() == position) {
+                                    loadGif(holder, url, false);
+                                }
+                            });
+                        }
                         // Returning false lets Glide still show the error drawable while the retry
                         // is waiting.
                         return false;
