@@ -114,7 +114,7 @@ public class MyProfileActivity extends BaseActivity implements ProfilePresenter.
             String uriText = "mailto:" + "?subject=" + "Hello" + "&body=" + "Hello";
 
             emailIntent.setData(Uri.parse(uriText));
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, emailTextView.getText().toString());
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailTextView.getText().toString()});
             startActivity(emailIntent);
 
         } catch (ActivityNotFoundException e) {
