@@ -41,8 +41,8 @@ public final class FeedSearchCall {
     }
 
     public final void searchFeed(FeedSearchPostModel feedSearchPostModel) {
-        // Overwrites any earlier request without cancelling it, so an older search can still call
-        // back.
+        // Cancels any earlier request before starting a new one.
+        cancel();
         this.call = MyApplication.getRetrofit().create(ApiService.class).feedSearch(feedSearchPostModel);
         Call<NewFeedResponse> a = this.call;
 
