@@ -48,13 +48,13 @@ public final class MyDesignListCall {
                     Log.e(TAG, "response success");
                     StringBuilder builder = new StringBuilder().append("");
                     MyDesignResponseModel body = response.body();
-                    // Throws if data is null, which skips the callback.
-                    Log.e("body", builder.append(body.getData().size()).toString());
                     list = body.getData();
+                    // Logs 0 when data is missing.
+                    Log.e("body", builder.append(list == null ? 0 : list.size()).toString());
                 } else {
                     Log.e(TAG, "response error");
                 }
-                // Null here means an HTTP error, not an empty page.
+                // Null here means an HTTP error or missing data, not an empty page.
                 callback.invoke(list);
             }
 
