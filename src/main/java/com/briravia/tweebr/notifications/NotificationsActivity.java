@@ -62,6 +62,7 @@ public class NotificationsActivity extends BaseActivity implements Notifications
 
         if (data != null) {
 
+            try {
             if (data.equalsIgnoreCase("project")) {
                 goToIntent = new Intent(this, ProjectDetailsActivity.class);
                 // The ID extra is a numeric string; a missing or non-numeric value throws
@@ -78,6 +79,10 @@ public class NotificationsActivity extends BaseActivity implements Notifications
 
             } else {
                 Log.e("data", "null");
+                return;
+            }
+            } catch (NumberFormatException e) {
+                Log.e("id", "invalid");
                 return;
             }
 
