@@ -17,11 +17,12 @@ public final class StaggeredEndlessScrollListener extends EndlessScrollListener 
             // Passing null makes the layout manager return a new array with one position per span.
             int[] positions = ((StaggeredGridLayoutManager)layoutManager).findLastVisibleItemPositions((int[]) null);
             // Any span showing the last item counts as reaching the end; loading is set on the
-            // first match, and later spans in the same pass still call onLoadMore2.
+            // first match, and the loop stops there.
             for (int pos : positions) {
                 if (pos == layoutManager.getItemCount() - 1) {
                     loading = true;
                     loadMoreListener.onLoadMore2(currentPage, layoutManager.getItemCount());
+                    break;
                 }
             }
         }
