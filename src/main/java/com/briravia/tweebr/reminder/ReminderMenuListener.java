@@ -43,16 +43,17 @@ final class ReminderMenuListener implements View.OnClickListener {
             popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 final public boolean onMenuItemClick(MenuItem item) {
-                    if (item != null) {
+                    final int pos = holder.getAdapterPosition();
+                    if (item != null && pos >= 0 && pos < adapter.getReminders().size()) {
                         switch (item.getItemId()) {
                             case R.id.item_edit:
                                 // Reads from adapter.getReminders() at click time instead of the
                                 // captured list, so it sees whatever list is current, indexed by
                                 // the holder's present slot.
-                                ReminderAdapter.getListener(adapter).onEdit(((ReminderEntity) adapter.getReminders().get(holder.getAdapterPosition())));
+                                ReminderAdapter.getListener(adapter).onEdit(((ReminderEntity) adapter.getReminders().get(pos)));
                                 break;
                             case R.id.item_delete:
-                                ReminderAdapter.showDeleteDialogFor(adapter, ((ReminderEntity) adapter.getReminders().get(holder.getAdapterPosition())));
+                                ReminderAdapter.showDeleteDialogFor(adapter, ((ReminderEntity) adapter.getReminders().get(pos)));
                                 break;
                         }
                     }
