@@ -71,6 +71,10 @@ class ReminderReceiver : BroadcastReceiver() {
                         showNotification(context, intent, resource, path)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        showNotification(context, intent, null, path)
+                    }
+
                     // Nothing holds the bitmap after posting, so there is nothing to release here.
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
