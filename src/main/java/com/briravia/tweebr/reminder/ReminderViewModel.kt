@@ -90,6 +90,12 @@ class ReminderViewModel(private val context: Application) : AndroidViewModel(con
                     override fun onLoadCleared(placeholder: Drawable?) {
                         view.hideProgress()
                     }
+
+                    // Hides progress and shows an error when the thumbnail cannot be loaded.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        view.hideProgress()
+                        view.showError(R.string.no_internet_connection)
+                    }
                 })
         } else {
             view.showError(R.string.no_internet_connection)
