@@ -31,7 +31,7 @@ public class ReportIssueRepository {
                     @Override
                     public void onResponse(Call<ReportIssueResponseModel> call, Response<ReportIssueResponseModel> response) {
                         // Success requires both an HTTP success and status code 200 in the body.
-                        if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                             callback.onReportSubmitted();
                         } else {
                             callback.onReportFailed();
