@@ -61,13 +61,13 @@ public class SignUpRepository {
                     Log.e("failed", "" + exception);
                 }
 
-                Log.e("failed", exception.getMessage());
+                Log.e("failed", "" + exception.getMessage());
 
                 // These messages are matched as text, including the leading space, so the order
                 // matters: a phone conflict is detected before an email conflict.
-                if (exception.getMessage().contains(" PHONE_NUMBER_EXISTS")) {
+                if (String.valueOf(exception.getMessage()).contains(" PHONE_NUMBER_EXISTS")) {
                     callback.onAccountExists(context.getResources().getString(R.string.phone_number_already_exists), signUpData.getCountryCode() + signUpData.getPhoneNumber());
-                } else if (exception.getMessage().contains(" EMAIL_EXISTS")) {
+                } else if (String.valueOf(exception.getMessage()).contains(" EMAIL_EXISTS")) {
                     // The phone number is passed even for an email conflict, which gives the
                     // callback the same second argument in both cases.
                     callback.onAccountExists(context.getResources().getString(R.string.email_already_exists), signUpData.getCountryCode() + signUpData.getPhoneNumber());
@@ -82,7 +82,7 @@ public class SignUpRepository {
                     callback.onSignUpError(context.getResources().getString(R.string.something_went_wrong));
                 }
 
-                Log.e("failed", exception.getLocalizedMessage());
+                Log.e("failed", "" + exception.getLocalizedMessage());
                 Log.e("failed", exception.toString());
             }
         });
