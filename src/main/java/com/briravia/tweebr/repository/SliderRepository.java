@@ -41,14 +41,16 @@ public class SliderRepository {
             @Override
             public void onResponse(Call<SliderResponseModel> call, Response<SliderResponseModel> response) {
                 Log.e("Retrofit", "response success");
-                // A failed response or a status other than 200 calls no callback; only network
-                // errors report onSliderFailed.
+                // A failed response or a status other than 200 reports onSliderFailed, as
+                // network errors do.
                 if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     Log.e("body", "" + response.body().toString());
                     Log.e("body", "" + response.body().getListSliderData().size());
 
                     callback.onSliderLoaded(response.body());
 
+                } else {
+                    callback.onSliderFailed();
                 }
             }
 
