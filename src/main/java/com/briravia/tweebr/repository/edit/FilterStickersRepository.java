@@ -44,9 +44,9 @@ public class FilterStickersRepository {
                 Log.e(TAG,"success");
                 if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
                     Log.e(TAG,"list" + response.body().getList().size());
-                    // Both lists are dereferenced for logging before the branch, so a null
-                    // sub-category list throws even when only stickers were asked for.
-                    Log.e(TAG,"sublist" + response.body().getListSubCategory().size());
+                    // Both lists are logged before the branch; a missing sub-category list is
+                    // logged as null.
+                    Log.e(TAG,"sublist" + (response.body().getListSubCategory() == null ? "null" : response.body().getListSubCategory().size()));
                     if (showSubCategories){
                         listener.onSubCategoriesLoaded(response.body().getListSubCategory());
                     }else{
