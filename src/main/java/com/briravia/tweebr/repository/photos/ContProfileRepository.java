@@ -35,9 +35,10 @@ public class ContProfileRepository {
             @Override
             public void onResponse(Call<ContProfileResponseModel> call, Response<ContProfileResponseModel> response) {
                 Log.e(TAG, "response success");
-                // No status-code or body check: any HTTP success is trusted, and a null body or
-                // profile data throws while logging the user name.
-                if(response!=null && response.isSuccessful()){
+                // No status-code check: any HTTP success carrying a body and profile data is
+                // trusted.
+                if(response!=null && response.isSuccessful() && response.body()!=null
+                        && response.body().getContProfileData()!=null){
                     Log.e(TAG,""+response.body().getContProfileData().getUserName());
                     listener.onContProfileLoaded(response.body().getContProfileData());
                 }else{
