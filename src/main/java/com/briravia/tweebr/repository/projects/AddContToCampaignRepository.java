@@ -61,6 +61,9 @@ public class AddContToCampaignRepository {
             @Override
             public void onFailure(Call<AddContCampResponseModel> call, Throwable t) {
                 Log.e(TAG, "response error");
+                if (call.isCanceled()) {
+                    return;
+                }
                 listener.onFailure();
 
             }
