@@ -59,6 +59,9 @@ public class SaveCampaignContributionRepository {
             @Override
             public void onFailure(Call<SaveCampContResponseModel> call, Throwable t) {
                 Log.e(TAG, "response error");
+                if (call.isCanceled()) {
+                    return;
+                }
                 // A network error and a rejected response both end in onFailure.
                 listener.onFailure();
             }
