@@ -45,7 +45,7 @@ public class AllContributionFilesRepository {
             @Override
             public void onResponse(Call<AllContFilesResponseModel> call, Response<AllContFilesResponseModel> response) {
                 // Success needs both an HTTP success and a body status code of 200.
-                if (response != null && response.isSuccessful() &&
+                if (response != null && response.isSuccessful() && response.body() != null &&
                         response.body().getStatusCode()==200) {
                     Log.e(TAG, "response success");
                     Log.e(TAG, "" + response.body().getList().size());
