@@ -47,7 +47,7 @@ public class PresignedUrlRepository {
         call.enqueue(new Callback<PresignedUrlResponseModel>() {
             @Override
             public void onResponse(Call<PresignedUrlResponseModel> call, Response<PresignedUrlResponseModel> response) {
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e(TAG, "response success");
                     // Logs the key and URL of every returned entry before onSuccess; an empty list
                     // still counts as success.
