@@ -41,7 +41,7 @@ public class SaveContributionRepository {
         call.enqueue(new Callback<SaveContResponseModel>() {
             @Override
             public void onResponse(Call<SaveContResponseModel> call, Response<SaveContResponseModel> response) {
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e(TAG, response.body().getMessage());
                     Log.e(TAG, "response success");
                     listener.onSuccess();
