@@ -61,7 +61,7 @@ public class UploadContributionRepository {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e(TAG, "response error");
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 // Both network errors and non-2xx replies end in onFailure.
                 listener.onFailure();
 
