@@ -71,11 +71,12 @@ public class WhatsNewRepository {
                 }
             }
 
-            // Transport failures are only logged, so the callback is not told and callers waiting
-            // on onFailure get nothing.
+            // Transport failures are logged and reported to the callback unless the call was
+            // cancelled.
             @Override
             public void onFailure(Call<WhatsNewDesResponseModel> call, Throwable t) {
                 Log.e(TAG, "failed");
+                if (!call.isCanceled()) callback.onFailure();
             }
         });
     }
@@ -99,10 +100,11 @@ public class WhatsNewRepository {
                 }
             }
 
-            // As with the des call, a transport failure never reaches the callback.
+            // As with the des call, a transport failure reaches the callback unless cancelled.
             @Override
             public void onFailure(Call<WhatsNewAboutResponseModel> call, Throwable t) {
                 Log.e(TAG, "failed");
+                if (!call.isCanceled()) callback.onFailure();
             }
         });
     }
