@@ -268,6 +268,9 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
                 // Position 0 is the prompt, so the sub-category list is removed and hidden;
                 // otherwise pos - 1 selects the category.
                 if (pos == 0) {
+                    if (spinnerSubCategory.getAdapter() != null) {
+                        SearchActivity.this.category = -1;
+                    }
                     spinnerSubCategory.setAdapter(null);
                     if (spinnerSubCategory.getVisibility() == View.VISIBLE) {
                         spinnerSubCategory.setVisibility(View.GONE);
@@ -303,6 +306,12 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener,
         Spinner spinnerLanguage = filterDialog.findViewById(R.id.spinner_language);
         spinnerLanguage.setAdapter(new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, languages));
+        for (int i = 0; i < HomeActivity.languageIds.length; i++) {
+            if (HomeActivity.languageIds[i] == language) {
+                spinnerLanguage.setSelection(i + 1);
+                break;
+            }
+        }
         spinnerLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
