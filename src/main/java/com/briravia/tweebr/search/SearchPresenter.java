@@ -2,7 +2,6 @@ package com.briravia.tweebr.search;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -74,10 +73,16 @@ public class SearchPresenter {
 
     public void loadImageForShare(Context context, String url) {
         if (NetworkUtils.isOnline(context)) {
-            Glide.with(context).load(url).into(new SimpleTarget<Drawable>() {
+            Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    shareImage(context, ((BitmapDrawable) resource).getBitmap());
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    shareImage(context, resource);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    view.hideProgress();
+                    view.showErrorMessage(R.string.share_failed);
                 }
             });
         } else {
