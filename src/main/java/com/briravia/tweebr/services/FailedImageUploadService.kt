@@ -38,6 +38,7 @@ import java.util.Locale
 class FailedImageUploadService : Service() {
 
     private var intent: Intent? = null
+    private val pendingIntents = java.util.ArrayDeque<Intent>()
     private lateinit var builder: NotificationCompat.Builder
     private var isProject:Boolean = false
 
@@ -181,6 +182,14 @@ class FailedImageUploadService : Service() {
      * Stop service successfully
      */
     private fun stopService() {
+        val next = pendingIntents.poll()
+        if (next != null) {
+            scope.launch {
+                intent = null
+                onStartCommand(next, 0, 0)
+            }
+            return
+        }
         stopForeground(true)
         stopSelf()
     }
@@ -207,6 +216,10 @@ class FailedImageUploadService : Service() {
      * @param intent data required for file upload repository.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (this.intent != null && intent != null) {
+            pendingIntents.add(intent)
+            return START_NOT_STICKY
+        }
         this.intent = intent
         this.intent?.let {
             // Both extras are read before the notification is built, because the title depends on
