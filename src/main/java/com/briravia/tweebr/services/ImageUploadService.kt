@@ -419,6 +419,9 @@ class ImageUploadService : Service() {
                             contName + "/" + result.names[i] + "." + ext
                         }
                         presignedUrlRepository.getPresignedUrl(PresignedUrlPostModel(fileNames))
+                    } else {
+                        stopUpload()
+                        showFailureNotification()
                     }
                 }
             })
