@@ -81,9 +81,11 @@ public class SignUpPresenter implements SignUpRepository.SignUpCallback {
         }
         Log.e("cognito", user.getUserId());
         Log.e("cognito", user.getUserPoolId());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.getAttributeName());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.getDeliveryMedium());
-        Log.e("cognito", cognitoUserCodeDeliveryDetails.getDestination());
+        if (cognitoUserCodeDeliveryDetails != null) {
+            Log.e("cognito", String.valueOf(cognitoUserCodeDeliveryDetails.getAttributeName()));
+            Log.e("cognito", String.valueOf(cognitoUserCodeDeliveryDetails.getDeliveryMedium()));
+            Log.e("cognito", String.valueOf(cognitoUserCodeDeliveryDetails.getDestination()));
+        }
     }
 
     @Override
