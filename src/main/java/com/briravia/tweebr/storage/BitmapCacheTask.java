@@ -84,9 +84,11 @@ public final class BitmapCacheTask extends AsyncTask<Bitmap, Void, String> {
     }
 
     protected String saveBitmap(Bitmap... bitmaps) {
-        // The context is weakly held and is not null-checked here; if it is collected before the
-        // task runs, this throws.
+        // The context is weakly held; if it is collected before the task runs, nothing is saved.
         Context context = contextRef.get();
+        if (context == null) {
+            return null;
+        }
 
         File imagesDir = new File(context.getFilesDir(), dirName);
 
