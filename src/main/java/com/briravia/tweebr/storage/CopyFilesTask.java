@@ -105,10 +105,13 @@ public class CopyFilesTask extends AsyncTask<String, Void, UploadResult> {
 
         for(int i = 0; i < originalFiles.length; i++) {
             File oldFile = new File(originalFiles[i]);
-            // The extension is assumed to be the last three characters, e.g. "photo.jpg" gives
-            // "jpg". A four-letter extension such as "jpeg" becomes "peg", and a path shorter than
-            // 3 characters throws.
-            File newFile = buildTargetFile(originalFiles[i].substring(originalFiles[i].length() - 3), i);
+            // The extension is the part of the file name after its last dot, e.g. "photo.jpeg"
+            // gives "jpeg". A name without a dot falls back to the last three characters of the
+            // path, and a path shorter than 3 characters then throws.
+            String fileName = oldFile.getName();
+            int dot = fileName.lastIndexOf('.');
+            String ext = dot >= 0 ? fileName.substring(dot + 1) : originalFiles[i].substring(originalFiles[i].length() - 3);
+            File newFile = buildTargetFile(ext, i);
 
             if(newFile != null) {
                 copyFile(oldFile, newFile);
