@@ -64,6 +64,9 @@ public class ImageSaveTask extends AsyncTask {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.w("ExternalStorage", "Error writing " + newFile, e);
+            } catch (IllegalArgumentException e) {
+                newFile.delete();
+                Log.w("ExternalStorage", "Error decoding image for " + newFile, e);
             }
         }
 
