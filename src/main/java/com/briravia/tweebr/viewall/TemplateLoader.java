@@ -56,9 +56,10 @@ public class TemplateLoader {
                         // HTTP errors go to onError; only 2xx responses reach the body.
                         if (response == null || !response.isSuccessful()) {
                             callback.onError();
+                        } else if (response.body() == null || response.body().getCategories() == null) {
+                            // A successful response with no body or no data array goes to onError.
+                            callback.onError();
                         } else {
-                            // A successful response with no body or no data array throws here
-                            // rather than calling onError.
                             Log.e(TAG, response.body().getCategories().size() + "");
                             callback.onLoaded(response.body().getCategories());
                         }
