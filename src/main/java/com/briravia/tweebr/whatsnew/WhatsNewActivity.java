@@ -282,7 +282,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
             public final void onClick(View it) {
                 // Ignored until the about response has arrived, because the template id comes from
                 // it.
-                if (WhatsNewActivity.this.aboutResponse != null) {
+                if (WhatsNewActivity.this.aboutResponse != null && WhatsNewActivity.this.aboutResponse.getWhatsNewAboutData() != null) {
                     WhatsNewViewModel viewModel = WhatsNewActivity.this.whatsNewViewModel;
                     int tempId = WhatsNewActivity.this.aboutResponse.getWhatsNewAboutData().getId();
                     String userSub = PreferenceStore.getCognitoSub(WhatsNewActivity.this.getApplicationContext());
@@ -562,6 +562,7 @@ public final class WhatsNewActivity extends BaseActivity implements LoadMoreList
         }
 
         this.whatsNewViewModel.loadWhatsNew(this.userId, this.transId, this.currentPage);
+        ++this.currentPage;
     }
 
     @Override
