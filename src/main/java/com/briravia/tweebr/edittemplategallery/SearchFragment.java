@@ -275,6 +275,10 @@ public class SearchFragment extends androidx.fragment.app.Fragment implements Lo
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        // A fragment the system restores never had setListener called; its host is the listener.
+        if (listener == null && context instanceof PhotoSelectListener) {
+            listener = (PhotoSelectListener) context;
+        }
     }
 
     void setListener(PhotoSelectListener listener) {
