@@ -234,13 +234,14 @@ public class TemplateListFragment2 extends androidx.fragment.app.Fragment
   // keeps the highest requested page and loads it
   @Override
   public void onLoadMore2(int last, int totalItemCount) {
-    // pageNumber only moves forward: a lower page from the scroll listener is ignored and the
-    // current highest page is requested again.
+    // pageNumber only moves forward: a lower page from the scroll listener is ignored. The page
+    // is requested and pageNumber moves to the next, as in onLoadMore.
     if (last >= pageNumber) {
       pageNumber = last;
 
     }
     presenter.loadTemplates(subCategoryId, pageNumber, pageSize);
+    pageNumber++;
   }
 
 
