@@ -300,11 +300,12 @@ public class TemplateListFragment2 extends androidx.fragment.app.Fragment
 
 
   private void onRefreshClick(View v) {
-    // The button label determines the action: "refresh" reloads page 1, while any other label (the
-    // "back" text set by showNoTemplates) hands control to the retry listener.
+    // The button label determines the action: "refresh" requests the last page asked for (page 1
+    // until scrolling loads more), while any other label (the "back" text set by showNoTemplates)
+    // hands control to the retry listener.
     if (refreshButton.getText().toString().equalsIgnoreCase(getString(R.string.refresh))) {
       if (NetworkUtils.isNetworkAvailable(context)) {
-        presenter.loadTemplates(subCategoryId, 1, pageSize);
+        presenter.loadTemplates(subCategoryId, pageNumber - 1, pageSize);
         infoLayout.setVisibility(View.GONE);
         if (loadingView.getVisibility() == View.GONE) {
           loadingView.setVisibility(View.VISIBLE);
