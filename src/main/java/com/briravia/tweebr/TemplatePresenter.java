@@ -2,7 +2,6 @@ package com.briravia.tweebr;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
@@ -80,11 +79,10 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
     public void downloadAndShare(final Context context, String str) {
         // When offline, a message is shown and progress is hidden without any request being made.
         if (NetworkUtils.isOnline(context)) {
-            Glide.with(context).load(str).into(new SimpleTarget<Drawable>() {
-                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                    // The cast assumes a BitmapDrawable; any other drawable type throws
-                    // ClassCastException.
-                    TemplatePresenter.this.shareBitmap(context, ((BitmapDrawable) drawable).getBitmap());
+            Glide.with(context).asBitmap().load(str).into(new SimpleTarget<Bitmap>() {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                    // The image is always decoded as a bitmap, whatever its source format.
+                    TemplatePresenter.this.shareBitmap(context, bitmap);
                 }
 
                 @Override

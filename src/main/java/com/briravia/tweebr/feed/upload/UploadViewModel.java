@@ -3,8 +3,6 @@ package com.briravia.tweebr.feed.upload;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -69,14 +67,14 @@ public final class UploadViewModel extends AndroidViewModel {
   public final void shareImageFromUrl(final Context context, String url) {
     if (NetworkUtils.isConnected( context )) {
       Glide.with( context )
+          .asBitmap()
           .load( url )
-          .into( new SimpleTarget<Drawable>() {
+          .into( new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Drawable resource,
-                Transition<? super Drawable> transition) {
+            public void onResourceReady(Bitmap bitmap,
+                Transition<? super Bitmap> transition) {
               UploadViewModel viewModel = UploadViewModel.this;
-              // Assumes Glide returns a BitmapDrawable; any other drawable type throws here.
-              Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+              // The image is always decoded as a bitmap, whatever its source format.
               shareBitmap( viewModel, context, bitmap );
             }
           } );
