@@ -99,9 +99,8 @@ public class ProfileRepository {
             @Override
             public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
                 // A transport-level success is not enough: the body must also carry status code
-                // 200. A successful response with an empty body would throw here before reaching
-                // the callback.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                // 200. A successful response with an empty body goes to the failure branch.
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(logTag, "response success");
                     callback.onPresignedUrlReceived(response.body());
                 } else {
@@ -134,7 +133,7 @@ public class ProfileRepository {
                 .enqueue(new retrofit2.Callback<PasswordUpdateResponseModel>() {
                     @Override
                     public void onResponse(Call<PasswordUpdateResponseModel> call, Response<PasswordUpdateResponseModel> response) {
-                        if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                             Log.e(logTag, "response success");
                             // The string resource id is passed rather than text, leaving it to the
                             // callback to look up the message.
@@ -167,7 +166,7 @@ public class ProfileRepository {
         createContCall.enqueue(new retrofit2.Callback<CreateContResponseModel>() {
             @Override
             public void onResponse(Call<CreateContResponseModel> call, Response<CreateContResponseModel> response) {
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     // Logs the contributor name before the callback runs, so a body without create
                     // data throws here and the callback is never reached.
                     Log.e(logTag, response.body().getCreateContData().getContributorUsername());
@@ -198,7 +197,7 @@ public class ProfileRepository {
         updateProfileCall.enqueue(new retrofit2.Callback<UpdateProfileResponseModel>() {
             @Override
             public void onResponse(Call<UpdateProfileResponseModel> call, Response<UpdateProfileResponseModel> response) {
-                if (response != null && response.isSuccessful() && response.body().getCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
                     Log.e(logTag, "success");
                     callback.onProfileUpdated();
                     Log.e(logTag, ""+response.body().getCode());
@@ -224,7 +223,7 @@ public class ProfileRepository {
             public void onResponse(Call<UserProfileResponseModel> call, Response<UserProfileResponseModel> response) {
                 // This line runs for every response, including failed ones.
                 Log.e(logTag, "response success");
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     callback.onUserProfileLoaded(response.body());
                 } else {
                    callback.onUserProfileFailed();
@@ -279,7 +278,7 @@ public class ProfileRepository {
         presignedUrlSecondaryCall.enqueue(new retrofit2.Callback<UploadResponse>() {
             @Override
             public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(logTag, "response success");
                     callback.onSecondaryPresignedUrlReceived(response.body());
                 } else {

@@ -43,7 +43,7 @@ public class SliderRepository {
                 Log.e("Retrofit", "response success");
                 // A failed response or a status other than 200 reports onSliderFailed, as
                 // network errors do.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e("body", "" + response.body().toString());
                     Log.e("body", "" + response.body().getListSliderData().size());
 

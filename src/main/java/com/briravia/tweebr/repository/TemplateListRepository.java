@@ -45,7 +45,7 @@ public class TemplateListRepository {
             public void onResponse(Call<TemplateListResponseModel> call, Response<TemplateListResponseModel> response) {
                 // A successful body with a null list would throw at the size log before the
                 // callback is reached.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e("Retrofit", "response success");
                     Log.e("body", "" + response.body().toString());
                     Log.e("body", "" + response.body().getListData().size());

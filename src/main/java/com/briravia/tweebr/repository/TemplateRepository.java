@@ -58,7 +58,7 @@ public class TemplateRepository {
                 Log.e("Retrofit", "response success");
                 // Success needs a non-null response, a successful HTTP result and a body status
                 // code of 200; anything else counts as failure.
-                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e("body", ""+response.body().getItems().size());
                     callback.onStickersLoaded(response.body());
                 } else {
@@ -82,7 +82,7 @@ public class TemplateRepository {
             @Override
             public void onResponse(retrofit2.Call<TemplateListResponseModel> call, Response<TemplateListResponseModel> response) {
                 Log.e("Retrofit", "response success");
-                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e("body", ""+response.body().getListData().size());
                     callback.onTemplatesLoaded(response.body());
                 } else {

@@ -62,7 +62,7 @@ public final class UserLangRepository {
                 public void onResponse(retrofit2.Call<UserLangResponseModel> call, Response<UserLangResponseModel> response) {
                     // Unlike the other repositories, neither the response nor its body is checked
                     // for null before the status code is read.
-                    if (response.isSuccessful() && response.body().getStatusCode() == 200) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                         Log.e(UserLangRepository.getTag(), "response success");
                         UserLangRepository.getCallback(UserLangRepository.this).invoke(true);
                     } else {

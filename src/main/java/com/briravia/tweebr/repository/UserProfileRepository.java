@@ -39,7 +39,7 @@ public class UserProfileRepository {
                 Log.e(tag, "response success");
                 // A profile counts as loaded only for a successful HTTP result whose body status
                 // code is 200.
-                if (response!=null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     callback.onProfileLoaded(response.body());
                 } else {
                     callback.onProfileFailed();

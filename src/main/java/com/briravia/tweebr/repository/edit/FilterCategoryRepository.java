@@ -44,7 +44,7 @@ public class FilterCategoryRepository {
                 Log.e(TAG,"success");
                 // Only a 200 status code in the body counts as success; body() is not
                 // null-checked, so an empty successful body throws here.
-                if(response!=null && response.isSuccessful() && response.body().getStatusCode()==200){
+                if(response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200){
                     Log.e(TAG,""+response.body().getList().size());
                     listener.onFilterCategoriesLoaded(response.body().getList());
                 }

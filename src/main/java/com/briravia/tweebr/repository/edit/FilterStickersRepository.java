@@ -42,7 +42,7 @@ public class FilterStickersRepository {
             @Override
             public void onResponse(Call<FilterStickersResponseModel> call, Response<FilterStickersResponseModel> response) {
                 Log.e(TAG,"success");
-                if (response != null && response.isSuccessful() && response.body().getStatusCode() == 200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200) {
                     Log.e(TAG,"list" + response.body().getList().size());
                     // Both lists are logged before the branch; a missing sub-category list is
                     // logged as null.

@@ -42,7 +42,7 @@ public class ContFileRepository {
                 // Success here hinges on a non-null list, not on a status code; any other outcome,
                 // including HTTP errors, reaches onContFileFailed, so the listener always gets
                 // exactly one callback unless cancelled.
-                if(response!=null && response.isSuccessful() && response.body().getList() != null){
+                if(response!=null && response.isSuccessful() && response.body() != null && response.body().getList() != null){
                     Log.e(TAG,""+response.body().getList().size());
                     listener.onContFileLoaded(response.body().getList());
                 }else{

@@ -48,7 +48,7 @@ public class ContListRepository {
                 Log.e(TAG, "response success");
                 // A status code other than 200 in the body is treated the same as a network
                 // failure.
-                if(response!=null && response.isSuccessful() && response.body().getStatusCode()==200){
+                if(response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200){
                     Log.e(TAG,""+response.body().getList().size());
                     listener.onContListLoaded(response.body().getList());
                 }else{

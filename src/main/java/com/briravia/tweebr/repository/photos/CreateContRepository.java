@@ -46,7 +46,7 @@ public class CreateContRepository {
             public void onResponse(Call<CreateContResponseModel> call, Response<CreateContResponseModel> response) {
                 // The whole response model is passed on, not just its data, so the listener can
                 // read the status and message too.
-                if(response!=null && response.isSuccessful() && response.body().getStatusCode() == 200){
+                if(response!=null && response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200){
                     // Logging dereferences the creation data before the listener is called, so a
                     // null data object throws and neither callback runs.
                     Log.e(TAG,response.body().getCreateContData().getContributorUsername());

@@ -37,7 +37,7 @@ public class FollowRepository {
         call.enqueue(new Callback<FollowResponseModel>() {
             @Override
             public void onResponse(Call<FollowResponseModel> call, Response<FollowResponseModel> response) {
-                if(response!=null&&response.isSuccessful() && response.body().getStatusCode() == 200){
+                if(response!=null&&response.isSuccessful() && response.body() != null && response.body().getStatusCode() == 200){
                     Log.e(TAG,"response success");
                     Log.e(TAG,response.body().getMessage());
                     // The value passed back is the activity taken from the request model, not

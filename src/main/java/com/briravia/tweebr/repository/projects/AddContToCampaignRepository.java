@@ -50,7 +50,7 @@ public class AddContToCampaignRepository {
                 Log.e(TAG, "response success");
                 // Both the HTTP status and the status code inside the body must pass before
                 // onSuccess is called.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     listener.onSuccess();
                 } else {
                     listener.onFailure();

@@ -52,7 +52,7 @@ public class CurrentProjectsRepository {
                 Log.e(TAG, "response success");
                 // The list from the body is handed over as is; an empty list still arrives through
                 // onSuccess, not onEmpty.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e(TAG, "" + response.body().getList().size());
                     listener.onSuccess(response.body().getList());
                 } else {

@@ -50,7 +50,7 @@ public class JoinedProjectsRepository {
                 Log.e(TAG, "response success");
                 // onSuccess is called only when the HTTP response succeeds and the body reports
                 // status 200.
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     Log.e(TAG, ""+response.body().getList().size());
                     listener.onSuccess(response.body().getList());
                 } else {

@@ -46,7 +46,7 @@ public class ProjectDetailsRepository {
             @Override
             public void onResponse(Call<ProjDetailsResponseModel> call, Response<ProjDetailsResponseModel> response) {
                 Log.e(TAG, "response success");
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     // Reads the title from the details object before passing the whole body to the
                     // listener.
                     Log.e(TAG, ""+response.body().getProjDetailsData().getTitle());

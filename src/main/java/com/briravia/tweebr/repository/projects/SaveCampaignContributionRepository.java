@@ -47,7 +47,7 @@ public class SaveCampaignContributionRepository {
             @Override
             public void onResponse(Call<SaveCampContResponseModel> call, Response<SaveCampContResponseModel> response) {
                 Log.e(TAG, "response success");
-                if (response != null && response.isSuccessful() && response.body().getStatusCode()==200) {
+                if (response != null && response.isSuccessful() && response.body() != null && response.body().getStatusCode()==200) {
                     // The server message is logged before onSuccess is called.
                     Log.e(TAG, response.body().getMessage());
                     listener.onSuccess();
