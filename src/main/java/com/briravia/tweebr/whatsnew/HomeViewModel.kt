@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel(private val context: Application) : AndroidViewModel(context) {
 
-    private var langId: Int = 1
-    private var userId = 1
+    private var oldLanguageId: Int = 1
+    private var newLanguageId = 1
 
     val isLangChanged: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
@@ -32,10 +32,10 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
 
     /**
      * The callback runs after a language update; topics are re-synced only when it reports true,
-     * using the langId and userId stored by updateLanguage.
+     * using the oldLanguageId and newLanguageId stored by updateLanguage.
      */
     private val userLangRepository = UserLangRepository { isLangChanged.value = it
-        if (it) LanguageTopics.topicManager.resubscribe(langId, userId)
+        if (it) LanguageTopics.topicManager.resubscribe(oldLanguageId, newLanguageId)
     }
 
     private val offlineSaveRepository by lazy {
@@ -83,12 +83,12 @@ class HomeViewModel(private val context: Application) : AndroidViewModel(context
         userLangRepository.cancel()
     }
 
-    fun updateLanguage(langId: Int, userId: Int, cognitoSub: String) {
+    fun updateLanguage(oldLanguageId: Int, newLanguageId: Int, cognitoSub: String) {
         // These fields must be set before updateLang2, since the callback reads them to sync
         // topics.
-        this.langId = langId
-        this.userId = userId
-        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, userId.toString()))
+        this.oldLanguageId = oldLanguageId
+        this.newLanguageId = newLanguageId
+        userLangRepository.updateLang2(UserLangPostModel(cognitoSub, newLanguageId.toString()))
     }
 
     // Cancels every reminder alarm and pending upload, then signals that the user should be logged out.
