@@ -418,13 +418,13 @@ class ReminderListActivity : BaseActivity(), OnDateSelectedListener,
     }
 
     /**
-     * Cancels the alarm whose broadcast intent has [path] as its action.
+     * Cancels the alarm whose broadcast intent has [pendingAction] as its action.
      */
-    private fun cancelAlarm(path: String){
+    private fun cancelAlarm(pendingAction: String){
         val intent = Intent(this, ReminderReceiver::class.java).apply {
-            action = path
+            action = pendingAction
         }
-        // PendingIntent equality ignores extras, so only the component, the action (path) and
+        // PendingIntent equality ignores extras, so only the component, the action and
         // request code 0 decide which alarm is cancelled.
         val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
