@@ -134,6 +134,8 @@ public class EditorTest {
         new KeyboardActionForwarder(editor.activity).onKey(-106, null);
         assertTrue(keyboard.getKeyboard().getKeys().size() > 10);
 
+        // A later callback without a keyboard, such as the loader's, keeps the chosen language.
+        editor.callback("tweebr://close_loader=true");
         editor.activity.findViewById(R.id.image_voice).performClick();
         Intent speech = shadowOf(editor.activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
