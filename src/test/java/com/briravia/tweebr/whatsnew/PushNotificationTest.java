@@ -92,8 +92,10 @@ public class PushNotificationTest {
 
     @Test
     public void aProjectMessageOpensTheProject() {
+        // Its picture can't be had; the message is still shown, without it.
+        String missing = backend.baseUrl().replace("/prod/", "/gone/") + "contest.png";
         NotificationsActivity shown = tap(deliver("title", "New project", "description", "Join the poster contest",
-                "launch_type", "project", "id", "7"));
+                "thumbnail", missing, "launch_type", "project", "id", "7"));
         tapCard(shown);
         Intent next = shadowOf(shown).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), next.getComponent().getClassName());
