@@ -100,6 +100,14 @@ public class SearchTest {
         assertEquals("2", Steps.sent(backend, "dashsearch", "lang_id"));
         assertEquals("rangoli", Steps.sent(backend, "dashsearch", "term"));
         assertEquals(9003, open(0).getIntExtra(Steps.EXTRA + "TEMPLATE_ID", 0));
+
+        // Opening the filter again and closing it keeps the chosen language.
+        activity.findViewById(R.id.image_filter).performClick();
+        Steps.until(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_close).performClick();
+        search("diwali");
+        Steps.until(() -> "diwali".equals(Steps.sent(backend, "dashsearch", "term")));
+        assertEquals("2", Steps.sent(backend, "dashsearch", "lang_id"));
     }
 
     @Test
