@@ -1,5 +1,6 @@
 package com.briravia.tweebr.designs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -125,7 +126,9 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + mobile, dial.getDataString());
         profile.findViewById(R.id.emailTextView).performClick();
-        assertEquals("mailto", shadow.getNextStartedActivity().getData().getScheme());
+        Intent mail = shadow.getNextStartedActivity();
+        assertEquals("mailto", mail.getData().getScheme());
+        assertArrayEquals(new String[]{user.get("email").getAsString()}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         profile.findViewById(R.id.websiteTextView).performClick();
         assertEquals("https://asha.example", shadow.getNextStartedActivity().getDataString());
 
