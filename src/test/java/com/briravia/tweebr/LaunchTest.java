@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher plays its animation, then opens the screen that the saved state asks for. */
+/** The launcher plays its animation, then opens the screen that the saved state asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import stubserver.BackendServer;
 
-/** J26: My designs lists the saved and offline designs and acts on them through the bottom sheet. */
+/** My designs lists the saved and offline designs and acts on them through the bottom sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyDesignsTest {

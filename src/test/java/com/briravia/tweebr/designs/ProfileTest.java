@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.BackendServer;
 import stubserver.CognitoServer;
 
-/** J27 my profile, J28 edit profile, J29 password and becoming a contributor. */
+/** My profile, edit profile, password and becoming a contributor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

@@ -53,7 +53,7 @@ import java.io.IOException;
 
 import stubserver.BackendServer;
 
-/** J19–J22: the editor's pickers, from the page's callback to the value sent back into the page. */
+/** The editor's pickers, from the page's callback to the value sent back into the page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPickersTest {
 
@@ -64,7 +64,7 @@ public class EditorPickersTest {
         Editor.closeDatabase();
     }
 
-    /** J19: add_text opens AddTextActivity; Tamil keyboard, heading; the text goes back into the page. */
+    /** The add_text callback opens AddTextActivity; Tamil keyboard, heading; the text goes back into the page. */
     @Test
     public void addsAHeadingTypedOnTheTamilKeyboard() throws Exception {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
@@ -91,7 +91,7 @@ public class EditorPickersTest {
         assertEquals(PAGE + "addText(35,10,'" + b64("வணக்கம்") + "','')", editor.lastScript());
     }
 
-    /** J20: a stock photo found with the filter goes to the eraser; the erased picture goes into the page. */
+    /** A stock photo found with the filter goes to the eraser; the erased picture goes into the page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsAStockPhotoThroughTheEraser() throws Exception {
@@ -184,7 +184,7 @@ public class EditorPickersTest {
         assertTrue(!erase.getBooleanExtra(EXTRA + "IS_NETWORK_URL", true));
     }
 
-    /** J21: android_object opens the stickers; a sticker of the list goes into the page as a shape. */
+    /** The android_object callback opens the stickers; a sticker of the list goes into the page as a shape. */
     @Test
     public void addsAStickerFromTheList() {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
@@ -219,7 +219,7 @@ public class EditorPickersTest {
         assertEquals("1", backend.request("stickeressearch", "term", "arrow").get("page").getAsString());
     }
 
-    /** J22: a meme block asks for a background: pick a device image, crop at the block's ratio, into the block. */
+    /** A meme block asks for a background: pick a device image, crop at the block's ratio, into the block. */
     @Test
     public void setsAMemeBlocksBackgroundFromAPickedAndCroppedImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

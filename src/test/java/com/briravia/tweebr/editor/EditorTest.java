@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 import stubserver.BackendServer;
 
-/** J17, J18, J23: the editor opens a template, edits text in place and saves offline. */
+/** The editor opens a template, edits text in place and saves offline. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -61,7 +61,7 @@ public class EditorTest {
         Editor.closeDatabase();
     }
 
-    /** J17: the page is told what to load; loader, failed load with reload, and close. */
+    /** The page is told what to load; loader, failed load with reload, and close. */
     @Test
     public void opensATemplateAndHandlesTheLoaderReloadAndCloseCallbacks() {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
@@ -84,7 +84,7 @@ public class EditorTest {
         assertTrue(editor.activity.isFinishing());
     }
 
-    /** J17's branches: memes, sticker only, and a saved design opened as a duplicate. */
+    /** The editor's branches: memes, sticker only, and a saved design opened as a duplicate. */
     @Test
     public void tellsThePageWhatToLoadByTemplateType() {
         assertEquals(PAGE + "loadMims(1,'" + b64("http://cdn.example/m.svg") + "')", reloaded(Editor.open(211, 3, "http://cdn.example/m.svg")));
@@ -119,7 +119,7 @@ public class EditorTest {
         return editor.lastScript();
     }
 
-    /** J18: the keyboard callback opens the text panel in Hindi; voice adds words; the tick sends the text back. */
+    /** The keyboard callback opens the text panel in Hindi; voice adds words; the tick sends the text back. */
     @Test
     public void editsTextInPlaceWithTheHindiKeyboardAndVoice() {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
@@ -152,7 +152,7 @@ public class EditorTest {
         assertEquals(View.GONE, editor.activity.findViewById(R.id.fl_edit_text).getVisibility());
     }
 
-    /** J23: the page's save writes the files and the row, answers the page, and the upload reaches the backend. */
+    /** The page's save writes the files and the row, answers the page, and the upload reaches the backend. */
     @Test
     public void savesTheDesignOfflineAndUploadsItOnLeaving() {
         Editor editor = Editor.open(101, 1, "http://cdn.example/svg/t101.svg");
@@ -179,7 +179,7 @@ public class EditorTest {
         assertEquals("{\"objects\":[]}", save.get("json_data").getAsString());
     }
 
-    /** J24: the page's image is shared through the FileProvider; the pages are exported as one PDF. */
+    /** The page's image is shared through the FileProvider; the pages are exported as one PDF. */
     @Test
     public void sharesTheDesignAsAnImageAndExportsThePagesAsAPdf() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -211,7 +211,7 @@ public class EditorTest {
                 .anyMatch(file -> file.getName().endsWith(".pdf") && new String(readAll(file)).startsWith("%PDF-1.4\n%%EOF")));
     }
 
-    /** J25: update_page opens the pages; add, remove, reorder, done; the editor loads the chosen page. */
+    /** The update_page callback opens the pages; add, remove, reorder, done; the editor loads the chosen page. */
     @Test
     public void managesThePagesAndLoadsTheChosenOne() {
         Editor editor = openMultiPage();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** J31: the Contributors tab's All / Followers / Following lists, a contributor's profile, follow and share. */
+/** The Contributors tab's All / Followers / Following lists, a contributor's profile, follow and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributorsTest {
 

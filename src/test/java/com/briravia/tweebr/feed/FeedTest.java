@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** J30: the Recent tab of the feed lists the stand-in's contributions; search, like, follow, preview, share. */
+/** The Recent tab of the feed lists the stand-in's contributions; search, like, follow, preview, share. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** J32: current, joined and winner projects; project details; joining, for contributors and others. */
+/** Current, joined and winner projects; project details; joining, for contributors and others. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTest {
 

@@ -43,7 +43,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.BackendServer;
 
-/** J33: the Upload tab's grid, a new upload through the details form and the upload service, a retried one. */
+/** The Upload tab's grid, a new upload through the details form and the upload service, a retried one. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 

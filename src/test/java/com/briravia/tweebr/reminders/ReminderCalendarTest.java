@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J38: the calendar marks the days, lists the day's reminders and bookings; edit, delete and unbook. */
+/** The calendar marks the days, lists the day's reminders and bookings; edit, delete and unbook. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderCalendarTest {
 

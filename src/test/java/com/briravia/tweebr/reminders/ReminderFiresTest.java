@@ -24,7 +24,7 @@ import org.threeten.bp.LocalDate;
 
 import java.io.File;
 
-/** J37: the reminder's alarm posts a notification that opens Home on the item's tab, and the reminder goes. */
+/** The reminder's alarm posts a notification that opens Home on the item's tab, and the reminder goes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderFiresTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-/** J36: a reminder with a day, a time, a title and a description keeps its image, saves its row and sets its alarm. */
+/** A reminder with a day, a time, a title and a description keeps its image, saves its row and sets its alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SetReminderTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendServer;
 
-/** J15: BlankTemplateActivity's two tabs — a blank size and a blank meme open the editor. */
+/** BlankTemplateActivity's two tabs — a blank size and a blank meme open the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class BlankTemplateTest {
 

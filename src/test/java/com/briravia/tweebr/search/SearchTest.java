@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import stubserver.BackendServer;
 
-/** J14: template search (dashsearch) — query, filter, recent and free modes; a result opens the editor. */
+/** Template search (dashsearch) — query, filter, recent and free modes; a result opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

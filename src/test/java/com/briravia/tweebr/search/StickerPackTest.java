@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import stubserver.BackendServer;
 
 /**
- * J16: the stickers of a sticker sub-category (main category 20) as a WhatsApp sticker pack:
+ * The stickers of a sticker sub-category (main category 20) as a WhatsApp sticker pack:
  * select, name, confirm; the files and contents.json are written, the provider serves the pack and
  * WhatsApp is asked to add it.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BackendServer;
 
-/** J8: Home's tabs, drawer, the tab a notification asks for, and the language change. */
+/** Home's tabs, drawer, the tab a notification asks for, and the language change. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: choosing the language on the grid, and switching it from the sign-up and login popups. */
+/** Choosing the language on the grid, and switching it from the sign-up and login popups. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

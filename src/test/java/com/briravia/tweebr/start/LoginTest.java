@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.BackendServer;
 import stubserver.CognitoServer;
 
-/** J6: log in with the one-time code the pool sends to the phone. */
+/** Log in with the one-time code the pool sends to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 
-/** J7: log out from Home's drawer clears reminders, files, rows and the session, then opens login. */
+/** Log out from Home's drawer clears reminders, files, rows and the session, then opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J3: the first Home after a log in shows the onboarding pages, which lead back to Home. */
+/** The first Home after a log in shows the onboarding pages, which lead back to Home. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardTest {
 

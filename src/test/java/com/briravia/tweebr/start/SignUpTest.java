@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.CognitoServer;
 
-/** J4: sign-up through the user pool reaches verification; a registered phone takes the resend path. */
+/** Sign-up through the user pool reaches verification; a registered phone takes the resend path. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

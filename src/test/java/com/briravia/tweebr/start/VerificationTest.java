@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 import stubserver.CognitoServer;
 
-/** J5: the code the pool sent confirms the account, creates the user and leads to login. */
+/** The code the pool sent confirms the account, creates the user and leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 

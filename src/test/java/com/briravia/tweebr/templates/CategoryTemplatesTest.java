@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** J11: a category strip's item opens its templates (tpl): paged grid, preview; empty and failing answers. */
+/** A category strip's item opens its templates (tpl): paged grid, preview; empty and failing answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTemplatesTest {
 

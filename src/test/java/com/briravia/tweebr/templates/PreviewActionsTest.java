@@ -29,7 +29,7 @@ import java.io.File;
 
 import stubserver.BackendServer;
 
-/** J13: share, edit and remind from a category's preview dialog. */
+/** Share, edit and remind from a category's preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActionsTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.BackendServer;
 
-/** J10: a slider item opens its templates (tweebrslidertemplates): a paged grid and the preview dialog. */
+/** A slider item opens its templates (tweebrslidertemplates): a paged grid and the preview dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderTemplatesTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
-/** J9: Home's templates tab shows the slider (sl, auto-advance), the icon strip and 14 category strips in the user's language. */
+/** Home's templates tab shows the slider (sl, auto-advance), the icon strip and 14 category strips in the user's language. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTabTest {
 

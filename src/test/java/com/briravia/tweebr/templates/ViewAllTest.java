@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendServer;
 
-/** J12: "view all" lists a category's sub-categories (tweebrviewallsubcats) and opens one's templates. */
+/** "View all" lists a category's sub-categories (tweebrviewallsubcats) and opens one's templates. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAllTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import stubserver.BackendServer;
 
-/** J40: a push message becomes a notification; its tap shows it and opens what it points to. */
+/** A push message becomes a notification; its tap shows it and opens what it points to. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J39: report an issue. */
+/** Report an issue. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportIssueTest {
 

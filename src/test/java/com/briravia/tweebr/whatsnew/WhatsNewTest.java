@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** J34 What's New list and J35 its details: about, designs, preview, bookmark. */
+/** What's New list and its details: about, designs, preview, bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewTest {
 
