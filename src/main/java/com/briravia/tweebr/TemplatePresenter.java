@@ -31,7 +31,7 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
 
         void showMessage(int resId);
 
-        void showMessage(String str);
+        void showMessage(String message);
 
         void showProgress();
 
@@ -48,11 +48,11 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
      * Callback for the cache task: progress is hidden either way, a non-null path is shown as a
      * message, and null shows the share-failed text.
      */
-    private Unit handleImagePath(String str) {
+    private Unit handleImagePath(String path) {
         this.view.hideProgress();
-        if (str != null) {
-            Log.e("image path", str);
-            this.view.showMessage(str);
+        if (path != null) {
+            Log.e("image path", path);
+            this.view.showMessage(path);
         } else {
             this.view.showMessage(R.string.share_failed);
         }
@@ -76,10 +76,10 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
         templateRepository.fetchTemplateList("" + first, "" + second, "" + third);
     }
 
-    public void downloadAndShare(final Context context, String str) {
+    public void downloadAndShare(final Context context, String url) {
         // When offline, a message is shown and progress is hidden without any request being made.
         if (NetworkUtils.isOnline(context)) {
-            Glide.with(context).asBitmap().load(str).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // The image is always decoded as a bitmap, whatever its source format.
                     TemplatePresenter.this.shareBitmap(context, bitmap);
@@ -113,8 +113,8 @@ public class TemplatePresenter implements TemplateRepository.TemplateCallback {
         }
     }
 
-    public void searchTemplates(String str, String str2) {
-        this.repository.fetchStickers(str, str2);
+    public void searchTemplates(String cat, String lang) {
+        this.repository.fetchStickers(cat, lang);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class RecentFeedViewModel extends ViewModel {
 
         void showError(int i);
 
-        void showSharePath(String str);
+        void showSharePath(String path);
     }
 
     private final Lazy feedSearchRepository$delegate;

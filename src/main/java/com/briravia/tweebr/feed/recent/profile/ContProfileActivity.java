@@ -240,7 +240,7 @@ public class ContProfileActivity extends BaseActivity implements LoadMoreListene
      * loads page 2 and leaves pageNumber at 3.
      */
     @Override
-    public void onLoadMore2(int i, int i1) {
+    public void onLoadMore2(int currentPage, int totalItemsCount) {
         // Load more files as the user scrolls
         presenter.loadFiles(contId, pageNumber);
         pageNumber++;
