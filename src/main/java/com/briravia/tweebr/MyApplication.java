@@ -44,8 +44,7 @@ public class MyApplication extends Application implements androidx.work.Configur
     private void createNotificationChannel() {
         // Notification channels exist only from API 26; older versions skip this step.
         if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 3 is the default importance level.
-            NotificationChannel notificationChannel = new NotificationChannel("com.briravia.tweebr.CHANNEL_ID", getString(R.string.app_name), 3);
+            NotificationChannel notificationChannel = new NotificationChannel("com.briravia.tweebr.CHANNEL_ID", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(getString(R.string.app_name));
             ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
         }

@@ -42,9 +42,8 @@ public class TemplatesPresenter {
 
     public void loadSlider(String str) {
         Calendar calendar = Calendar.getInstance();
-        // Field 11 is the hour of day.
-        Log.e("hour", "" + calendar.get(11));
+        Log.e("hour", "" + calendar.get(Calendar.HOUR_OF_DAY));
         // Sends the hour of day, 0 to 23, in the device's time zone; for example, 14 at 2:45 pm.
-        this.repository.fetchSliderContents(calendar.get(11), str);
+        this.repository.fetchSliderContents(calendar.get(Calendar.HOUR_OF_DAY), str);
     }
 }
