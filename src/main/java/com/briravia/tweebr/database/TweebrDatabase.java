@@ -47,22 +47,21 @@ public abstract class TweebrDatabase extends RoomDatabase {
 
         public final TweebrDatabase getDatabase(Context context) {
             // First check happens outside the lock.
-            TweebrDatabase tmp = TweebrDatabase.getInstance();
-            if (tmp == null) {
+            TweebrDatabase database = TweebrDatabase.getInstance();
+            if (database == null) {
                 // A second null check inside the lock keeps two threads from both building a
                 // database.
                 synchronized (this) {
-                    tmp = TweebrDatabase.getInstance();
-                    if (tmp == null) {
+                    database = TweebrDatabase.getInstance();
+                    if (database == null) {
                         // Uses the application context so the database does not hold on to an
                         // activity.
-                        RoomDatabase tmp1 = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
-                        tmp = (TweebrDatabase) tmp1;
-                        instance = tmp;
+                        database = Room.databaseBuilder(context.getApplicationContext(), TweebrDatabase.class, "tweebr_database").build();
+                        instance = database;
                     }
                 }
             }
-            return tmp;
+            return database;
         }
     }
 }

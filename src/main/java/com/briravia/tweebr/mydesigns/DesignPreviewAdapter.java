@@ -69,8 +69,7 @@ public final class DesignPreviewAdapter extends RecyclerView.Adapter<DesignPrevi
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.image_item_preview);
-            this.imageView = (ImageView) findViewById;
+            this.imageView = itemView.findViewById(R.id.image_item_preview);
         }
 
         public final ImageView getImageView() {

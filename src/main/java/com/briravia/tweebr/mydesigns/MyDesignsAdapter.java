@@ -243,12 +243,9 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
 
         public DesignViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.placeHolderCardView);
-            this.cardView = (CardView) findViewById;
-            View findViewById2 = view.findViewById(R.id.itemImageView);
-            this.imageView = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.itemNameTextView);
-            this.nameTextView = (TextView) findViewById3;
+            this.cardView = view.findViewById(R.id.placeHolderCardView);
+            this.imageView = view.findViewById(R.id.itemImageView);
+            this.nameTextView = view.findViewById(R.id.itemNameTextView);
         }
 
         public final CardView getCardView() {

@@ -44,9 +44,7 @@ public final class FeedSearchCall {
         // Cancels any earlier request before starting a new one.
         cancel();
         this.call = MyApplication.getRetrofit().create(ApiService.class).feedSearch(feedSearchPostModel);
-        Call<NewFeedResponse> a = this.call;
-
-        a.enqueue(new Callback<NewFeedResponse>() {
+        this.call.enqueue(new Callback<NewFeedResponse>() {
             @Override
             public void onResponse(Call<NewFeedResponse> call, Response<NewFeedResponse> response) {
                 NewFeedResponse body = response.body();

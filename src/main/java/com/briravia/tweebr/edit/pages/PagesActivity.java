@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -117,12 +116,10 @@ public final class PagesActivity extends AppCompatActivity implements PagesViewM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pages);
-        ViewModel viewModel = new ViewModelProvider(this, new PagesViewModelFactory(getApplication(), this)).get(PagesViewModel.class);
-        pagesViewModel = (PagesViewModel) viewModel;
+        pagesViewModel = new ViewModelProvider(this, new PagesViewModelFactory(getApplication(), this)).get(PagesViewModel.class);
         // With no extra, page id 1 counts as selected.
         selectedId = getIntent().getIntExtra("com.briravia.tweebr.extra.SELECTED_ID", 1);
-        View findViewById = findViewById(R.id.rv_pages);
-        rvPages = (RecyclerView) findViewById;
+        rvPages = findViewById(R.id.rv_pages);
         RecyclerView recyclerView = rvPages;
         // Pages are laid out in a grid of 3 columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
