@@ -21,7 +21,6 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
      */
     private String fileName = "qwerty";
     private CopyCallback callback;
-    private boolean copyFailed;
 
     public interface CopyCallback {
         void onCopyFinished(String[] copiedPathAndName);
@@ -68,9 +67,9 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
     }
 
     /**
-     * Copy source file into target file.
+     * Copy source file into target file; false when the copy failed.
      */
-    private void copyFile(File src, File dst) {
+    private boolean copyFile(File src, File dst) {
         try {
             FileInputStream inStream = new FileInputStream(src);
             FileOutputStream outStream = new FileOutputStream(dst);
@@ -83,8 +82,9 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
             outStream.close();
         } catch (IOException | SecurityException e) {
             Log.e("error", "copy error");
-            copyFailed = true;
+            return false;
         }
+        return true;
     }
 
     /**
@@ -101,9 +101,7 @@ public class ImageCopyTask extends AsyncTask<String, Void, String[]> {
 
         if (file != null) {
             Log.e("Folder", "created");
-            copyFailed = false;
-            copyFile(src, file);
-            if (copyFailed) {
+            if (!copyFile(src, file)) {
                 return null;
             }
             return new String[]{file.getAbsolutePath(), fileName};
