@@ -130,6 +130,15 @@ public class ViewAllFragment extends Fragment implements CategoryAdapter.OnCateg
     }
 
     @Override
+    public void onCategoriesFailed() {
+        loadingView.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.VISIBLE);
+        refreshButton.setVisibility(View.VISIBLE);
+        infoImage.setImageResource(R.drawable.image_swr);
+        infoText.setText(R.string.wrong);
+    }
+
+    @Override
     public void onDestroyView() {
         if (recyclerView != null) {
             // Detaches the adapter so the list lets go of its item views.

@@ -28,11 +28,12 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
     }
 
     /**
-     * Errors are dropped, so on failure the loading view is never hidden.
+     * Failed and cancelled requests both land here; the view swaps its loading view for the error
+     * panel.
      */
     @Override
     public void onError() {
-
+        callback.onCategoriesFailed();
     }
 
     void loadCategories(ViewAllRequest request) {
@@ -41,5 +42,7 @@ public class ViewAllPresenter implements TemplateLoader.LoaderCallback {
 
     public interface ViewAllCallback {
         void onCategoriesLoaded(List<CategoryResponse.Category> categories);
+
+        void onCategoriesFailed();
     }
 }

@@ -47,4 +47,22 @@ public class ViewAllTest {
         assertEquals("2", backend.lastRequest("tpl").get("sub_cat_id").getAsString());
     }
 
+    @Test
+    public void failedLoadShowsTheErrorAndCanBeRetried() {
+        backend.failing.add("tweebrviewallsubcats");
+        HomeActivity home;
+        try {
+            home = Hosting.home("en", 1);
+            home.findViewById(R.id.viewAllOcassionsTextView).performClick();
+            Hosting.waitFor(() -> home.findViewById(R.id.fl_info) != null && home.findViewById(R.id.fl_info).getVisibility() == View.VISIBLE);
+            assertEquals(context.getString(R.string.wrong), ((TextView) home.findViewById(R.id.text_info)).getText().toString());
+            assertEquals(View.GONE, home.findViewById(R.id.lav_loading).getVisibility());
+        } finally {
+            backend.failing.remove("tweebrviewallsubcats");
+        }
+        home.findViewById(R.id.button_refresh).performClick();
+        RecyclerView list = home.findViewById(R.id.rv_view_all);
+        Hosting.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, home.findViewById(R.id.fl_info).getVisibility());
+    }
 }
