@@ -73,6 +73,9 @@ class ImageUploadService : Service() {
 
     private var startIntent : Intent? = null
 
+    /** Batches started while one is in flight; each starts when the one before it ends. */
+    private val pendingIntents = java.util.ArrayDeque<Intent>()
+
     private var project = false
 
     /**
@@ -365,9 +368,14 @@ class ImageUploadService : Service() {
     /**
      * startForeground is called before any work begins, so the ongoing indeterminate notification
      * is shown while copying and uploading. A null intent, as on a restart, shows the notification
-     * but starts no work, and START_NOT_STICKY avoids such restarts.
+     * but starts no work, and START_NOT_STICKY avoids such restarts. A batch started while another
+     * is in flight waits in pendingIntents.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (startIntent != null && intent != null) {
+            pendingIntents.add(intent)
+            return START_NOT_STICKY
+        }
         startIntent = intent
 
         if (intent != null) {
@@ -629,10 +637,18 @@ class ImageUploadService : Service() {
     }
 
     /**
-     * Removes the foreground notification and ends the service. onDestroy then cancels the
-     * remaining work.
+     * Starts the next waiting batch, if any; else removes the foreground notification and ends the
+     * service. onDestroy then cancels the remaining work.
      */
     private fun stopUpload() {
+        val next = pendingIntents.poll()
+        if (next != null) {
+            scope.launch(Dispatchers.Main) {
+                startIntent = null
+                onStartCommand(next, 0, 0)
+            }
+            return
+        }
         stopForeground(true)
         stopSelf()
     }

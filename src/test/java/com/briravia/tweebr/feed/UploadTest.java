@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -124,6 +127,31 @@ public class UploadTest {
         assertEquals("Pending", ((TextView) grid.getChildAt(1).findViewById(R.id.text_status)).getText().toString());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(2222));
+    }
+
+    @Test
+    public void aBatchStartedWhileAnotherUploadsFollowsIt() throws IOException {
+        FragmentActivity feed = openUploads("j33-two", "tester33t");
+        Intent first = uploadOnePicture(feed, "Morning tea");
+        Intent second = new Intent(first)
+                .putExtra("com.briravia.tweebr.extra.SELECTED_IMAGES_PATH", new String[]{picture("kite.jpg", 1600, 1200).getPath()})
+                .putExtra("com.briravia.tweebr.extra.TITLE", new String[]{"Kite"});
+        Robolectric.buildService(ImageUploadService.class, first).create().startCommand(0, 1)
+                .withIntent(second).startCommand(0, 2);
+
+        List<String> saved = new ArrayList<>();
+        FeedSteps.waitUntil("both saves", () -> {
+            saved.clear();
+            synchronized (backend.received) {
+                for (BackendServer.Received r : backend.received) {
+                    if (r.path.equals("savecontribution") && "tester33t".equals(r.body.get("contributor_username").getAsString())) {
+                        saved.add(r.body.getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
+                    }
+                }
+            }
+            return saved.size() == 2;
+        });
+        assertEquals(Arrays.asList("Morning tea", "Kite"), saved);
     }
 
     @Test
