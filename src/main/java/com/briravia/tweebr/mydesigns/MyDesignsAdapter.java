@@ -217,10 +217,12 @@ public final class MyDesignsAdapter extends RecyclerView.Adapter<MyDesignsAdapte
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Retry the load once on the main thread after a failure, if the holder
-                        // still shows the same row.
+                        // still shows the same row. The failed request is cleared first, or Glide
+                        // would restart it with this listener instead of the retry's.
                         if (retry) {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 if (position >= 0 && holder.getAdapterPosition() == position) {
+                                    Glide.with(holder.getImageView().getContext()).clear(holder.getImageView());
                                     loadGif(holder, url, false);
                                 }
                             });

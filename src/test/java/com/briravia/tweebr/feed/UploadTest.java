@@ -155,6 +155,31 @@ public class UploadTest {
     }
 
     @Test
+    public void aMissingThumbnailIsNotAskedForWithoutEnd() {
+        System.setProperty("tweebr.thumbnails", backend.baseUrl());
+        try {
+            FragmentActivity feed = openUploads("j33-thumbs", "ravi_m");
+            RecyclerView grid = feed.findViewById(R.id.rv_upload);
+            FeedSteps.waitUntil("ravi's files", () -> FeedSteps.count(grid) >= 2);
+            FeedSteps.layout(grid);
+            int settled = thumbnailRequestsAfter(1500);
+            assertTrue(settled > 0);
+            assertEquals(settled, thumbnailRequestsAfter(2000));
+        } finally {
+            FeedSteps.backend();
+        }
+    }
+
+    /** The thumbnail requests that the backend has had once the time has passed. */
+    private int thumbnailRequestsAfter(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        FeedSteps.waitUntil("a while", () -> System.currentTimeMillis() > end);
+        synchronized (backend.received) {
+            return (int) backend.received.stream().filter(r -> r.path.startsWith("t/")).count();
+        }
+    }
+
+    @Test
     public void aRefusedUploadShowsRetryAndThenSucceeds() throws IOException {
         FragmentActivity feed = openUploads("j33-retry", "ravi_m");
         RecyclerView grid = feed.findViewById(R.id.rv_upload);

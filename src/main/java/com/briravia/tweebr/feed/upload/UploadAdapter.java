@@ -137,7 +137,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
                     .load(R.drawable.image_gif_loader))
             .into(holder.imageView);
       else {
-        loadThumbnail(holder, position);
+        loadThumbnail(holder, position, true);
       }
     }
 
@@ -186,7 +186,7 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
   /**
    * Remote thumbnails are fetched by key from the thumbnail host.
    */
-  private void loadThumbnail(final UploadViewHolder holder, final int position) {
+  private void loadThumbnail(final UploadViewHolder holder, final int position, final boolean retry) {
     Glide.with(holder.imageView.getContext())
         .load(System.getProperty("tweebr.thumbnails", "https://thumbnails.example/") + "t/" + files.get(position - 1).getKey())
         .placeholder(R.drawable.image_gif_loader)
@@ -199,9 +199,18 @@ public class UploadAdapter extends RecyclerView.Adapter<UploadAdapter.UploadView
                   Object model,
                   Target<Drawable> target,
                   boolean isFirstResource) {
-                // Retry loading the thumbnail on the main thread
-                new Handler(Looper.getMainLooper())
-                    .post(() -> loadThumbnail(holder, position));
+                // Retry loading the thumbnail once on the main thread, if the holder still shows
+                // the same row. The failed request is cleared first, or Glide would restart it with
+                // this listener instead of the retry's.
+                if (retry) {
+                  new Handler(Looper.getMainLooper())
+                      .post(() -> {
+                        if (holder.getAdapterPosition() == position) {
+                          Glide.with(holder.imageView.getContext()).clear(holder.imageView);
+                          loadThumbnail(holder, position, false);
+                        }
+                      });
+                }
 
                 // Returning false lets Glide still apply its own failure handling to the target.
                 return false;
